@@ -1,0 +1,590 @@
+package jsn.vidslidemaker.js_NewSplash;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import obvevex.ChristmasPhotoVideoMaker.LifecycleState;
+import obvevex.ChristmasPhotoVideoMaker.LogoHelper;
+import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
+import obvevex.ChristmasPhotoVideoMaker.InternetChecker;
+import obvevex.ChristmasPhotoVideoMaker.AppContainer;
+import obvevex.ChristmasPhotoVideoMaker.RatingDialog;
+import obvevex.ChristmasPhotoVideoMaker.MusicTrack;
+import obvevex.ChristmasPhotoVideoMaker.PreferenceStore;
+import obvevex.ChristmasPhotoVideoMaker.AppFolders;
+import obvevex.ChristmasPhotoVideoMaker.AdManager;
+import obvevex.ChristmasPhotoVideoMaker.PermissionHelper;
+import obvevex.ChristmasPhotoVideoMaker.InternetRetryListener;
+import obvevex.ChristmasPhotoVideoMaker.NativeAdListener;
+import obvevex.ChristmasPhotoVideoMaker.NativeAdLoadListener;
+import obvevex.ChristmasPhotoVideoMaker.ImageLoader;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import jsn.vidslidemaker.ExitActivity;
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_activity.vidslide_ImageSelectionActivity;
+import jsn.vidslidemaker.js_activity.vidslide_MyCreationActivity;
+import jsn.vidslidemaker.js_helper.MyApplication;
+import jsn.vidslidemaker.more.PlayStoreActivity;
+
+public class StartPage extends Activity {
+    public MyApplication app;
+    public PermissionHelper permissionHelper;
+    public RelativeLayout bigNativeLayout,exitLayout;
+    public Dialog internetDialog;
+    public boolean connectionChecked;
+    public ConnectionReceiver connectionReceiver;
+    public LinearLayout exitButton;
+    public PreferenceStore preferenceStore;
+    public File tempFile;
+    /**
+     * One-shot deferred loader: the 300000 ms / 10 ms timer exists only to run onTick once. The
+     * first tick loads the native ad and cancels the timer, so onFinish is never reached. start()
+     * is called again from onResume and when the receiver sees connectivity, and each call yields
+     * one more load.
+     */
+    public CountDownTimer countDownTimer = new CountDownTimer(300000L, 10L) {
+        @Override
+        public void onTick(long l) {
+            String nativeAdId = AdManager.nativeAdId;
+            StartPage startPage = StartPage.this;
+            // The activity is passed both as StartPage, for inflation and populating, and as
+            // Activity, for the AdLoader context.
+            loadNativeAd(startPage, startPage, startPage.bigNativeLayout);
+            countDownTimer.cancel();
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    };
+
+
+    public static void openPlayStore(StartPage start) {
+        if (InternetChecker.isConnected(start)) {
+            Uri parse = Uri.parse(BitmapUtils.newBuilder("market://details?id=").append(start.getPackageName()).toString());
+            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            intent.addFlags(1208483840);
+            try {
+                start.startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
+                start.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BitmapUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(start.getPackageName()).toString())));
+            }
+        } else {
+            Toast.makeText(start.getApplicationContext(), "No Internet Conection Available", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+
+    /**
+     * Two paths. If AdManager holds no cached native ad, a fresh load is requested and the
+     * listeners fill relativeLayout later. Otherwise the cached ad is inflated into google_native
+     * and shown at once. The container is emptied first in both paths so an earlier ad view never
+     * stays beside the new one.
+     */
+    public static void loadNativeAd(StartPage staru, Activity activity, RelativeLayout relativeLayout) {
+        relativeLayout.removeAllViews();
+        if (AdManager.nativeAd == null) {
+            String nativeAdId = AdManager.nativeAdId;
+            new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdListener(staru, relativeLayout)).withAdListener(new NativeAdLoadListener(staru, activity, relativeLayout)).build().loadAd(new AdRequest.Builder().build());
+            return;
+        }
+        View inflate = staru.getLayoutInflater().inflate(R.layout.google_native, null);
+        staru.populateAdView(AdManager.nativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(inflate);
+    }
+
+
+    /**
+     * Binds every asset view before setNativeAd, since the ad view must know its asset views when
+     * the ad is attached. The media view is shown by default. The icon ImageView is the fallback,
+     * used only when the view reports no media view.
+     */
+    public void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.imageView_icon);
+        imageView.setVisibility(View.GONE);
+        mediaView.setVisibility(View.VISIBLE);
+        unifiedNativeAdView.setMediaView(mediaView);
+        if (unifiedNativeAdView.getMediaView() == null) {
+            mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
+            List<NativeAd.Image> images = unifiedNativeAd.getImages();
+            try {
+                // getImages() may be empty. get(0) would then throw, and the catch leaves the
+                // image view blank instead of crashing.
+                ImageLoader.with(this).load(images.get(0).getDrawable()).into(imageView);
+            } catch (Exception unused) {
+            }
+            unifiedNativeAdView.setImageView(imageView);
+            imageView.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
+        }
+        TextView textView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);
+        TextView textView2 = (TextView) unifiedNativeAdView.findViewById(R.id.ad_headline);
+        TextView textView3 = (TextView) unifiedNativeAdView.findViewById(R.id.ad_body);
+        Button button = (Button) unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
+        unifiedNativeAdView.setHeadlineView(textView2);
+        unifiedNativeAdView.setBodyView(textView3);
+        unifiedNativeAdView.setCallToActionView(button);
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+        // A missing icon collapses its view with GONE. A missing price or store below uses
+        // INVISIBLE, which keeps their layout space so the other fields do not shift.
+        if (unifiedNativeAd.getIcon() == null) {
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (unifiedNativeAd.getPrice() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
+        }
+
+
+        if (unifiedNativeAd.getStore() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
+        }
+        // Must stay last. Calling it before the asset views are registered would leave those views
+        // unbound.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+    }
+
+    /**
+     * Deletes only the direct children of the directory. A child that is itself a non-empty
+     * directory is not removed, because File.delete fails on it. list() returns null on an I/O
+     * error, and the null check turns that into a no-op.
+     */
+    public final void clearDirectory(File file) {
+        if (file.exists() && file.isDirectory()) {
+            String[] list = file.list();
+            if (list != null) {
+                for (int i = 0; i < list.length; i++) {
+                    new File(file, list[i]).delete();
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets all per-project state: music back to Shine, both image selections emptied, temp
+     * folders and fixed-name outputs removed. It runs from both onCreate and onResume, so coming
+     * back to this screen always starts a new project. The isProcessing flag is cleared last,
+     * after the files are gone.
+     */
+    public final void cleanTempFiles() {
+        MyApplication.selectedMusic = MusicTrack.Shine;
+        MyApplication.editedImages.clear();
+        app.selectedImages.clear();
+        // Creates the base folder so the File objects below resolve. If mkdirs fails, the exists()
+        // checks skip every deletion.
+        if (!AppFolders.baseDir.exists()) {
+            AppFolders.baseDir.mkdirs();
+        }
+        tempFile = new File(AppFolders.baseDir, ".StickerTemp");
+        if (tempFile.exists()) {
+            clearDirectory(tempFile);
+        }
+        tempFile = new File(AppFolders.baseDir, ".ImageCreator");
+        if (tempFile.exists()) {
+            clearDirectory(tempFile);
+        }
+        tempFile = new File(AppFolders.baseDir, ".TextTemp");
+        if (tempFile.exists()) {
+            clearDirectory(tempFile);
+        }
+        // Fixed output names. Any other file in baseDir is left alone.
+        File file = new File(AppFolders.baseDir.getAbsolutePath() + "/test1.mp4");
+        if (file.exists()) {
+            file.delete();
+        }
+        if (new File(AppFolders.baseDir.getAbsolutePath(), "giffile.gif").exists()) {
+            new File(AppFolders.baseDir.getAbsolutePath(), "giffile.gif").delete();
+        }
+        MyApplication.isProcessing = false;
+    }
+
+    /**
+     * -1 is RESULT_OK. Only request code 2 makes this screen pass OK up to its caller and close.
+     * Other request codes and results are ignored.
+     */
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i2 == -1 && i == 2) {
+            setResult(-1);
+            finish();
+        }
+    }
+
+
+    /**
+     * Back never closes this activity directly. Offline it only shows a toast and stays. With ads
+     * on it goes through an interstitial first. With ads off it opens ExitActivity straight away.
+     */
+    public void onBackPressed() {
+        if (!InternetChecker.isConnected(this)) {
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+        } else if (AdManager.adsEnabled) {
+            final Dialog dialog = new Dialog(this);
+            dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+            // Not cancelable, so the user cannot dismiss the spinner while the ad loads. Each
+            // listener path below dismisses it itself.
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            InterstitialAd interstitialAd = new InterstitialAd(this);
+            String interstitialAdId = AdManager.interstitialAdId;
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            final InterstitialAd interstitialAd2 = interstitialAd;
+            interstitialAd.setAdListener(new AdListener() {
+                public void onAdClosed() {
+                    // Stores whole seconds since the epoch as an int in "mytime". The Start and
+                    // Creation buttons compare against this value to throttle interstitials.
+                    int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                    preferenceStore.putInt("mytime", seconds);
+                    startActivity(new Intent(StartPage.this, ExitActivity.class));
+                }
+
+                // A failed load still continues to ExitActivity, so the user is never stuck behind
+                // a missing ad.
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    dialog.dismiss();
+                    startActivity(new Intent(StartPage.this, ExitActivity.class));
+                }
+
+                public void onAdLoaded() {
+                    dialog.dismiss();
+                    // show only while the app is at least in the started state
+                    if (AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                        interstitialAd2.show();
+                    }
+                }
+
+                public void onAdClicked() {
+                }
+
+                public void onAdLeftApplication() {
+                }
+
+                public void onAdOpened() {
+                }
+            });
+        } else {
+            startActivity(new Intent(this, ExitActivity.class));
+        }
+    }
+
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.start_page);
+        this.app = MyApplication.instance;
+        this.permissionHelper = new PermissionHelper(this);
+        // 0 is PERMISSION_GRANTED. When the write permission is missing it is requested and the
+        // app is not initialized here. Only an already-granted permission, or a pre-23 device,
+        // reaches initialize().
+        if (Build.VERSION.SDK_INT >= 23 && this.permissionHelper.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ((Activity) this.permissionHelper.context).requestPermissions(PermissionHelper.PERMISSIONS, 1);
+            this.permissionHelper.preferences.edit().putBoolean("marshmallow_permission_check", false).commit();
+        } else {
+            this.app.initialize();
+        }
+        // Runs after the permission branch either way. On a first launch without permission the
+        // file deletions may do nothing.
+        cleanTempFiles();
+        this.preferenceStore = new PreferenceStore(this);
+        AudienceNetworkAds.initialize(this);
+
+        this.bigNativeLayout = findViewById(R.id.ntivebig);
+
+        if (InternetChecker.isConnected(this)) {
+            LogoHelper.show((Activity)this, R.drawable.logo_128);
+        } else {
+            this.internetDialog = new Dialog(this);
+            View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_internet, null);
+            this.internetDialog.setContentView(inflate);
+            this.internetDialog.setCancelable(false);
+            // Connectivity is checked again because it can change after the outer check. The
+            // receiver is registered only while offline, and it later dismisses the dialog.
+            if (!InternetChecker.isConnected(this)) {
+                try {
+                    this.connectionReceiver = new ConnectionReceiver();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    registerReceiver(this.connectionReceiver, intentFilter);
+                } catch (Exception unused) {
+                }
+            }
+            ((ImageView)this.internetDialog.findViewById(R.id.img_views)).setOnClickListener(new InternetRetryListener(this, this));
+            if (!InternetChecker.isConnected(this)) {
+                this.internetDialog.show();
+            }
+            // Applied after show(). On a Dialog, getWindow() is non-null once the dialog is
+            // constructed, so the order does not matter for null safety.
+            this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+        // Rating prompt counter in "RatingApps". While RateAllow is false, each launch adds one to
+        // the count. The launch that finds 3 resets it to 0 and shows the dialog. Example: counts
+        // 0, 1, 2 grow to 1, 2, 3 over three launches, and the fourth launch shows the dialog, so
+        // it appears every fourth launch.
+        SharedPreferences sharedPreferences = getSharedPreferences("RatingApps", 0);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        boolean z = sharedPreferences.getBoolean("RateAllow", false);
+        int i = sharedPreferences.getInt("RateAllow_count", 0);
+        if (!z) {
+            if (i >= 3) {
+                edit.putInt("RateAllow_count", 0);
+                // apply() and commit() both write the same edit. commit() is synchronous, so the
+                // count is on disk before the dialog opens.
+                edit.apply();
+                edit.commit();
+                new RatingDialog(this).show();
+            } else {
+                edit.putInt("RateAllow_count", i + 1);
+                edit.apply();
+                edit.commit();
+            }
+        }
+        this.exitLayout = findViewById(R.id.exitLayout);
+        this.exitButton = findViewById(R.id.btnexit);
+        // Closes every activity in this task and broadcasts ACTION_CLOSE so other screens
+        // listening for it close too.
+        this.exitButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                finishAffinity();
+                sendBroadcast(new Intent("ACTION_CLOSE"));
+                StartPage.this.finish();
+            }
+        });
+        findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (!InternetChecker.isConnected(StartPage.this)) {
+                    Toast.makeText(StartPage.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                } else if (AdManager.adsEnabled) {
+                    // Interstitial throttle. An ad is shown only when at least
+                    // AdManager.adInterval seconds have passed since the last closed ad. Example:
+                    // mytime 1000, now 1030, adInterval 60 gives 30 < 60, so the user goes
+                    // straight to image selection.
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - StartPage.this.preferenceStore.getInt("mytime") >= AdManager.adInterval) {
+                        final Dialog dialog = new Dialog(StartPage.this);
+                        dialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
+                        dialog.setCancelable(false);
+                        dialog.show();
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        InterstitialAd interstitialAd = new InterstitialAd(StartPage.this);
+                        String interstitialAdId = AdManager.interstitialAdId;
+                        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
+                        final InterstitialAd interstitialAd2 = interstitialAd;
+                        interstitialAd.setAdListener(new AdListener() {
+                            // The timer restarts only when an ad is actually closed. A failed load
+                            // does not reset the throttle.
+                            public void onAdClosed() {
+                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                StartPage.this.preferenceStore.putInt("mytime", seconds);
+                                MyApplication.isEditMode = false;
+                                StartPage.this.app.setListener(null);
+                                // isEditMode is cleared and the app listener is removed before
+                                // image selection opens, on every path, so it starts as a new
+                                // project and not an edit.
+                                startActivityForResult(new Intent(StartPage.this, vidslide_ImageSelectionActivity.class), 23);
+                            }
+
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
+                                dialog.dismiss();
+                                MyApplication.isEditMode = false;
+                                StartPage.this.app.setListener(null);
+                                startActivityForResult(new Intent(StartPage.this, vidslide_ImageSelectionActivity.class), 23);
+                            }
+
+                            public void onAdLoaded() {
+                                dialog.dismiss();
+                                // The ad shows only while the app lifecycle is at least STARTED.
+                                // If the load finishes in the background, the ad is skipped, and
+                                // no listener then opens the next screen.
+                                if (AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                                    interstitialAd2.show();
+                                }
+                            }
+
+                            public void onAdClicked() {
+                            }
+
+                            public void onAdLeftApplication() {
+                            }
+
+                            public void onAdOpened() {
+                            }
+                        });
+                    } else {
+                        MyApplication.isEditMode = false;
+                        StartPage.this.app.setListener(null);
+                        startActivityForResult(new Intent(StartPage.this, vidslide_ImageSelectionActivity.class), 23);
+                    }
+                } else {
+                    MyApplication.isEditMode = false;
+                    StartPage.this.app.setListener(null);
+                    startActivityForResult(new Intent(StartPage.this, vidslide_ImageSelectionActivity.class), 23);
+                }
+            }
+        });
+        findViewById(R.id.creation).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (!InternetChecker.isConnected(StartPage.this)) {
+                    Toast.makeText(StartPage.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+                } else if (AdManager.adsEnabled) {
+                    // Same throttle as Start, keyed on the same "mytime" value, so an ad on either
+                    // button delays ads on both.
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - StartPage.this.preferenceStore.getInt("mytime") >= AdManager.adInterval) {
+                        final Dialog dialog = new Dialog(StartPage.this);
+                        dialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
+                        dialog.setCancelable(false);
+                        dialog.show();
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        InterstitialAd interstitialAd = new InterstitialAd(StartPage.this);
+                        String interstitialAdId = AdManager.interstitialAdId;
+                        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
+                        final InterstitialAd interstitialAd2 = interstitialAd;
+                            interstitialAd.setAdListener(new AdListener() {
+                            public void onAdClosed() {
+                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                StartPage.this.preferenceStore.putInt("mytime", seconds);
+                                StartPage.this.startActivity(new Intent(StartPage.this.getApplicationContext(), vidslide_MyCreationActivity.class));
+                            }
+
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
+                                dialog.dismiss();
+                                StartPage.this.startActivity(new Intent(StartPage.this.getApplicationContext(), vidslide_MyCreationActivity.class));
+                            }
+
+                            public void onAdLoaded() {
+                                dialog.dismiss();
+                                if (AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                                    interstitialAd2.show();
+                                }
+                            }
+
+                            public void onAdClicked() {
+                            }
+
+                            public void onAdLeftApplication() {
+                            }
+
+                            public void onAdOpened() {
+                            }
+                        });
+                    } else {
+                        StartPage.this.startActivity(new Intent(StartPage.this.getApplicationContext(), vidslide_MyCreationActivity.class));
+                    }
+                } else {
+                    StartPage.this.startActivity(new Intent(StartPage.this.getApplicationContext(), vidslide_MyCreationActivity.class));
+                }
+            }
+        });
+        findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                StartPage.openPlayStore(StartPage.this);
+            }
+        });
+        findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                StartPage.this.startActivity(new Intent(StartPage.this.getApplicationContext(), PlayStoreActivity.class));
+            }
+        });
+        findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+            }
+        });
+    }
+
+    /**
+     * Cleanup repeats on every return to this screen. The timer restart gives one fresh native ad
+     * load per resume.
+     */
+    public void onResume() {
+        super.onResume();
+        cleanTempFiles();
+        this.countDownTimer.start();
+    }
+
+    /**
+     * Registered only when onCreate finds no connection. Once WIFI or mobile is available and a
+     * connection is confirmed, it reloads the native ad and closes the offline dialog.
+     */
+    public class ConnectionReceiver extends BroadcastReceiver {
+        public boolean firstEvent = true;
+
+        public void onReceive(Context context, Intent intent) {
+            // The first broadcast only marks that a connectivity check happened. It is still
+            // processed normally below.
+            if (this.firstEvent) {
+                this.firstEvent = false;
+                StartPage.this.connectionChecked = true;
+            }
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Either being available
+            // counts, but only if InternetChecker also confirms a connection.
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+            if ((networkInfo.isAvailable() || networkInfo2.isAvailable()) && InternetChecker.isConnected(context)) {
+                StartPage.this.countDownTimer.start();
+                if (StartPage.this.internetDialog != null && StartPage.this.internetDialog.isShowing()) {
+                    StartPage.this.internetDialog.dismiss();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,352 @@
+package jsn.vidslidemaker.js_activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import obvevex.ChristmasPhotoVideoMaker.AdManager;
+import obvevex.ChristmasPhotoVideoMaker.AppFolders;
+import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
+import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
+import obvevex.ChristmasPhotoVideoMaker.FilterAdapter;
+import obvevex.ChristmasPhotoVideoMaker.FilterAdStatusListener;
+import obvevex.ChristmasPhotoVideoMaker.FilterImageListener;
+import obvevex.ChristmasPhotoVideoMaker.FilterItemClickListener;
+import obvevex.ChristmasPhotoVideoMaker.ImageListAdapter;
+import obvevex.ChristmasPhotoVideoMaker.ImageLoader;
+import obvevex.ChristmasPhotoVideoMaker.SavedImage;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_helper.MyApplication;
+import jsn.vidslidemaker.js_view.ExpandIconView;
+import jsn.vidslidemaker.js_view.HorizontalListView;
+import jsn.vidslidemaker.js_view.VerticalSlidingPanel;
+
+/**
+ * Applies a filter to one selected image. On Done it saves the rendered preview and replaces that
+ * list entry. Its layout mirrors the draw screen.
+ */
+public class vidslide_FilterImageActivity extends BaseActivity implements View.OnClickListener,
+        VerticalSlidingPanel.PanelSlideListener {
+
+    public static MyApplication application;
+    /**
+     * Static so that grid and filter listeners can set the image being filtered. It must be a
+     * valid index into application.selectedImages.
+     */
+    public static int selectedIndex;
+    public static ImageView previewView;
+    public RecyclerView imagesList;
+    public ImageListAdapter imagesAdapter;
+    public VerticalSlidingPanel slidingPanel;
+    public View homeScreenPanel;
+    public boolean modified = false;
+    public boolean paused = false;
+    public ImageView backButton, doneButton;
+    public Bitmap croppedBitmap;
+    public ExpandIconView dragArrow;
+    public TextView countView;
+    public FrameLayout imageFrame;
+    public File folder;
+    public ArrayList<Integer> effectThumbs = new ArrayList<>();
+    public HorizontalListView effectList;
+    public FilterAdapter filterAdapter;
+    public String outputPath;
+
+
+    @Override
+    public void onPanelSlide(View panel, float slideOffset) {
+        if (dragArrow != null) {
+            dragArrow.setFraction(slideOffset, false);
+        }
+        // Any offset above about zero shows the home panel. Only a fully collapsed panel hides it.
+        if (slideOffset >= 0.005f) {
+            if (homeScreenPanel != null && homeScreenPanel.getVisibility() != View.VISIBLE) {
+                homeScreenPanel.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (homeScreenPanel != null && homeScreenPanel.getVisibility() == View.VISIBLE) {
+                homeScreenPanel.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onPanelShown(View panel) {
+
+    }
+
+    @Override
+    public void onPanelExpanded(View panel) {
+        if (homeScreenPanel != null) {
+            homeScreenPanel.setVisibility(View.GONE);
+        }
+        // The adapter reads expanded at bind time, so it is set before the rebind.
+        imagesAdapter.expanded = true;
+        imagesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPanelCollapsed(View panel) {
+        if (homeScreenPanel != null) {
+            homeScreenPanel.setVisibility(View.VISIBLE);
+        }
+        imagesAdapter.expanded = false;
+        imagesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPanelAnchored(View panel) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An expanded panel takes the first back press, before the interstitial handler.
+        if (slidingPanel.isExpanded()) {
+            slidingPanel.collapsePanel();
+        } else {
+            interstitial.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.icBack:
+                finish();
+                break;
+
+            case R.id.icDone:
+                // Without changes, nothing is saved, yet the result is still RESULT_OK.
+                if (modified) {
+                    saveFilteredImage();
+
+                    SavedImage s1 = new SavedImage();
+                    s1.imagePath = outputPath;
+                    // This relies on saveFilteredImage having just set outputPath. If the write
+                    // fails, the path still points at the deleted or absent file.
+                    application.selectedImages.set(selectedIndex, s1);
+                    imagesAdapter.notifyDataSetChanged();
+
+                    modified = false;
+                }
+                setResult(Activity.RESULT_OK);
+                finish();
+                break;
+
+            default:
+                break;
+
+        }
+    }
+
+    /**
+     * Renders the preview at view size, crops it to its visible pixels, and writes
+     * image_<selectedIndex>.jpg to the hidden folder, overwriting any earlier save.
+     */
+    public final void saveFilteredImage() {
+        // Get Image bitmaps from PreviewView
+        // Find Top Bottom Left Right
+        // crop and Save
+
+        View v1 = previewView;
+        // This throws if the preview has not been laid out yet, when its width or height is 0.
+        Bitmap b = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        v1.draw(c);
+
+        Bitmap mBitmap = b;
+        int width = mBitmap.getWidth();
+        int height = mBitmap.getHeight();
+        // The bounds start inverted so that the first visible pixel sets them all. If they are
+        // still inverted, nothing was visible.
+        int top = height, bottom = -1;
+        int left = width, right = -1;
+        int mA = 0;
+        for (int y = 0; y < mBitmap.getHeight(); y++) {
+            for (int x = 0; x < mBitmap.getWidth(); x++) {
+                // The top byte is alpha. Any nonzero alpha counts as content.
+                mA = (mBitmap.getPixel(x, y) >> 24) & 0xff;
+                if (mA > 0) {
+                    if (x < left) left = x;
+                    if (x > right) right = x;
+                    if (y < top) top = y;
+                    if (y > bottom) bottom = y;
+                }
+            }
+        }
+        if (right >= left && bottom >= top) {
+            Bitmap mNewBitmap = null;
+            // The width is inclusive: right - left + 1.
+            mNewBitmap = BitmapUtils.cropBitmap(bottom, top, 1, mBitmap, left, top, right - left + 1);
+            croppedBitmap = mNewBitmap;
+        } else {
+            // A null croppedBitmap makes compress throw below. The catch only logs it.
+            croppedBitmap = null;
+        }
+
+        File mediaStorage = Environment.getExternalStorageDirectory();
+        ensureFolders();
+
+        String imageName = BitmapUtils.buildString(new StringBuilder().append("image_"), selectedIndex, ".jpg");
+        File imgFile = new File(folder, imageName);
+        if (new File(folder, imageName).exists()) {
+            new File(folder, imageName).delete();
+        }
+        imgFile.renameTo(imgFile);
+
+        folder.getAbsolutePath();
+        String fnamee = folder.getAbsolutePath() + "/" + imageName;
+        outputPath = null;
+        outputPath = fnamee;
+        try {
+            OutputStream fos = new FileOutputStream(imgFile);
+            // JPEG drops alpha, so transparent regions inside the box are flattened.
+            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+            MediaScannerConnection.scanFile(this, new String[]{
+                    outputPath
+            }, new String[]{
+                    "image/jpeg"
+            }, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Sets folder, which the save path depends on. mkdirs results are not checked.
+     */
+    public final void ensureFolders() {
+        if (!AppFolders.appDir.exists()) {
+            AppFolders.appDir.mkdirs();
+        }
+        folder = new File(AppFolders.appDir, ".ImageCreator");
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filter_image);
+        ensureFolders();
+        application = MyApplication.instance;
+        this.backButton = (ImageView) findViewById(R.id.icBack);
+        this.doneButton = (ImageView) findViewById(R.id.icDone);
+        slidingPanel = (VerticalSlidingPanel) findViewById(R.id.filter_panel);
+        // The collapsed panel takes a quarter of the display height.
+        slidingPanel.setPanelHeight(getWindowManager().getDefaultDisplay()
+                .getHeight() / 4);
+        slidingPanel.setEnableDragViewTouchEvents(true);
+        slidingPanel.setDragView(findViewById(R.id.settings_pane_header_filter));
+        slidingPanel.setPanelSlideListener(this);
+        homeScreenPanel = findViewById(R.id.default_home_screen_panel_filter);
+        dragArrow = (ExpandIconView) findViewById(R.id.settings_drag_arrow_filter);
+
+        countView = (TextView) findViewById(R.id.textCount);
+        countView.setText(String.valueOf(application.selectedImages.size()));
+
+        imagesAdapter = new ImageListAdapter(this, "filter");
+        imagesList = (RecyclerView) findViewById(R.id.rvImagesList);
+        imagesList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+        BitmapUtils.setupRecyclerView(imagesList);
+        imagesList.setAdapter(imagesAdapter);
+
+        effectList = (HorizontalListView) findViewById(R.id.hlvEffect);
+        // Eighteen filter slots, all with the same placeholder thumbnail. FilterItemClickListener
+        // maps the clicked position to a filter.
+        for (int i = 0; i < 18; i++) {
+            effectThumbs.add(R.drawable.theme_thumb);
+        }
+        filterAdapter = new FilterAdapter(this, effectThumbs);
+        effectList.setAdapter(filterAdapter);
+        effectList.setOnItemClickListener(new FilterItemClickListener(this));
+
+        imageFrame = (FrameLayout) findViewById(R.id.frmImage1);
+        previewView = (ImageView) findViewById(R.id.ivAllImagesFilter);
+        // The preview starts on the first selected image, so the selection must not be empty.
+        ImageLoader.with(this).load(application.selectedImages.get(0).imagePath).into(previewView);
+
+        imagesAdapter.itemClickListener = new FilterImageListener(this);
+
+        backButton.setOnClickListener(this);
+        doneButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adsbanner);
+        if (!AdManager.bannerLoaded) {
+            AdManager.bannerAdView = new AdView(this);
+            AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            AdRequest adRequest = new AdRequest.Builder().build();
+            DisplayMetrics adWidthpixels = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+            float density = adWidthpixels.density;
+            float adWidth = adWidthpixels.widthPixels / density;
+            AdSize adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
+            AdManager.bannerAdView.setAdSize(adSize1);
+            adContainer.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(adRequest);
+            AdManager.bannerAdView.setAdListener(new FilterAdStatusListener(this));
+        } else {
+            if (AdManager.bannerAdView != null) {
+                // The banner is detached from its old parent first, since addView throws for a
+                // view that already has one.
+                if (AdManager.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
+                }
+                adContainer.addView(AdManager.bannerAdView);
+            }
+        }
+        // Unlike the draw screen, the preview is not reloaded on return, only the count and the
+        // grid.
+        if (this.paused) {
+            this.paused = false;
+            this.countView.setText(String.valueOf(application.selectedImages.size()));
+            this.imagesAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,526 @@
+package jsn.vidslidemaker.js_activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import obvevex.ChristmasPhotoVideoMaker.AdManager;
+import obvevex.ChristmasPhotoVideoMaker.AppFolders;
+import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
+import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
+import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
+import obvevex.ChristmasPhotoVideoMaker.DeselectListener;
+import obvevex.ChristmasPhotoVideoMaker.ImagePagerAdapter;
+import obvevex.ChristmasPhotoVideoMaker.LayoutRunnable;
+import obvevex.ChristmasPhotoVideoMaker.PageController;
+import obvevex.ChristmasPhotoVideoMaker.PreDrawListener;
+import obvevex.ChristmasPhotoVideoMaker.SavedImage;
+import obvevex.ChristmasPhotoVideoMaker.SheetCallback;
+import obvevex.ChristmasPhotoVideoMaker.StickerClickListener;
+import obvevex.ChristmasPhotoVideoMaker.StickerItem;
+import obvevex.ChristmasPhotoVideoMaker.StickerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_helper.MyApplication;
+
+public class vidslide_StickerImageActivity extends BaseActivity implements TabLayout.d, View.OnClickListener {
+
+    // views
+    public FrameLayout frmMainImage;
+    public FrameLayout frmSticker;
+    public ImageView icBack;
+    public ImageView icDone;
+    public ImageView ivSticker, ivAddSticker;
+    public TabLayout tabLayout;
+    public ViewPager pager;
+    public RecyclerView rvImage;
+
+    // data
+    public int frameIdx;
+    public ArrayList<SavedImage> imgArray = new ArrayList<>();
+    public PageController pageController;
+    public int currentPage = 0;
+    public float downX;
+    public MyApplication application;
+    public Bitmap cropedBmp;
+    public ArrayList<StickerItem> stickers = new ArrayList<>();
+    public ArrayList<View> stickerViews = new ArrayList<>();
+    public StickerView selectedSticker;
+    public BottomSheetBehavior<View> bottomSheet;
+    public DeselectListener deselectListener = new DeselectListener() {
+        @Override
+        public void deselect() {
+            if (selectedSticker != null) {
+                selectedSticker.setInEdit(false);
+            }
+        }
+    };
+    public int stickerId;
+    public float screenWidth;
+    public int scrollXDistance;
+    public float scrollX;
+    public TextView okCrop;
+    public String savedImagePath;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sticker_image);
+        checkStickerTempDirectory();
+
+        application = MyApplication.instance;
+
+        // get views
+        frmMainImage = findViewById(R.id.frmMainImage);
+        frmSticker = findViewById(R.id.frmSticker);
+        icBack = findViewById(R.id.icBack);
+        icDone = findViewById(R.id.icDone);
+        ivSticker = findViewById(R.id.ivSticker);
+        ivAddSticker = findViewById(R.id.ivAddSticker);
+        rvImage = findViewById(R.id.rvImage);
+
+        // setup bottom sheet dialog
+        bottomSheet = BottomSheetBehavior.H(findViewById(R.id.bottom_sheet));
+        SheetCallback sheetCallback = new SheetCallback(this);
+        // The contains check keeps a second identical callback from being registered. It works
+        // only if SheetCallback defines equality, because a new instance is created each time.
+        if (!bottomSheet.J.contains(sheetCallback)) {
+            bottomSheet.J.add(sheetCallback);
+        }
+        // A sheet that starts collapsed is hidden so it appears only when a sticker is being
+        // added.
+        if (bottomSheet.z == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheet.K(BottomSheetBehavior.STATE_HIDDEN);
+        }
+        tabLayout = (TabLayout) findViewById(R.id.tabLyout);
+        pager = (ViewPager) findViewById(R.id.pager);
+        okCrop = (TextView) findViewById(R.id.textSOk);
+        okCrop.setOnClickListener(this);
+
+
+        // Create tabs
+        tabLayout.a(tabLayout.h());
+        tabLayout.a(tabLayout.h());
+        tabLayout.a(tabLayout.h());
+        // Tab Gravity
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        // The activity registers itself as a tab listener once; j() then moves the pager to the
+        // tapped tab.
+        if (!tabLayout.F.contains(this)) {
+            tabLayout.F.add(this);
+        }
+        // Fragment Adapter
+        tabLayout.setupWithViewPager(pager);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        pager.setAdapter(adapter);
+        // Each of the three tabs created above gets its own icon; any tab beyond the third keeps
+        // none.
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            switch (i) {
+                case 0:
+                    tabLayout.g(i).a(R.drawable.emoji1f001);
+                    break;
+                case 1:
+                    tabLayout.g(i).a(R.drawable.emoji1f018);
+                    break;
+                case 2:
+                    tabLayout.g(i).a(R.drawable.emoji3f002);
+                    break;
+            }
+        }
+        frmSticker.setOnClickListener(new StickerClickListener(this));
+
+        // set click listeners for views
+        icBack.setOnClickListener(this);
+        icDone.setOnClickListener(this);
+        ivAddSticker.setOnClickListener(this);
+
+        // The delayed start gives the list time for its first layout before the runnable uses it.
+        if (rvImage != null) {
+            rvImage.postDelayed(new LayoutRunnable(this), 300);
+        }
+
+        rvImage.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
+    }
+
+    public final void showCurrentPage() {
+
+        // Page is taken from the horizontal drag: (scrollXDistance + scrollX - downX) /
+        // screenWidth, rounded, plus one. With screenWidth 1080, scrollXDistance 2160 and a drag
+        // that nets zero, the result is round(2.0) + 1 = 3. Pages are 1-based here, and sticker
+        // indexes are 0-based, hence the "currentPage - 1" comparisons below.
+        int page = Math.round((scrollXDistance + scrollX - downX) / screenWidth) + 1;
+
+        deselectListener.deselect();
+
+        // The outgoing page is flattened to disk before currentPage changes, because
+        // saveCroppedImage names its file from currentPage. Each pending sticker on that page
+        // triggers one save, so several pending stickers rewrite the same file.
+        for (int i = 0; i < stickers.size(); i++) {
+            if (stickers.get(i).index == currentPage - 1 && stickers.get(i).needsSave) {
+                saveCroppedImage();
+                stickers.get(i).needsSave = false;
+            }
+        }
+
+        pageController.setSelectedPage(page);
+        currentPage = page;
+
+        // imgArray is indexed with the 1-based page, so imgArray must hold at least page + 1
+        // entries. decodeFile returns null for an unreadable path, and the width calls below would
+        // then throw.
+        Bitmap bitmap = BitmapFactory.decodeFile(imgArray.get(page).path);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
+                (bitmap.getWidth(), bitmap.getHeight());
+
+        params.width = bitmap.getWidth();
+        params.height = bitmap.getHeight();
+        frmMainImage.setLayoutParams(params);
+
+        int imgWidth = bitmap.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int frmSWidth = frmMainImage.getWidth();
+        int frmSHeight = frmMainImage.getHeight();
+
+        ivSticker.setImageBitmap(bitmap);
+
+        // show the stickers of the current page, hide the others
+        if (stickers.size() != 0) {
+            for (int i = 0; i < stickers.size(); i++) {
+                if (currentPage - 1 == stickers.get(i).index) {
+                    stickers.get(i).view.setVisibility(View.VISIBLE);
+                } else {
+                    stickers.get(i).view.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+
+    public void addSticker(int id) {
+
+        final StickerView stickerView = new StickerView(this);
+
+        stickerId = id;
+        stickerView.setImageResource(id);
+
+        stickerView.setOperationListener(new StickerView.OperationListener() {
+            @Override
+            public void onDeleteClick(View v) {
+            }
+
+            @Override
+            public void onEdit(StickerView stickerView, boolean isFlip) {
+
+                // edit sticker
+                if (selectedSticker != null) {
+                    selectedSticker.setInEdit(false);
+                }
+
+                selectedSticker = stickerView;
+                selectedSticker.setInEdit(true);
+            }
+
+            @Override
+            public void onRotate() {
+
+            }
+
+            @Override
+            public void onTop(View view, MotionEvent event, int newPosition) {
+                // Shifts the entries after newPosition one slot left so the touched view can take
+                // the last slot, which keeps stickerViews in stacking order with the top sticker
+                // at the end. The loop is bounded by stickers.size(), which equals
+                // stickerViews.size() because addSticker appends to both lists.
+                int i = newPosition;
+                int j = i + 1;
+                while (j < stickers.size()) {
+                    stickerViews.set(i, stickerViews.get(j));
+                    i = j;
+                    j++;
+                }
+                stickerViews.set(stickerViews.size() - 1, view);
+
+                // set selected sticker above all stickers
+                view.bringToFront();
+                // Every other view is removed and re-added in list order, so the z-order inside
+                // frmSticker matches stickerViews.
+                for (int k = 0; k < stickerViews.size() - 1; k++) {
+                    if (stickerViews.get(k).getId() != view.getId()) {
+                        frmSticker.removeView(stickerViews.get(k));
+                        frmSticker.addView(stickerViews.get(k));
+                    }
+                }
+            }
+
+            @Override
+            public void onBottom() {
+
+            }
+        });
+
+        FrameLayout.LayoutParams layoutParams =
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
+                        Gravity.CENTER);
+        // Only the later addView arguments apply: this 200x200 center-gravity set is replaced by
+        // the match-parent parameters passed to addView.
+        stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+        frmSticker.addView(stickerView, layoutParams);
+        // A new sticker belongs to the 0-based current page and starts out needing a save.
+        stickers.add(new StickerItem(stickerView, currentPage - 1, true, true));
+        stickerViews.add(stickerView);
+        // set edit sticker
+        if (selectedSticker != null) {
+            selectedSticker.setInEdit(false);
+        }
+        selectedSticker = stickerView;
+        selectedSticker.setInEdit(true);
+    }
+
+    @Override
+    public void j(TabLayout.g tab) {
+        pager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void f(TabLayout.g tab) {
+    }
+
+    @Override
+    public void i(TabLayout.g tab) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open sticker sheet is closed first, so Back leaves the screen only when the sheet is
+        // not expanded.
+        if (bottomSheet.z == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.K(BottomSheetBehavior.STATE_HIDDEN);
+            return;
+        }
+        onBackPressedDispatcher.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.icBack:
+                finish();
+                break;
+
+            case R.id.icDone:
+
+                deselectListener.deselect();
+
+                // save the current page if it still has unsaved stickers
+                for (int i = 0; i < stickers.size(); i++) {
+                    if (stickers.get(i).index == currentPage - 1 && stickers.get(i).needsSave) {
+                        saveCroppedImage();
+                        stickers.get(i).needsSave = false;
+                    }
+                }
+
+                final File stickerDir = stickerTempDir;
+                File[] dirFiles = stickerDir.listFiles();
+
+                if (dirFiles != null) {
+                    for (int i = dirFiles.length - 1; i >= 0; i--) {
+                        String filepath = dirFiles[i].toString();
+                        File file = new File(filepath);
+                        // Files of 1024 bytes or less are skipped, which drops the empty files a
+                        // failed save leaves behind.
+                        if (file.length() <= 1024) {
+                        } else {
+                            if (file.toString().contains(".jpg")
+                                    || file.toString().contains(".png")
+                                    || file.toString().contains(".jpeg")) {
+
+                                String filename = file.getName();
+                                String n = filename.replaceAll("\\D+", "");
+                                SavedImage savedImage = new SavedImage();
+                                savedImage.path = filepath;
+                                // The slot must already exist in imageList; set throws for an
+                                // index outside its size.
+                                MyApplication.imageList.set(Integer.parseInt(n), savedImage);
+                            }
+                        }
+                        System.out.println(filepath);
+                    }
+                } else {
+                    System.out.println("Empty Folder");
+                }
+
+                saveCroppedImage();
+                setResult(RESULT_OK);
+                finish();
+
+                break;
+
+            case R.id.ivAddSticker:
+                bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+                break;
+            case R.id.textSOk:
+                deselectListener.deselect();
+                bottomSheet.K(BottomSheetBehavior.STATE_HIDDEN);
+                break;
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout adsBanner = (RelativeLayout) findViewById(R.id.adsbanner);
+        // One banner AdView is shared across screens through AdManager. Once it has loaded, it is
+        // moved here from its old parent, because a view can have only one parent.
+        if (!AdManager.bannerLoaded) {
+            AdManager.bannerAdView = new AdView(this);
+            AdManager.bannerAdView.setAdUnitId(AdManager.bannerAdUnitId);
+            AdRequest build = new AdRequest.Builder().build();
+            DisplayMetrics metrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+            // The adaptive size expects a width in dp, so the pixel width is divided by density:
+            // 1080 px at density 3.0 gives 360.
+            AdManager.bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics.widthPixels) / metrics.density)));
+            adsBanner.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(build);
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
+        } else if (AdManager.bannerAdView != null) {
+            if (AdManager.bannerAdView.getParent() != null) {
+                ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
+            }
+            adsBanner.addView(AdManager.bannerAdView);
+        }
+    }
+
+    /**
+     * Renders frmMainImage with its sticker children into an ARGB bitmap, trims it to the bounding
+     * box of pixels with nonzero alpha, and writes it as image_<currentPage-1>.jpg in the temp
+     * folder. The frame must already be laid out, since createBitmap rejects a zero width or
+     * height.
+     */
+    public final void saveCroppedImage() {
+
+        Bitmap b = Bitmap.createBitmap(frmMainImage.getWidth(), frmMainImage.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        frmMainImage.draw(c);
+
+        // bounds of the non-transparent area
+        int minX = b.getWidth();
+        int minY = b.getHeight();
+        int maxX = -1;
+        int maxY = -1;
+        for (int i = 0; i < b.getHeight(); i++) {
+            for (int j = 0; j < b.getWidth(); j++) {
+                // Alpha is the top byte of the ARGB int. For example 0x80FF0000 >> 24 & 0xFF gives
+                // 128.
+                int mAlpha = (b.getPixel(j, i) >> 24) & 0xFF;
+                if (mAlpha > 0) {
+                    if (j < minX) {
+                        minX = j;
+                    }
+
+                    if (j > maxX) {
+                        maxX = j;
+                    }
+
+                    if (i < minY) {
+                        minY = i;
+                    }
+
+                    if (i > maxY) {
+                        maxY = i;
+                    }
+                }
+            }
+        }
+        Bitmap cropped = null;
+        if (maxX >= minX && maxY >= minY) {
+            // The width passed is inclusive of both edges: minX 10 and maxX 19 give 10 pixels.
+            cropped = BitmapUtils.cropBitmap(maxY, minY, 1, b, minX, minY, (maxX - minX) + 1);
+        }
+        cropedBmp = cropped;
+
+        final File dir = Environment.getExternalStorageDirectory();
+
+        checkStickerTempDirectory();
+
+        // The page number in the file name is what the done handler reads back with
+        // replaceAll("\\D+", "") to pick the slot in MyApplication.imageList. Any other digits
+        // added to the name would change that index.
+        String fileName = "image_" + (currentPage-1) + ".jpg";
+
+        if (new File(stickerTempDir, fileName).exists()) {
+            new File(stickerTempDir, fileName).delete();
+        }
+
+        File outputFile = new File(stickerTempDir, fileName);
+        outputFile.renameTo(outputFile);
+
+        String ss = stickerTempDir.getAbsolutePath();
+
+        String imagePath = stickerTempDir.getAbsolutePath() + "/" + fileName;
+
+        savedImagePath = null;
+        savedImagePath = imagePath;
+
+        try {
+            OutputStream fOut = new FileOutputStream(outputFile);
+            // cropped stays null when the frame has no visible pixel. The resulting exception is
+            // caught below and the file is left empty.
+            cropped.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+            fOut.close();
+            // The scan makes the new JPEG visible to other apps through the media store.
+            MediaScannerConnection.scanFile(this,
+                    new String[]{savedImagePath}, new String[]{"image/jpeg"}, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public File stickerTempDir;
+
+    /**
+     * Also sets stickerTempDir, which saveCroppedImage and the done handler rely on, so it must
+     * run before either of them. The leading dot in the folder name hides it from many gallery
+     * apps.
+     */
+    public final void checkStickerTempDirectory() {
+        if (!AppFolders.appDir.exists()) {
+            AppFolders.appDir.mkdirs();
+        }
+
+        stickerTempDir = new File(AppFolders.appDir, ".StickerTemp");
+        if (!stickerTempDir.exists()) {
+            stickerTempDir.mkdirs();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import jsn.vidslidemaker.js_activity.vidslide_ImageSelectionActivity;
+
+/**
+ * Only the banner's load result is recorded, in the shared AdState.isLoaded flag. All other ad
+ * events are ignored.
+ */
+public class BannerAdListener extends AdListener {
+    public final vidslide_ImageSelectionActivity activity;
+
+    public BannerAdListener(final vidslide_ImageSelectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdState.isLoaded = true;
+    }
+
+    @Override
+    public void onAdFailedToLoad(final LoadAdError adError) {
+        // A failed load clears the flag, so an earlier success does not stay reported after a
+        // failed reload.
+        AdState.isLoaded = false;
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}

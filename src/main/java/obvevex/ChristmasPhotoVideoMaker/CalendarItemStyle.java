@@ -1,0 +1,82 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.widget.TextView;
+
+/**
+ * Immutable look of one calendar item, read from a style resource and applied to a TextView as its
+ * background and text color.
+ */
+public final class CalendarItemStyle {
+    public final ColorStateList fillColor;
+    public final Rect insets;
+    public final ShapeAppearanceModel shapeAppearanceModel;
+    public final ColorStateList strokeColor;
+    public final int strokeWidth;
+    public final ColorStateList textColor;
+
+    /**
+     * Each inset side goes through requireNonNegative before any field is assigned.
+     */
+    public CalendarItemStyle(ColorStateList fillColor, ColorStateList textColor, ColorStateList strokeColor, int strokeWidth, ShapeAppearanceModel shapeAppearanceModel, Rect insets) {
+        ColorStateListParser.requireNonNegative(insets.left);
+        ColorStateListParser.requireNonNegative(insets.top);
+        ColorStateListParser.requireNonNegative(insets.right);
+        ColorStateListParser.requireNonNegative(insets.bottom);
+        this.insets = insets;
+        this.textColor = textColor;
+        this.fillColor = fillColor;
+        this.strokeColor = strokeColor;
+        this.strokeWidth = strokeWidth;
+        this.shapeAppearanceModel = shapeAppearanceModel;
+    }
+
+    /**
+     * A style id of 0 is rejected with IllegalArgumentException. Attributes that are missing
+     * default to zero insets, zero stroke width and zero-size corners.
+     */
+    public static CalendarItemStyle create(Context context, int itemStyleId) {
+        boolean z = true;
+        if (itemStyleId == 0) {
+            z = false;
+        }
+        if (z) {
+            TypedArray styledAttributes = context.obtainStyledAttributes(itemStyleId, Styleables.MaterialCalendarItem);
+            Rect rect = new Rect(styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetLeft, 0), styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetTop, 0), styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetRight, 0), styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetBottom, 0));
+            ColorStateList colorStateList = ColorResources.getColorStateList(context, styledAttributes, Styleables.MaterialCalendarItem_itemFillColor);
+            ColorStateList colorStateList2 = ColorResources.getColorStateList(context, styledAttributes, Styleables.MaterialCalendarItem_itemTextColor);
+            ColorStateList colorStateList3 = ColorResources.getColorStateList(context, styledAttributes, Styleables.MaterialCalendarItem_itemStrokeColor);
+            int dimensionPixelSize = styledAttributes.getDimensionPixelSize(Styleables.MaterialCalendarItem_itemStrokeWidth, 0);
+            ShapeAppearanceModel build = ShapeAppearanceModel.builder(context, styledAttributes.getResourceId(Styleables.MaterialCalendarItem_itemShapeAppearance, 0), styledAttributes.getResourceId(Styleables.MaterialCalendarItem_itemShapeAppearanceOverlay, 0), new AbsoluteCornerSize(0)).build();
+            // The TypedArray is recycled only after the last attribute read, and it must not be
+            // used afterwards.
+            styledAttributes.recycle();
+            return new CalendarItemStyle(colorStateList, colorStateList2, colorStateList3, dimensionPixelSize, build, rect);
+        }
+        throw new IllegalArgumentException("Cannot create a CalendarItemStyle with a styleResId of 0");
+    }
+
+    public void applyStyle(TextView textView) {
+        // The filled and stroked drawable becomes the ripple's content, and the plain shape
+        // becomes its mask, which limits the ripple to the shape.
+        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable();
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable();
+        maskDrawable.setShapeAppearanceModel(this.shapeAppearanceModel);
+        materialShapeDrawable.setShapeAppearanceModel(this.shapeAppearanceModel);
+        maskDrawable.setFillColor(this.fillColor);
+        maskDrawable.setStroke(this.strokeWidth, this.strokeColor);
+        textView.setTextColor(this.textColor);
+        // The ripple uses the text color at alpha 30 of 255, about 12 percent, so textColor must
+        // be non-null here.
+        RippleDrawable rippleDrawable = new RippleDrawable(this.textColor.withAlpha(30), maskDrawable, materialShapeDrawable);
+        Rect rect = this.insets;
+        // The inset wrapper draws the ripple inside the item's bounds, shrunk by the configured
+        // insets.
+        ViewAttributes.setBackground(textView, new InsetDrawable(rippleDrawable, rect.left, rect.top, rect.right, rect.bottom));
+    }
+}

@@ -1,0 +1,8 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+/**
+ * Implemented by anything whose pending work can be stopped by calling cancel.
+ */
+public interface Cancelable {
+    void cancel();
+}

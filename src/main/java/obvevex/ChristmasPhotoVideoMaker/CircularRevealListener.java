@@ -1,0 +1,32 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.transformation.FabTransformationBehavior;
+
+public class CircularRevealListener extends AnimatorListenerAdapter {
+    public final Drawable revealOverlay;
+    public final CircularRevealTarget cdr;
+
+    public CircularRevealListener(FabTransformationBehavior fabTransformationBehaviorObj, CircularRevealTarget childView, Drawable revealOverlay_) {
+        revealOverlay = revealOverlay_;
+        cdr = childView;
+    }
+
+    /**
+     * The overlay is shown only while the animation runs.
+     */
+    public void onAnimationStart(Animator animation) {
+        cdr.setCircularRevealOverlayDrawable(revealOverlay);
+    }
+
+    /**
+     * Animator also calls onAnimationEnd after a cancel, so a cancelled reveal clears the overlay
+     * too.
+     */
+    public void onAnimationEnd(Animator animation) {
+        cdr.setCircularRevealOverlayDrawable(null);
+    }
+}

@@ -1,0 +1,124 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+/**
+ * Base for popup menus: handles item clicks and content-width measuring; positioning is left to
+ * subclasses.
+ */
+public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, AdapterView.OnItemClickListener {
+    public Rect epicenterBounds;
+
+    public abstract void setAnchorView(View anchorView);
+
+    public abstract void setForceShowIcon(boolean z);
+
+    public abstract void setGravity(int gravity);
+
+    public abstract void setHorizontalOffset(int i);
+
+    public abstract void setMenu(Menu2 menu);
+
+    public abstract void setModal(boolean z);
+
+    public abstract void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
+
+    public abstract void setVerticalOffset(int i);
+
+    @Override
+    public void initForMenu(Context context, Menu2 menu) {
+    }
+
+    @Override
+    public boolean collapseItemActionView(Menu2 menu, MenuItemImpl menuItem) {
+        return false;
+    }
+
+    @Override
+    public boolean expandItemActionView(Menu2 menu, MenuItemImpl invoker) {
+        return false;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        MenuAdapter listAdapter;
+        // A list with headers or footers wraps the real adapter, so the menu must be taken from
+        // the wrapped one.
+        ListAdapter adapter = (ListAdapter) adapterView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            listAdapter = (MenuAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        } else {
+            listAdapter = (MenuAdapter) adapter;
+        }
+        // The position is resolved through the outer adapter, so header rows are counted; the flag
+        // is 0 when aligned to start, otherwise 4.
+        listAdapter.menu.performItemAction((MenuItem) adapter.getItem(i), this, !shouldAlignStart() ? 4 : 0);
+    }
+
+    public boolean shouldAlignStart() {
+        return true;
+    }
+
+    /**
+     * Returns the widest item width, capped at maxAllowedWidth; 0 for an empty adapter. Both specs
+     * are UNSPECIFIED so each item reports its natural width.
+     */
+    public static int measureContentWidth(ListAdapter adapter, ViewGroup parent, Context context, int maxAllowedWidth) {
+        int desiredWidth = 0;
+        int itemType = 0;
+        View itemView = null;
+        ViewGroup viewGroup = null;
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int count = adapter.getCount();
+        int i2 = 0;
+        while (i2 < count) {
+            int positionType = adapter.getItemViewType(i2);
+            // a view of another type cannot be reused
+            if (positionType != itemType) {
+                itemType = positionType;
+                itemView = null;
+            }
+            // One throwaway parent is created lazily and reused, so getView can build layout
+            // params without attaching to the real list.
+            if (viewGroup == null) {
+                viewGroup = new FrameLayout(context);
+            }
+            itemView = adapter.getView(i2, itemView, viewGroup);
+            itemView.measure(widthMeasureSpec, heightMeasureSpec);
+            int itemWidth = itemView.getMeasuredWidth();
+            // Stops early, since no wider item can change a capped result.
+            if (itemWidth >= maxAllowedWidth) {
+                return maxAllowedWidth;
+            }
+            if (itemWidth > desiredWidth) {
+                desiredWidth = itemWidth;
+            }
+            i2++;
+        }
+        return desiredWidth;
+    }
+
+    /**
+     * True if at least one visible item has an icon; hidden items with icons do not count.
+     */
+    public static boolean hasVisibleIcons(Menu2 menu) {
+        int count = menu.size();
+        for (int i = 0; i < count; i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getIcon() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

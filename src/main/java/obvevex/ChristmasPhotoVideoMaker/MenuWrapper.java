@@ -1,0 +1,64 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+/**
+ * Caches one wrapper per compat menu item and submenu, so repeated lookups return the same wrapper
+ * object. Both maps are created on first use.
+ */
+public abstract class MenuWrapper {
+
+    public CompactMap<CompatMenuItem, MenuItem> menuItemWrappers;
+    public final Context context;
+    public CompactMap<CompatSubMenu, SubMenu> subMenuWrappers;
+
+    public MenuWrapper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Items that are not a CompatMenuItem are returned unchanged.
+     */
+    public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
+        if (!(menuItem instanceof CompatMenuItem)) {
+            return menuItem;
+        }
+
+        CompatMenuItem supportMenuItem = (CompatMenuItem) menuItem;
+        if (menuItemWrappers == null) {
+            menuItemWrappers = new CompactMap<>();
+        }
+        // Returns the cached wrapper when one exists; otherwise a new wrapper is created and
+        // stored.
+        MenuItem menuItem2 = menuItemWrappers.getOrDefault(menuItem, null);
+        if (menuItem2 != null) {
+            return menuItem2;
+        }
+        WrappedMenuItem menuItemWrapper = new WrappedMenuItem(context, supportMenuItem);
+        menuItemWrappers.put(supportMenuItem, menuItemWrapper);
+        return menuItemWrapper;
+    }
+
+    public final SubMenu getSubMenuWrapper(SubMenu subMenu) {
+        // Submenus that are not a CompatSubMenu are returned unchanged.
+        if (!(subMenu instanceof CompatSubMenu)) {
+            return subMenu;
+        }
+
+        CompatSubMenu compatSubMenu = (CompatSubMenu) subMenu;
+        if (subMenuWrappers == null) {
+            subMenuWrappers = new CompactMap<>();
+        }
+
+        SubMenu subMenu2 = subMenuWrappers.get(compatSubMenu);
+        if (subMenu2 != null) {
+            return subMenu2;
+        }
+
+        SubMenu menuItemWrapper = new WrappedSubMenu(context, compatSubMenu);
+        subMenuWrappers.put(compatSubMenu, menuItemWrapper);
+        return menuItemWrapper;
+    }
+}

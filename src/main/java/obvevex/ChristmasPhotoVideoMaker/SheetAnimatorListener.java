@@ -1,0 +1,37 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class SheetAnimatorListener extends AnimatorListenerAdapter {
+
+    public final boolean show;
+    public final SheetBehavior.SheetCallback callback;
+    public final SheetBehavior sheet;
+
+    public SheetAnimatorListener(SheetBehavior sheet, boolean show, SheetBehavior.SheetCallback callback) {
+        this.sheet = sheet;
+        this.show = show;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        this.sheet.view.setInternalVisibility(0, this.show);
+        this.sheet.animState = 2;
+        this.sheet.currentAnimator = animation;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // State is reset before notifying, so the callback already sees no running animator.
+        this.sheet.animState = 0;
+        this.sheet.currentAnimator = null;
+        if (this.callback != null) {
+            // Only SheetStateCallback instances are accepted here. The cast fails for any other
+            // callback type.
+            SheetStateCallback sheetStateCallbackInstance = (SheetStateCallback)this.callback;
+            sheetStateCallbackInstance.listener.onStateChanged(sheetStateCallbackInstance.target);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class StoreLinkClickListener implements View.OnClickListener {
+    public final Activity activityObj;
+
+    public StoreLinkClickListener(Activity activity_) {
+        activityObj = activity_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // String concatenation turns a null appLink into the text "null" rather than throwing.
+        Uri uri = Uri.parse("" + AdManager.appLink);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            activityObj.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Retries once without the task flags. If nothing handles this either,
+            // ActivityNotFoundException propagates.
+            activityObj.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("" + AdManager.appLink)));
+        }
+    }
+}

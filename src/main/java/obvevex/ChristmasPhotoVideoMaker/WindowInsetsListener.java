@@ -1,0 +1,23 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.view.View;
+
+public class WindowInsetsListener implements ApplyWindowInsetsListener {
+    public final PopupController controller;
+
+    public WindowInsetsListener(PopupController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public CompatInsets onApplyWindowInsets(View v, CompatInsets insets) {
+        // Only the top system inset is replaced by the controller's value, and left, right and
+        // bottom are kept. The insets are rebuilt only when the two values differ.
+        int newInset = insets.getSystemWindowInsetTop();
+        int interpolatedInset = this.controller.computeInset(insets, null);
+        if (newInset != interpolatedInset) {
+            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), interpolatedInset, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        }
+        return ViewAttributes.dispatchApplyWindowInsets(v, insets);
+    }
+}
