@@ -3,16 +3,16 @@ package obvevex.ChristmasPhotoVideoMaker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import jsn.vidslidemaker.js_activity.vidslide_ImageSelectionActivity;
+import android.app.Activity;
 
 /**
  * Only the banner's load result is recorded, in the shared AdState.isLoaded flag. All other ad
  * events are ignored.
  */
 public class BannerAdListener extends AdListener {
-    public final vidslide_ImageSelectionActivity activity;
+    public final Activity activity;
 
-    public BannerAdListener(final vidslide_ImageSelectionActivity activity) {
+    public BannerAdListener(final Activity activity) {
         this.activity = activity;
     }
 

@@ -63,7 +63,7 @@ public class RateDialog extends Dialog {
                 if (RateDialog.this.canOpenStore) {
                     // The market URI is built from the running package name, so it follows
                     // whatever package the app is built as.
-                    Uri uri = Uri.parse(StringHelper.builder("market://details?id=").append(RateDialog.this.getContext().getPackageName()).toString());
+                    Uri uri = Uri.parse(BitmapUtils.newBuilder("market://details?id=").append(RateDialog.this.getContext().getPackageName()).toString());
                     Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                     goToMarket.addFlags(1208483840);
                     try {
@@ -71,7 +71,7 @@ public class RateDialog extends Dialog {
                     } catch (ActivityNotFoundException e) {
                         // Thrown when no app handles market: URIs. The same listing is then opened
                         // through an http URL.
-                        RateDialog.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.builder("http://play.google.com/store/apps/details?id=").append(RateDialog.this.getContext().getPackageName()).toString())));
+                        RateDialog.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BitmapUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(RateDialog.this.getContext().getPackageName()).toString())));
                     }
                     // Stored only on the store path, after either the market: or the http intent
                     // was started.

@@ -1,7 +1,10 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,8 +54,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         ImageLoader.with(this.context).load(path).into(creationHolder.thumbnailView);
         // New listeners are built on every bind with the position captured at that moment. A row
         // moved without rebinding reports its old position.
-        creationHolder.thumbnailView.setOnClickListener(new ThumbnailClickListener(this, position));
-        creationHolder.playPauseView.setOnClickListener(new PlayPauseClickListener(this, position));
+        creationHolder.thumbnailView.setOnClickListener(new InterstitialAdClickListener(this, position));
+        creationHolder.playPauseView.setOnClickListener(new InterstitialAdClickListener2(this, position));
         creationHolder.overflowView.setOnClickListener(new OverflowClickListener(this, creationHolder, position));
     }
 
@@ -72,6 +75,21 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public ItemBinding(VideoListAdapter adapter) {
             this.adapter = adapter;
         }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            String path = adapter.paths.get(adapter.selectedIndex);
+            if (item.getItemId() == R.id.action_share) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("video/mp4");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                adapter.context.startActivity(Intent.createChooser(share, "Share Video"));
+            } else if (item.getItemId() == R.id.action_delete && new File(path).delete()) {
+                adapter.paths.remove(adapter.selectedIndex);
+                adapter.notifyDataSetChanged();
+            }
+            return true;
+        }
     }
 
     public class CreationViewHolder extends RecyclerView.ViewHolder {
@@ -82,7 +100,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public CreationViewHolder(VideoListAdapter adapter, View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(com.karumi.dexter.R.id.title);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
             this.thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
             this.overflowView = (ImageView) itemView.findViewById(R.id.overflow);
             this.playPauseView = (ImageView) itemView.findViewById(R.id.playpause);

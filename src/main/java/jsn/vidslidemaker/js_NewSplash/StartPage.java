@@ -29,7 +29,7 @@ import obvevex.ChristmasPhotoVideoMaker.LogoHelper;
 import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
 import obvevex.ChristmasPhotoVideoMaker.InternetChecker;
 import obvevex.ChristmasPhotoVideoMaker.AppContainer;
-import obvevex.ChristmasPhotoVideoMaker.RatingDialog;
+import obvevex.ChristmasPhotoVideoMaker.RateDialog;
 import obvevex.ChristmasPhotoVideoMaker.MusicTrack;
 import obvevex.ChristmasPhotoVideoMaker.PreferenceStore;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
@@ -387,7 +387,7 @@ public class StartPage extends Activity {
                 // count is on disk before the dialog opens.
                 edit.apply();
                 edit.commit();
-                new RatingDialog(this).show();
+                new RateDialog(this).show();
             } else {
                 edit.putInt("RateAllow_count", i + 1);
                 edit.apply();

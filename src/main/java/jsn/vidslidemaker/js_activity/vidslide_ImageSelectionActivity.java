@@ -40,7 +40,7 @@ import obvevex.ChristmasPhotoVideoMaker.GestureDetectorWrapper;
 import obvevex.ChristmasPhotoVideoMaker.LifecycleState;
 import obvevex.ChristmasPhotoVideoMaker.InterstitialAdListener;
 import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
-import obvevex.ChristmasPhotoVideoMaker.NativeAdListener;
+import obvevex.ChristmasPhotoVideoMaker.NativeAdLoadListener;
 import obvevex.ChristmasPhotoVideoMaker.NativeAdLoadedListener;
 import obvevex.ChristmasPhotoVideoMaker.ClearClickListener;
 import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
@@ -144,7 +144,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         }
         String nativeAdId = AdManager.nativeAdId;
         new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdLoadedListener(imageSelectionActivity, relativeLayout))
-                .withAdListener(new NativeAdListener(imageSelectionActivity, activity, relativeLayout)).build()
+                .withAdListener(new NativeAdLoadListener(imageSelectionActivity, activity, relativeLayout)).build()
                 .loadAd(new AdRequest.Builder().build());
     }
 

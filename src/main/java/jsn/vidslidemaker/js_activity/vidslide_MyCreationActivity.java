@@ -160,7 +160,7 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
                 e.printStackTrace();
             }
         }
-        Intent intent = new Intent(this, vidslide_VideoPlay_LoveVideo.class);
+        Intent intent = new Intent(this, vidslide_VideoPlayActivity.class);
         intent.putExtra("android.intent.extra.TEXT", InternetChecker.videoPaths.get(position));
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing player instance above this screen is
         // reused rather than stacked.

@@ -29,19 +29,19 @@ public class vidslide_TabActivity extends BaseActivity {
         this.customPager = customViewPager;
         // customPager cannot be paged directly. It only changes through the listener below.
         customViewPager.setPagingEnabled(false);
-        this.viewPager.b(
-                new ViewPager.i() {
-                    public void a(int i, float f, int i2) {
+        this.viewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
+                    public void onPageScrolled(int i, float f, int i2) {
                     }
 
                     // Stores the index in selectedTab and moves customPager to the same position,
                     // keeping the two pagers aligned.
-                    public void c(int i) {
+                    public void onPageSelected(int i) {
                         vidslide_TabActivity.this.selectedTab = i;
                         vidslide_TabActivity.this.customPager.setCurrentItem(i);
                     }
 
-                    public void b(int arg0) {
+                    public void onPageScrollStateChanged(int arg0) {
                     }
                 });
     }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Mobile Ads 19 (not served from Maven Central; no ad network exists here).
+ * No ad is ever served: every load ends in the listener's onAdFailedToLoad, posted on the main looper,
+ * so the app's own no-ad path runs. Only the members the app calls.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Mobile Ads 19 (not served from Maven Central; no ad network exists here).
+ * No ad is ever served: every load ends in the listener's onAdFailedToLoad, posted on the main looper,
+ * so the app's own no-ad path runs. Only the members the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        LoadAdError.postNoFill(adListener);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads 19 (not served from Maven Central; no ad network exists here).
+ * No ad is ever served: every load ends in the listener's onAdFailedToLoad, posted on the main looper,
+ * so the app's own no-ad path runs. Only the members the app calls.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
