@@ -1,11 +1,13 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
+import com.google.android.gms.ads.AdLoader;
+
 /**
  * Builds an ad loader for a given request.
  */
 public interface AdLoaderFactory {
 
-    AdLoader2 createLoader(AdRequest2 adRequest2);
+    AdLoader createLoader(AdRequest2 adRequest2);
 
     interface AdRequest2 {
     }

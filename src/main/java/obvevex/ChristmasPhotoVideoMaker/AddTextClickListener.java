@@ -30,7 +30,7 @@ public class AddTextClickListener implements View.OnClickListener {
             return;
         }
         this.activity.textDialog.dismiss();
-        activity.inEditCallback.onEdit();
+        activity.inEditCallback.finishEdit();
         String trim = this.activity.textInput.getText().toString().trim();
         this.activity.hideControlItems();
         this.activity.selectedItem = new TextSticker(this.activity.getApplicationContext(), this.activity.stickerListener);
@@ -49,29 +49,29 @@ public class AddTextClickListener implements View.OnClickListener {
         this.activity.selectedItem.setTextColor(-16777216);
         // The view id doubles as the sticker's index, which the drag listener later reads back as
         // the selected index.
-        this.activity.selectedItem.setId(this.activity.pageIndex);
-        vidslide_TextActivity.selectedIndex = this.activity.pageIndex;
+        this.activity.selectedItem.setId(this.activity.viewPosition);
+        vidslide_TextActivity.selectedIndex = this.activity.viewPosition;
         new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         this.activity.textFrame.addView(this.activity.selectedItem);
         this.activity.stickers.add(
                 new OverlayItem(this.activity.selectedItem, this.activity.currentPage - 1, true, true));
         Animation anim = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.fade_out);
         this.activity.selectedItem.startAnimation(anim);
-        this.activity.stickerIds.add(new TextItemInfo(this.activity.pageIndex, this.activity.selectedItem, trim));
-        // Lookup by pageIndex assumes stickerIds holds exactly one entry per index added so far,
+        this.activity.stickerIds.add(new TextItemInfo(this.activity.viewPosition, this.activity.selectedItem, trim));
+        // Lookup by viewPosition assumes stickerIds holds exactly one entry per index added so far,
         // in order; a removed entry would shift it.
         CharSequence text = this.activity.stickerIds.get(vidslide_TextActivity.selectedIndex).text;
         this.activity.currentItem = this.activity.stickerIds.get(vidslide_TextActivity.selectedIndex).sticker;
         vidslide_TextActivity vidslide_textactivity = this.activity;
         // Incremented only after the lookups above, so the next sticker gets the next free index.
-        vidslide_textactivity.pageIndex++;
+        vidslide_textactivity.viewPosition++;
         this.activity.selectedItem.setOnClickListener(new TextSelectListener(this.activity));
         // The list was just added to, so it is never empty here and the settings panel is always
         // shown.
         if ((this.activity.stickers.size() == 0 ? 1 : 0) != 0) {
-            this.activity.textSetting.setVisibility(8);
+            this.activity.setTextView.setVisibility(8);
         } else {
-            this.activity.textSetting.setVisibility(0);
+            this.activity.setTextView.setVisibility(0);
         }
     }
 }

@@ -4,13 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 public class CircularRevealListener extends AnimatorListenerAdapter {
     public final Drawable revealOverlay;
-    public final CircularRevealTarget cdr;
+    public final CircularRevealWidget cdr;
 
-    public CircularRevealListener(FabTransformationBehavior fabTransformationBehaviorObj, CircularRevealTarget childView, Drawable revealOverlay_) {
+    public CircularRevealListener(FabTransformationBehavior fabTransformationBehaviorObj, CircularRevealWidget childView, Drawable revealOverlay_) {
         revealOverlay = revealOverlay_;
         cdr = childView;
     }

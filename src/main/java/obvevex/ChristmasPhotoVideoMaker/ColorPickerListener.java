@@ -1,6 +1,7 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import jsn.vidslidemaker.js_activity.vidslide_SubDrawImageActivity;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 public class ColorPickerListener implements OnColorChangedListener {
     public final vidslide_SubDrawImageActivity activity;

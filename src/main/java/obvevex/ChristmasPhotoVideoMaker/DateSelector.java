@@ -2,6 +2,8 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.os.Parcelable;
 
+import androidx.core.util.Pair;
+
 import java.util.Collection;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Collection;
  * a Parcel.
  */
 public interface DateSelector<S> extends Parcelable {
-    Collection<ValuePair<Long, Long>> getSelectedRanges();
+    Collection<Pair<Long, Long>> getSelectedRanges();
 
     Collection<Long> getSelectedDays();
 

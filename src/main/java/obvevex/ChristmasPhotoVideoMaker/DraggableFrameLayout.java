@@ -213,9 +213,9 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
                     // the callback belongs to the text screen, which is told which item is now selected
                     vidslide_TextActivity activity = ((vidslide_TextActivity.StickerDragCallback) dragCallback).activity;
                     try {
-                        activity.inEditCallback.onEdit();
+                        activity.inEditCallback.finishEdit();
                         activity.isFirstLoad = true;
-                        vidslide_TextActivity.lastText = activity.stickerIds.get(vidslide_TextActivity.selectedIndex).text;
+                        vidslide_TextActivity.savedText = activity.stickerIds.get(vidslide_TextActivity.selectedIndex).text;
                         activity.currentItem = activity.stickerIds.get(vidslide_TextActivity.selectedIndex).sticker;
                         // Switching to another sticker, or a visible text state, resets the saved
                         // selection.

@@ -2,18 +2,20 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-public final class OffsetEdgeSize implements EdgeSize {
+public final class OffsetEdgeSize implements CornerSize {
 
-  public final EdgeSize wrapped;
+  public final CornerSize wrapped;
   public final float offset;
 
   /**
    * Nesting is collapsed, so new OffsetEdgeSize(2, new OffsetEdgeSize(3, s)) stores offset 5
    * around s. It therefore compares equal to new OffsetEdgeSize(5, s).
    */
-  public OffsetEdgeSize(float offset, EdgeSize wrapped) {
+  public OffsetEdgeSize(float offset, CornerSize wrapped) {
     // Flatten nested offsets into a single one around the innermost size
     while (wrapped instanceof OffsetEdgeSize) {
       offset += ((OffsetEdgeSize) wrapped).offset;
@@ -24,9 +26,9 @@ public final class OffsetEdgeSize implements EdgeSize {
   }
 
   @Override
-  public float offsetSize(RectF shapeBounds) {
+  public float getCornerSize(RectF shapeBounds) {
     // Clamped at zero. A wrapped size of 4 with offset -10 gives 0, not -6.
-    return Math.max(0, wrapped.offsetSize(shapeBounds) + offset);
+    return Math.max(0, wrapped.getCornerSize(shapeBounds) + offset);
   }
 
   @Override

@@ -23,7 +23,8 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     public MyApplication app;
     public ImageLoader2 imageLoader;
     public LayoutInflater inflater;
-    public ViewItemBinder<Object> items;
+    public ViewItemBinder<Object> listener;
+    public boolean isExpanded = false;
     public boolean noAddButton = false;
 
     public class ThumbViewHolder extends RecyclerView.ViewHolder {

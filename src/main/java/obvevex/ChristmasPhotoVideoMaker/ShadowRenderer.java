@@ -3,6 +3,8 @@ package obvevex.ChristmasPhotoVideoMaker;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ShadowRenderer {
 
     /**

@@ -17,7 +17,7 @@ public class SnackbarAnimationUpdateListener implements ValueAnimator.AnimatorUp
         // The animator must produce Integer values, otherwise this throws ClassCastException.
         // lastAnimatedTranslation keeps the last applied value.
         int animatedValue = (Integer) animator.getAnimatedValue();
-        bar.c.setTranslationY(animatedValue);
+        bar.getView().setTranslationY(animatedValue);
         lastAnimatedTranslation = animatedValue;
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 /**
  * Holds the bar it was created for. No callbacks are overridden here.
  */
-public class SnackbarLifecycleListener implements BaseTransientBottomBar.i {
+public class SnackbarLifecycleListener extends BaseTransientBottomBar.BaseCallback<BaseTransientBottomBar> {
 
     public final BaseTransientBottomBar bar;
 

@@ -11,13 +11,12 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 
 import jsn.vidslidemaker.R;
-import jsn.vidslidemaker.js_activity.vidslide_TextImageActivity;
-import jsn.vidslidemaker.js_activity.vidslide_TextImageActivity$StickerCallbackImpl;
 
 /**
  * Draws `bitmap` through `transform`, plus a border and four corner icons while inEdit. Touches
@@ -95,9 +94,21 @@ public class StickerImageView
     public Matrix transform = new Matrix();
     public PointF midPoint = new PointF();
 
-    public interface OperationListener {}
+    public interface OperationListener {
+        void onDeleteClick(View view);
 
-    public interface StickerCallback {}
+        void onEdit(StickerImageView sticker, boolean isFlip);
+
+        void onRotate();
+
+        void onTop(View view, MotionEvent event, int position);
+
+        void onBottom();
+    }
+
+    public interface StickerCallback {
+        void onStickerTouched();
+    }
 
 
     public StickerImageView(Context context, StickerCallback stickerCallback) {
@@ -323,21 +334,7 @@ public class StickerImageView
                     if (containsTouch(StickerImageView.this, motionEvent, deleteRect)) {
                         OperationListener listener = operationListener;
                         if (listener != null) {
-                            StickerOperations$Listener handler = (StickerOperations$Listener) listener;
-                            String.valueOf(touchedViewId);
-                            // Makes the sticker whose id equals touchedViewId the current one,
-                            // then removes currentSticker from the list and the container. If no
-                            // id matches, the previously current sticker is removed.
-                            for (int i = 0; i < handler.this$0.activity.stickerIds.size(); i++) {
-                                vidslide_TextImageActivity activity = handler.this$0.activity;
-                                View child = activity.stickerContainer.findViewById(activity.stickerIds.get(i).intValue());
-                                if (handler.this$0.activity.stickerIds.get(i).intValue() == touchedViewId && child instanceof StickerImageView) {
-                                    handler.this$0.activity.currentSticker = (StickerImageView) child;
-                                }
-                            }
-                            vidslide_TextImageActivity activity = handler.this$0.activity;
-                            activity.stickerViews.remove(activity.currentSticker);
-                            activity.stickerContainer.removeView(activity.currentSticker);
+                            listener.onDeleteClick(view);
                         }
                         handled = true;
                     } else if (isTouchInResizeArea(StickerImageView.this, motionEvent)) {
@@ -364,18 +361,12 @@ public class StickerImageView
                         StickerImageView.this.invalidate();
                         handled = true;
                     } else if (containsTouch(StickerImageView.this, motionEvent, StickerImageView.this.flipRect)) {
+                        // the sticker's place among its frame's stickers before it comes to the front
+                        int position = ((ViewGroup) getParent()).indexOfChild(StickerImageView.this);
                         StickerImageView.this.bringToFront();
                         OperationListener listener = StickerImageView.this.operationListener;
                         if (listener != null) {
-                            StickerImageView sticker = (StickerImageView) view;
-                            StickerOperations$Listener handler = (StickerOperations$Listener) listener;
-                            // Moves the sticker to the end of stickerViews so the list order
-                            // follows bringToFront. Nothing moves if it is already last.
-                            int indexOf = handler.this$0.activity.stickerViews.indexOf(sticker);
-                            if (indexOf != handler.this$0.activity.stickerViews.size() - 1) {
-                                ArrayList<View> list = handler.this$0.activity.stickerViews;
-                                list.add(list.size(), (StickerImageView) handler.this$0.activity.stickerViews.remove(indexOf));
-                            }
+                            listener.onTop(view, motionEvent, position);
                         }
                         handled = true;
                     } else {
@@ -441,7 +432,7 @@ public class StickerImageView
                             handled = false;
                         }
                     }
-                    ((vidslide_TextImageActivity$StickerCallbackImpl) StickerImageView.this.callback).this$0.stickerTouchHandler.onStickerTouched();
+                    StickerImageView.this.callback.onStickerTouched();
                     break;
                 case 1:
                 // ACTION_UP and ACTION_CANCEL end every gesture.
@@ -539,14 +530,10 @@ public class StickerImageView
             }
             if (handled) {
                 // Any handled event makes this sticker current and in edit, and clears edit on the
-                // previous one. currentSticker must be non-null here.
+                // previous one.
                 OperationListener listener = StickerImageView.this.operationListener;
                 if (listener != null) {
-                    StickerImageView sticker = (StickerImageView) view;
-                    StickerOperations$Listener handler = (StickerOperations$Listener) listener;
-                    handler.this$0.activity.currentSticker.setInEdit(false);
-                    handler.this$0.activity.currentSticker = sticker;
-                    sticker.setInEdit(true);
+                    listener.onEdit((StickerImageView) view, flipped);
                 }
             }
             return handled;

@@ -4,6 +4,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import jsn.vidslidemaker.js_activity.vidslide_ImageSelectionActivity;
 
 public class StoragePermissionClickListener implements View.OnClickListener {
@@ -16,7 +18,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Already granted: go straight to the gallery picker without asking.
-        if(PermissionCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED){
             vidslide_ImageSelectionActivity.openGalleryPicker(activity);
         }else{
             // Runtime permission requests exist only from API 23; below that the install-time

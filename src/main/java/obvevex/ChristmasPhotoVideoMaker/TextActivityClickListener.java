@@ -14,7 +14,7 @@ public class TextActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Controls are hidden before the flag is updated.
-        vidslide_TextActivity.hideControlItemsFor(activityObj);
+        vidslide_TextActivity.callHideControlItems(activityObj);
         // Text becomes visible when it was hidden or when the static selectedIndex equals
         // savedIndex; otherwise the flag stays as it was.
         if (!activityObj.isTextVisible || vidslide_TextActivity.selectedIndex == activityObj.savedIndex) {

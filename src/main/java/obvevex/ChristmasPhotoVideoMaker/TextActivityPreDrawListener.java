@@ -67,7 +67,7 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                         // scroll. Zero means it is already aligned and nothing is passed on.
                         float distance = ((activity.scrollOffset + (((float) position) * activity.pixelScale)) - activity.baseX) - ((float) activity.startX);
                         if (distance != 0.0f) {
-                            scrolledView.m0((int) distance, 0);
+                            scrolledView.smoothScrollBy((int) distance, 0);
                         }
 
                         activity.showPage();
@@ -82,7 +82,7 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         });
         // Copies each selected image in order. Once past the end, one extra item is added at each
         // end and the adapter is built.
-        for (int i = 0; activity.application != null; i++) {
+        for (int i = 0; activity.app != null; i++) {
             if (i < MyApplication.selectedImages.size()) {
                 SavedImage imageItem = new SavedImage();
                 imageItem.imagePath = MyApplication.selectedImages.get(i).imagePath;
@@ -97,11 +97,11 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                 activity.imageItems.add(0, imageItem);
                 activity.imageItems.add(imageItem);
                 // The centring inset is truncated to int for the adapter.
-                activity.pageController = new TextAdapter(this.activity, activity.imageItems, (int) activity.scrollOffset);
+                activity.pageController = new PageController(this.activity, activity.imageItems, (int) activity.scrollOffset);
                 activity.tasksRecycler.setAdapter(activity.pageController);
                 activity.hideControlItems();
                 // Index 1 is the first image, after the item inserted at 0.
-                activity.pageController.setSelectedItem(1);
+                activity.pageController.setSelectedPage(1);
                 if (activity.stickers.size() != 0) {
                     for (int index = 0; index < activity.stickers.size(); index++) {
                         // Only stickers whose page equals currentPage - 1 stay visible. The rest

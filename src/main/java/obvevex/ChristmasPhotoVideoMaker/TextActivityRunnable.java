@@ -3,7 +3,7 @@ package obvevex.ChristmasPhotoVideoMaker;
 import jsn.vidslidemaker.js_activity.vidslide_TextActivity;
 
 /**
- * Defers vidslide_TextActivity.showPageFor until run, keeping the activity referenced until then.
+ * Defers vidslide_TextActivity.callShowPage until run, keeping the activity referenced until then.
  */
 public class TextActivityRunnable implements Runnable {
     public final vidslide_TextActivity activity;
@@ -14,6 +14,6 @@ public class TextActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        vidslide_TextActivity.showPageFor(this.activity);
+        vidslide_TextActivity.callShowPage(this.activity);
     }
 }

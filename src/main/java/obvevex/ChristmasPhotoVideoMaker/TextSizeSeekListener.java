@@ -12,7 +12,7 @@ public class TextSizeSeekListener implements DiscreteSeekBar.OnProgressChangeLis
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -24,7 +24,7 @@ public class TextSizeSeekListener implements DiscreteSeekBar.OnProgressChangeLis
     }
 
     @Override
-    public void c(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 }

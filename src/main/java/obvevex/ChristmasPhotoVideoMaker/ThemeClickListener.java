@@ -24,7 +24,7 @@ public class ThemeClickListener implements View.OnClickListener {
             // The previous theme's name is taken before currentTheme is replaced, so the order
             // matters.
             new OldThemeThread(adapter, MyApplication.currentTheme.toString()).start();
-            MyApplication.selectedImages.clear();
+            MyApplication.frameList.clear();
             final MusicTrack selectedTheme = adapter.themes.get(position);
             MyApplication.currentTheme = selectedTheme;
             SharedPreferences.Editor editor = adapter.activity.getSharedPreferences("theme", 0).edit();
@@ -33,32 +33,32 @@ public class ThemeClickListener implements View.OnClickListener {
             editor.commit();
             // Restart the preview with the new theme
             final vidslide_VideoPreviewActivity activity = adapter.activity;
-            MyApplication.previewActive = false;
-            MyApplication.selectedImages.clear();
+            MyApplication.imagesChanged = false;
+            MyApplication.frameList.clear();
             // The preview runnable is removed and stopped before the image caches are emptied and
             // the request manager is replaced.
-            activity.handler.removeCallbacks(activity.previewRunnable);
-            activity.previewRunnable.stop();
+            activity.handler.removeCallbacks(activity.playbackController);
+            activity.playbackController.pause();
             final ImageLoader imageLoader = ImageLoader.get(activity);
             ImageLoaderUtil.assertMainThread();
             ((LruMemoryCache) imageLoader.memoryCache).trimToSize(0);
             imageLoader.bitmapPool.clearMemory();
             new PreviewRefreshThread(activity).start();
             PreviewUtils.reset();
-            activity.requestManager = ImageLoader.with(activity);
-            activity.loadingView.setVisibility(View.VISIBLE);
-            // If images are ready, the preview restarts now. Otherwise PreviewStartThread starts
-            // it.
-            if (MyApplication.imagesReady) {
-                activity.previewRunnable.start();
+            activity.imageLoader = ImageLoader.with(activity);
+            activity.loaderView.setVisibility(View.VISIBLE);
+            // With a chosen song, the preview restarts now. Otherwise PreviewStartThread loads the
+            // new theme's music and starts it.
+            if (MyApplication.musicSelected) {
+                activity.playbackController.play();
             } else {
                 new PreviewStartThread(activity).start();
             }
             final Intent intent = new Intent(adapter.activity, ImageCreatorService.class);
             // The service receives the theme name under the "selected_theme" extra.
-            intent.putExtra("selected_theme", adapter.app.getThemeName(adapter.activity));
+            intent.putExtra("selected_theme", adapter.app.getSelectedTheme(adapter.activity));
             adapter.activity.startService(intent);
-            adapter.callback.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 }

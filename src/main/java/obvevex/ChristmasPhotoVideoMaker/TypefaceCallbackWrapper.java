@@ -3,15 +3,18 @@ package obvevex.ChristmasPhotoVideoMaker;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Applies a retrieved typeface to the paint before passing it on. A failure is only forwarded.
  */
-public class TypefaceCallbackWrapper extends FontCallback {
-    public final FontCallback fallbackCallback;
+public class TypefaceCallbackWrapper extends TextAppearanceFontCallback {
+    public final TextAppearanceFontCallback fallbackCallback;
     public final TextAppearance textAppearance;
     public final TextPaint textPaint;
 
-    public TypefaceCallbackWrapper(TextAppearance textAppearance, TextPaint textPaint, FontCallback fallbackCallback) {
+    public TypefaceCallbackWrapper(TextAppearance textAppearance, TextPaint textPaint, TextAppearanceFontCallback fallbackCallback) {
         this.textAppearance = textAppearance;
         this.textPaint = textPaint;
         this.fallbackCallback = fallbackCallback;
@@ -21,7 +24,7 @@ public class TypefaceCallbackWrapper extends FontCallback {
     public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         // The paint is updated before the fallback is notified, so the fallback sees the new
         // typeface already applied.
-        this.textAppearance.updatePaint(this.textPaint, typeface);
+        this.textAppearance.updateTextPaintMeasureState(this.textPaint, typeface);
         this.fallbackCallback.onFontRetrieved(typeface, fontResolvedSynchronously);
     }
 

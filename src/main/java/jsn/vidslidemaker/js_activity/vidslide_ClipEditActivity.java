@@ -112,7 +112,7 @@ public class vidslide_ClipEditActivity
         // Back first collapses an open edit panel and leaves the activity only when the panel is
         // already collapsed.
         if (editPanel.isExpanded()) {
-            editPanel.collapsePane();
+            editPanel.collapsePanel();
             return;
         }
         super.onBackPressed();

@@ -32,11 +32,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import obvevex.ChristmasPhotoVideoMaker.GestureDetectorWrapper;
 import obvevex.ChristmasPhotoVideoMaker.LifecycleState;
 import obvevex.ChristmasPhotoVideoMaker.InterstitialAdListener;
 import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
@@ -52,7 +53,6 @@ import obvevex.ChristmasPhotoVideoMaker.SelectedImageListener;
 import obvevex.ChristmasPhotoVideoMaker.StoragePermissionClickListener;
 import obvevex.ChristmasPhotoVideoMaker.AppContainer;
 import obvevex.ChristmasPhotoVideoMaker.SelectedImagesAdapter;
-import obvevex.ChristmasPhotoVideoMaker.ImageItemAnimator;
 import obvevex.ChristmasPhotoVideoMaker.PreferenceStore;
 import obvevex.ChristmasPhotoVideoMaker.AlbumAdapter;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
@@ -121,6 +121,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
     public VerticalSlidingPanel slidingPanel;
     public boolean fromPreview = false;
     public boolean inImageAlbum = false;
+    public boolean keepMinimumImages = false;
     public File tempDir;
     public String savedImagePath;
 
@@ -142,7 +143,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             relativeLayout.addView(inflate);
             return;
         }
-        String nativeAdId = AdManager.nativeAdId;
+        String nativeAdId = AdManager.nativeAdUnitId;
         new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdLoadedListener(imageSelectionActivity, relativeLayout))
                 .withAdListener(new NativeAdLoadListener(imageSelectionActivity, activity, relativeLayout)).build()
                 .loadAd(new AdRequest.Builder().build());
@@ -170,8 +171,8 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         }
         this.imageCountText.setText("0");
         // Both adapters are told the data changed so that the grids drop their selection marks.
-        this.selectedAdapter.a.b();
-        this.imageAlbumAdapter.a.b();
+        this.selectedAdapter.notifyDataSetChanged();
+        this.imageAlbumAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -253,7 +254,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 query.close();
                 this.selectedImagePath = string;
                 SavedImage savedImage = new SavedImage();
-                savedImage.path = this.selectedImagePath;
+                savedImage.imagePath = this.selectedImagePath;
                 this.app.addImage(savedImage);
                 TextView textView = this.imageCountText;
                 if (this.app == null) {
@@ -261,11 +262,20 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 }
                 // The count label mirrors the shared selection list size after every change.
                 textView.setText(String.valueOf(MyApplication.selectedImages.size()));
-                this.selectedAdapter.a.b();
+                this.selectedAdapter.notifyDataSetChanged();
                 return;
             }
             setResult(-1);
             finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 113 is the gallery button's storage permission request.
+        if (requestCode == 113 && grantResults.length > 0 && grantResults[0] == 0) {
+            openGalleryPicker(this);
         }
     }
 
@@ -291,7 +301,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 // An interstitial is shown only if at least interstitialInterval seconds have
                 // passed since the time stored under "mytime". For example, a stored time of 1000
                 // with an interval of 60 blocks it until second 1060.
-                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime") >= AdManager.interstitialInterval) {
+                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime") >= AdManager.interstitialIntervalSeconds) {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
@@ -299,7 +309,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                     // Colour 0 is fully transparent, so only the dialog's layout is visible.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
-                    String interstitialAdId = AdManager.interstitialAdId;
+                    String interstitialAdId = AdManager.interstitialAdUnitId;
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
@@ -321,7 +331,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                             // If the ad fails, the screen still closes and the selection is
                             // cleared, so the user is never stuck.
                             dialog.dismiss();
-                            MyApplication.imageCache.clear();
+                            MyApplication.editedImages.clear();
                             vidslide_ImageSelectionActivity.this.getApplicationContext();
                             app.clearData();
                             vidslide_ImageSelectionActivity.this.finish();
@@ -332,7 +342,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                             // The timestamp is stored only when an ad was actually shown and
                             // closed. That starts the next interval.
                             vidslide_ImageSelectionActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                            MyApplication.imageCache.clear();
+                            MyApplication.editedImages.clear();
                             vidslide_ImageSelectionActivity.this.getApplicationContext();
                             app.clearData();
                             vidslide_ImageSelectionActivity.this.finish();
@@ -343,7 +353,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                             dialog.dismiss();
                             // The ad is shown only while the app is at least STARTED. Otherwise it
                             // is dropped, and the dialog is already gone.
-                            if (AppContainer.instance.lifecycle.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                            if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
                                 interstitialAd.show();
                             }
                         }
@@ -352,13 +362,13 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 }
                 // When the interval has not passed, the screen clears the cache and selection and
                 // closes without an ad.
-                MyApplication.imageCache.clear();
+                MyApplication.editedImages.clear();
                 getApplicationContext();
                 app.clearData();
                 finish();
                 return;
             }
-            MyApplication.imageCache.clear();
+            MyApplication.editedImages.clear();
             getApplicationContext();
             app.clearData();
             finish();
@@ -398,23 +408,23 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         this.doneButton = (Button) findViewById(R.id.btnDone);
         this.galleryLayout = (LinearLayout) findViewById(R.id.llGallery);
         this.albumLayout = (LinearLayout) findViewById(R.id.llrvAlbum);
-        setActionToolbar(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbarTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
-        getToolbarActionBar().setShowTitle(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         AdManager.applyFont(this, this.toolbarTitle);
         this.albumAdapter = new AlbumAdapter(this);
         this.imageAlbumAdapter = new ImageAlbumAdapter(this);
         this.selectedAdapter = new SelectedImagesAdapter(this);
         getApplicationContext();
         // Orientation 1 is vertical.
-        this.albumList.setLayoutManager(new LinearLayoutManager(1, false));
-        BitmapUtils.configureList(this.albumList);
+        this.albumList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        BitmapUtils.setupRecyclerView(this.albumList);
         this.albumList.setAdapter(this.albumAdapter);
         this.imageAlbumList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        BitmapUtils.configureList(this.imageAlbumList);
+        BitmapUtils.setupRecyclerView(this.imageAlbumList);
         this.imageAlbumList.setAdapter(this.imageAlbumAdapter);
         this.selectedImagesList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        this.selectedImagesList.setItemAnimator(new ImageItemAnimator());
+        this.selectedImagesList.setItemAnimator(new DefaultItemAnimator());
         this.selectedImagesList.setAdapter(this.selectedAdapter);
         // Attach the drag helper to the selected images list
         DragTouchHelper touchHelper = new DragTouchHelper(this.touchCallback);
@@ -422,17 +432,11 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         RecyclerView attachedList = touchHelper.recyclerView;
         if (attachedList != emptyRecyclerView) {
             if (attachedList != null) {
-                attachedList.f0(touchHelper);
+                attachedList.removeItemDecoration(touchHelper);
                 RecyclerView previousList = touchHelper.recyclerView;
-                RecyclerView.q previousListener = touchHelper.itemTouchListener;
-                previousList.q.remove(previousListener);
-                if (previousList.r == previousListener) {
-                    previousList.r = null;
-                }
-                List<RecyclerView.o> list = touchHelper.recyclerView.D;
-                if (list != null) {
-                    list.remove(touchHelper);
-                }
+                RecyclerView.OnItemTouchListener previousListener = touchHelper.itemTouchListener;
+                previousList.removeOnItemTouchListener(previousListener);
+                touchHelper.recyclerView.removeOnChildAttachStateChangeListener(touchHelper);
                 for (int size = touchHelper.animations.size() - 1; size >= 0; size--) {
                     touchHelper.callback.clearView(touchHelper.animations.get(0).viewHolder);
                 }
@@ -463,25 +467,22 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
                 touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                 touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
-                touchHelper.recyclerView.g(touchHelper);
+                touchHelper.recyclerView.addItemDecoration(touchHelper);
                 RecyclerView newList = touchHelper.recyclerView;
-                RecyclerView.q newListener = touchHelper.itemTouchListener;
+                RecyclerView.OnItemTouchListener newListener = touchHelper.itemTouchListener;
                 // The item touch listener is what lets the helper see touches before the list
                 // does, which is how long-press drags start.
-                newList.q.add(newListener);
+                newList.addOnItemTouchListener(newListener);
                 RecyclerView targetList = touchHelper.recyclerView;
-                if (targetList.D == null) {
-                    targetList.D = new ArrayList<>();
-                }
-                targetList.D.add(touchHelper);
+                targetList.addOnChildAttachStateChangeListener(touchHelper);
                 touchHelper.gestureListener = touchHelper.new GestureListener();
-                touchHelper.gestureDetector = new GestureDetectorWrapper(touchHelper.recyclerView.getContext(), touchHelper.gestureListener);
+                touchHelper.gestureDetector = new GestureDetectorCompat(touchHelper.recyclerView.getContext(), touchHelper.gestureListener);
             }
         }
         // The empty view appears while no image is selected.
         this.selectedImagesList.setEmptyView(findViewById(R.id.list_empty));
-        getToolbarActionBar().setShowHomeAsUp(true);
-        getToolbarActionBar().setShowHome(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView textView = this.imageCountText;
         if (this.app == null) {
             throw null;
@@ -560,7 +561,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             panel.setVisibility(View.VISIBLE);
         }
         this.selectedAdapter.isExpanded = false;
-        this.selectedAdapter.a.b();
+        this.selectedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -570,7 +571,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             panel.setVisibility(View.GONE);
         }
         this.selectedAdapter.isExpanded = true;
-        this.selectedAdapter.a.b();
+        this.selectedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -590,25 +591,25 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         // The banner is created once and shared. Later resumes move the existing view into this
         // screen's container.
         if (!AdManager.bannerLoaded) {
-            AdManager.bannerView = new AdView(this);
-            String bannerAdId = AdManager.bannerAdId;
-            AdManager.bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+            AdManager.bannerAdView = new AdView(this);
+            String bannerAdId = AdManager.bannerAdUnitId;
+            AdManager.bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             AdRequest build = new AdRequest.Builder().build();
             DisplayMetrics metrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // The adaptive size takes the width in dp. For example, 1080 px at a density of 2.75
             // gives about 392 dp.
             AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics.widthPixels) / metrics.density));
-            AdManager.bannerView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
-            relativeLayout.addView(AdManager.bannerView);
-            AdManager.bannerView.loadAd(build);
-            AdManager.bannerView.setAdListener(new BannerAdListener(this));
-        } else if (AdManager.bannerView != null) {
+            AdManager.bannerAdView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
+            relativeLayout.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(build);
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
+        } else if (AdManager.bannerAdView != null) {
             // A view can have only one parent, so the shared banner is removed from its previous
             // container before it is added here.
-            if (AdManager.bannerView.getParent() != null) {
-                ((ViewGroup) AdManager.bannerView.getParent()).removeView(AdManager.bannerView);
+            if (AdManager.bannerAdView.getParent() != null) {
+                ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
             }
-            relativeLayout.addView(AdManager.bannerView);
+            relativeLayout.addView(AdManager.bannerAdView);
         }
         // After a pause, for example after a gallery pick or the preview, the count and both lists
         // are refreshed from the shared selection.
@@ -619,8 +620,8 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 throw null;
             }
             textView.setText(String.valueOf(MyApplication.selectedImages.size()));
-            this.imageAlbumAdapter.a.b();
-            this.selectedAdapter.a.b();
+            this.imageAlbumAdapter.notifyDataSetChanged();
+            this.selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -659,7 +660,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 if (vidslide_ImageSelectionActivity.this.app == null) {
                     throw null;
                 }
-                Bitmap decodeFile = BitmapFactory.decodeFile(MyApplication.selectedImages.get(index).path);
+                Bitmap decodeFile = BitmapFactory.decodeFile(MyApplication.selectedImages.get(index).imagePath);
                 decodeFile.getWidth();
                 decodeFile.getHeight();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -738,7 +739,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                     // can see it.
                     MediaScannerConnection.scanFile(selectionActivity, new String[]{selectionActivity.savedImagePath}, new String[]{"image/jpeg"}, null);
                     SavedImage savedImage = new SavedImage();
-                    savedImage.path = selectionActivity.savedImagePath;
+                    savedImage.imagePath = selectionActivity.savedImagePath;
                     if (selectionActivity.app == null) {
                         throw null;
                     }
@@ -770,14 +771,14 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 vidslide_ImageSelectionActivity.this.finish();
             } else if (InternetChecker.isConnected(activity)) {
                 if (AdManager.interstitialEnabled) {
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - vidslide_ImageSelectionActivity.this.timeStore.getInt("mytime") >= AdManager.interstitialInterval) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - vidslide_ImageSelectionActivity.this.timeStore.getInt("mytime") >= AdManager.interstitialIntervalSeconds) {
                         final Dialog adDialog = new Dialog(vidslide_ImageSelectionActivity.this);
                         adDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
                         adDialog.setCancelable(false);
                         adDialog.show();
                         adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         final InterstitialAd interstitialAd = new InterstitialAd(vidslide_ImageSelectionActivity.this);
-                        String interstitialAdId = AdManager.interstitialAdId;
+                        String interstitialAdId = AdManager.interstitialAdUnitId;
                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                         interstitialAd.setAdListener(new InterstitialAdListener(vidslide_ImageSelectionActivity.this, adDialog, interstitialAd));

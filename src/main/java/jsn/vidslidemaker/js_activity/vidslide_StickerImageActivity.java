@@ -33,7 +33,7 @@ import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 import obvevex.ChristmasPhotoVideoMaker.SheetCallback;
 import obvevex.ChristmasPhotoVideoMaker.StickerClickListener;
 import obvevex.ChristmasPhotoVideoMaker.StickerItem;
-import obvevex.ChristmasPhotoVideoMaker.StickerView;
+import obvevex.ChristmasPhotoVideoMaker.StickerImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
 
-public class vidslide_StickerImageActivity extends BaseActivity implements TabLayout.d, View.OnClickListener {
+public class vidslide_StickerImageActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener {
 
     // views
     public FrameLayout frmMainImage;
@@ -71,7 +71,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
     public Bitmap cropedBmp;
     public ArrayList<StickerItem> stickers = new ArrayList<>();
     public ArrayList<View> stickerViews = new ArrayList<>();
-    public StickerView selectedSticker;
+    public StickerImageView selectedSticker;
     public BottomSheetBehavior<View> bottomSheet;
     public DeselectListener deselectListener = new DeselectListener() {
         @Override
@@ -107,17 +107,15 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         rvImage = findViewById(R.id.rvImage);
 
         // setup bottom sheet dialog
-        bottomSheet = BottomSheetBehavior.H(findViewById(R.id.bottom_sheet));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         SheetCallback sheetCallback = new SheetCallback(this);
         // The contains check keeps a second identical callback from being registered. It works
         // only if SheetCallback defines equality, because a new instance is created each time.
-        if (!bottomSheet.J.contains(sheetCallback)) {
-            bottomSheet.J.add(sheetCallback);
-        }
+        bottomSheet.addBottomSheetCallback(sheetCallback);
         // A sheet that starts collapsed is hidden so it appears only when a sticker is being
         // added.
-        if (bottomSheet.z == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheet.K(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         tabLayout = (TabLayout) findViewById(R.id.tabLyout);
         pager = (ViewPager) findViewById(R.id.pager);
@@ -126,17 +124,15 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
 
 
         // Create tabs
-        tabLayout.a(tabLayout.h());
-        tabLayout.a(tabLayout.h());
-        tabLayout.a(tabLayout.h());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
         // Tab Gravity
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        // The activity registers itself as a tab listener once; j() then moves the pager to the
-        // tapped tab.
-        if (!tabLayout.F.contains(this)) {
-            tabLayout.F.add(this);
-        }
+        // The activity registers itself as a tab listener once; onTabSelected() then moves the
+        // pager to the tapped tab.
+        tabLayout.addOnTabSelectedListener(this);
         // Fragment Adapter
         tabLayout.setupWithViewPager(pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -146,13 +142,13 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             switch (i) {
                 case 0:
-                    tabLayout.g(i).a(R.drawable.emoji1f001);
+                    tabLayout.getTabAt(i).setIcon(R.drawable.emoji1f001);
                     break;
                 case 1:
-                    tabLayout.g(i).a(R.drawable.emoji1f018);
+                    tabLayout.getTabAt(i).setIcon(R.drawable.emoji1f018);
                     break;
                 case 2:
-                    tabLayout.g(i).a(R.drawable.emoji3f002);
+                    tabLayout.getTabAt(i).setIcon(R.drawable.emoji3f002);
                     break;
             }
         }
@@ -197,7 +193,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         // imgArray is indexed with the 1-based page, so imgArray must hold at least page + 1
         // entries. decodeFile returns null for an unreadable path, and the width calls below would
         // then throw.
-        Bitmap bitmap = BitmapFactory.decodeFile(imgArray.get(page).path);
+        Bitmap bitmap = BitmapFactory.decodeFile(imgArray.get(page).imagePath);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                 (bitmap.getWidth(), bitmap.getHeight());
@@ -227,18 +223,26 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
 
     public void addSticker(int id) {
 
-        final StickerView stickerView = new StickerView(this);
+        final StickerImageView stickerView = new StickerImageView(this, deselectListener);
 
         stickerId = id;
         stickerView.setImageResource(id);
 
-        stickerView.setOperationListener(new StickerView.OperationListener() {
+        stickerView.setOperationListener(new StickerImageView.OperationListener() {
             @Override
             public void onDeleteClick(View v) {
+                // the sticker leaves its photo, the stacking order and the frame
+                for (int i = stickers.size() - 1; i >= 0; i--) {
+                    if (stickers.get(i).view == v) {
+                        stickers.remove(i);
+                    }
+                }
+                stickerViews.remove(v);
+                frmSticker.removeView(v);
             }
 
             @Override
-            public void onEdit(StickerView stickerView, boolean isFlip) {
+            public void onEdit(StickerImageView stickerView, boolean isFlip) {
 
                 // edit sticker
                 if (selectedSticker != null) {
@@ -306,27 +310,27 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
     }
 
     @Override
-    public void j(TabLayout.g tab) {
-        pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void f(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void i(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
     public void onBackPressed() {
         // An open sticker sheet is closed first, so Back leaves the screen only when the sheet is
         // not expanded.
-        if (bottomSheet.z == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.K(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             return;
         }
-        onBackPressedDispatcher.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -366,10 +370,10 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
                                 String filename = file.getName();
                                 String n = filename.replaceAll("\\D+", "");
                                 SavedImage savedImage = new SavedImage();
-                                savedImage.path = filepath;
+                                savedImage.imagePath = filepath;
                                 // The slot must already exist in imageList; set throws for an
                                 // index outside its size.
-                                MyApplication.imageList.set(Integer.parseInt(n), savedImage);
+                                MyApplication.selectedImages.set(Integer.parseInt(n), savedImage);
                             }
                         }
                         System.out.println(filepath);
@@ -385,11 +389,11 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
                 break;
 
             case R.id.ivAddSticker:
-                bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.textSOk:
                 deselectListener.deselect();
-                bottomSheet.K(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
 
         }
@@ -514,11 +518,11 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
      * apps.
      */
     public final void checkStickerTempDirectory() {
-        if (!AppFolders.appDir.exists()) {
-            AppFolders.appDir.mkdirs();
+        if (!AppFolders.appDirectory.exists()) {
+            AppFolders.appDirectory.mkdirs();
         }
 
-        stickerTempDir = new File(AppFolders.appDir, ".StickerTemp");
+        stickerTempDir = new File(AppFolders.appDirectory, ".StickerTemp");
         if (!stickerTempDir.exists()) {
             stickerTempDir.mkdirs();
         }

@@ -19,7 +19,7 @@ import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
 import obvevex.ChristmasPhotoVideoMaker.SavedImage;
-import obvevex.ChristmasPhotoVideoMaker.DrawColorListener;
+import obvevex.ChristmasPhotoVideoMaker.ColorPickerListener;
 import obvevex.ChristmasPhotoVideoMaker.BrushSizeListener;
 import obvevex.ChristmasPhotoVideoMaker.EraserSizeListener;
 import obvevex.ChristmasPhotoVideoMaker.DrawingView;
@@ -289,7 +289,7 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
         drawingView.setColor(Color.parseColor("#000000"));
         drawingView.setBrushSize(brushSize);
         drawingView.setEraserSize(20f);
-        colorPicker.setOnColorChangedListener(new DrawColorListener(this));
+        colorPicker.setOnColorChangedListener(new ColorPickerListener(this));
         brushSizeBar=findViewById(R.id.sbBrushSize);
         brushSizeBar.setOnSeekBarChangeListener(new BrushSizeListener(this));
         eraserSizeBar=findViewById(R.id.sbEraserSize);

@@ -31,18 +31,18 @@ import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
 import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
 import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
 import obvevex.ChristmasPhotoVideoMaker.CancelClickListener;
-import obvevex.ChristmasPhotoVideoMaker.CanvasClickListener;
-import obvevex.ChristmasPhotoVideoMaker.DelayedShowRunnable;
 import obvevex.ChristmasPhotoVideoMaker.DraggableFrameLayout;
 import obvevex.ChristmasPhotoVideoMaker.InEditCallback;
 import obvevex.ChristmasPhotoVideoMaker.OverlayItem;
 import obvevex.ChristmasPhotoVideoMaker.PageController;
 import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 import obvevex.ChristmasPhotoVideoMaker.SheetStateCallback;
+import obvevex.ChristmasPhotoVideoMaker.StickerImageView;
 import obvevex.ChristmasPhotoVideoMaker.TabPagerAdapter;
+import obvevex.ChristmasPhotoVideoMaker.TextActivityClickListener;
+import obvevex.ChristmasPhotoVideoMaker.TextActivityPreDrawListener;
+import obvevex.ChristmasPhotoVideoMaker.TextActivityRunnable;
 import obvevex.ChristmasPhotoVideoMaker.TextItemInfo;
-import obvevex.ChristmasPhotoVideoMaker.TextOverlay;
-import obvevex.ChristmasPhotoVideoMaker.TextPreDrawListener;
 import obvevex.ChristmasPhotoVideoMaker.TextSizeSeekListener;
 import obvevex.ChristmasPhotoVideoMaker.TextSticker;
 
@@ -62,19 +62,19 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, View.OnClickListener {
+public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener {
 
     @Override
-    public void f(TabLayout.g g1) {
+    public void onTabUnselected(TabLayout.Tab g1) {
     }
 
     @Override
-    public void i(TabLayout.g g1) {
+    public void onTabReselected(TabLayout.Tab g1) {
     }
 
     @Override
-    public void j(TabLayout.g g1) {
-        this.viewPager.setCurrentItem(g1.d);
+    public void onTabSelected(TabLayout.Tab g1) {
+        this.viewPager.setCurrentItem(g1.getPosition());
     }
 
     public static int selectedIndex;
@@ -88,12 +88,12 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
     public BottomSheetBehavior<View> bottomSheet;
     public FrameLayout mainTextFrame;
     public FrameLayout textFrame;
-    public DraggableFrameLayout.DragCallback stickerListener = new DraggableFrameLayout.DragCallback() {};
+    public DraggableFrameLayout.DragCallback stickerListener = new StickerDragCallback(this);
 
     public InEditCallback inEditCallback = new InEditCallback() {
         @Override
         public void finishEdit() {
-            TextOverlay overlay = vidslide_TextActivity.this.textOverlay;
+            StickerImageView overlay = vidslide_TextActivity.this.textOverlay;
             if (overlay != null) {
                 overlay.setInEdit(false);
             }
@@ -132,7 +132,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
     public Bitmap croppedBitmap;
     public TextSticker selectedItem;
     public Dialog textDialog;
-    public TextOverlay textOverlay;
+    public StickerImageView textOverlay;
     public TextView tempTextView;
     public TextView textSetDone;
 
@@ -179,15 +179,14 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
 
         // The bottom sheet's callback list is cleared before the single SheetStateCallback is
         // added, so repeated setup never stacks listeners.
-        bottomSheet = BottomSheetBehavior.H(findViewById(R.id.bottom_sheet_text));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet_text));
         SheetStateCallback sheetCallback = new SheetStateCallback(this);
-        this.bottomSheet.J.clear();
-        this.bottomSheet.J.add(sheetCallback);
+        this.bottomSheet.setBottomSheetCallback(sheetCallback);
 
         // State 4 is turned into 5 at start, so the sheet opens hidden. Back and textSetDone also
         // move the sheet to 5, and textSetting moves it to 3.
-        if (this.bottomSheet.z == 4) {
-            this.bottomSheet.K(5);
+        if (this.bottomSheet.getState() == 4) {
+            this.bottomSheet.setState(5);
         }
 
         // Set up bottom sheet components
@@ -198,32 +197,32 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
         textSetDone.setOnClickListener(this);
         // Three tabs are added, one per TabPagerAdapter page. The icon loop below handles only
         // indexes 0 to 2, so adding a tab means adding a case there.
-        tabLayout.a(tabLayout.h(), tabLayout.b_2.isEmpty());
+        tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
 
-        tabLayout.a(tabLayout.h(), tabLayout.b_2.isEmpty());
+        tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
 
-        tabLayout.a(tabLayout.h(), tabLayout.b_2.isEmpty());
+        tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         this.tabLayout.setOnTabSelectedListener(this);
         this.tabLayout.setupWithViewPager(viewPager);
-        TabPagerAdapter adapter = new TabPagerAdapter (o(), tabLayout.getTabCount());
+        TabPagerAdapter adapter = new TabPagerAdapter (getSupportFragmentManager(), tabLayout.getTabCount());
 
         viewPager.setAdapter(adapter);
 
         for (int n2 = 0; n2 < this.tabLayout.getTabCount(); ++n2) {
             switch (n2) {
                 case 0: {
-                    this.tabLayout.g(n2).a(R.drawable.selected_tcolor);
+                    this.tabLayout.getTabAt(n2).setIcon(R.drawable.selected_tcolor);
                     break;
                 }
                 case 1: {
-                    this.tabLayout.g(n2).a(R.drawable.selected_tstyle);
+                    this.tabLayout.getTabAt(n2).setIcon(R.drawable.selected_tstyle);
                     break;
                 }
                 case 2: {
-                    this.tabLayout.g(n2).a(R.drawable.selected_tsetting);
+                    this.tabLayout.getTabAt(n2).setIcon(R.drawable.selected_tsetting);
                     break;
                 }
             }
@@ -231,15 +230,15 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
 
 
         // Init main components and touch listeners
-        mainTextFrame.setOnClickListener(new CanvasClickListener(this));
+        mainTextFrame.setOnClickListener(new TextActivityClickListener(this));
         if (tasksRecycler != null) {
             // The 300 ms delay and the pre-draw listener defer setup until views have sizes,
             // because saveTextImage and showPage depend on measured frame dimensions.
-            tasksRecycler.postDelayed(new DelayedShowRunnable(this), 300);
+            tasksRecycler.postDelayed(new TextActivityRunnable(this), 300);
         }
 
         // Wait until UI ready to set up initial methods
-        tasksRecycler.getViewTreeObserver().addOnPreDrawListener(new TextPreDrawListener(this));
+        tasksRecycler.getViewTreeObserver().addOnPreDrawListener(new TextActivityPreDrawListener(this));
 
         if (stickers.size() == 0) {
             setTextView.setVisibility(View.GONE);
@@ -257,28 +256,28 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
         // The banner AdView is held statically in AdManager and shared across screens. When it
         // already exists, it is detached from its old parent before being added here, because a
         // View can have only one parent and addView throws otherwise.
-        if (!AdManager.loaded ) {
-            AdManager.adView = new AdView(this);
-            AdManager.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        if (!AdManager.bannerLoaded ) {
+            AdManager.bannerAdView = new AdView(this);
+            AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            DisplayMetrics realMetrics = BitmapUtils.displayMetrics(getWindowManager().getDefaultDisplay());
+            DisplayMetrics realMetrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // The adaptive banner width is in dp: pixels divided by density. For example, 1080 px
             // at density 3.0 gives 360.
             int adWidth = (int) (realMetrics.widthPixels / realMetrics.density);
             AdSize largeBanner = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-            AdManager.adView.setAdSize(largeBanner);
-            originalLayout.addView(AdManager.adView);
+            AdManager.bannerAdView.setAdSize(largeBanner);
+            originalLayout.addView(AdManager.bannerAdView);
 
-            AdManager.adView.loadAd(adRequest);
+            AdManager.bannerAdView.loadAd(adRequest);
 
-            AdManager.adView.setAdListener(new BannerAdListener(this));
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         }else{
-            if (AdManager.adView!=null){
-                if (AdManager.adView.getParent() != null) {
-                    ((ViewGroup)AdManager.adView.getParent()).removeView(AdManager.adView);
+            if (AdManager.bannerAdView!=null){
+                if (AdManager.bannerAdView.getParent() != null) {
+                    ((ViewGroup)AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
-                originalLayout.addView(AdManager.adView);
+                originalLayout.addView(AdManager.bannerAdView);
             }
 
         }
@@ -289,21 +288,21 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
     public void onBackPressed() {
         // While the sheet is expanded (state 3), back only hides it (state 5) instead of leaving
         // the screen.
-        if (this.bottomSheet.z == 3) {
-            this.bottomSheet.K(5);
+        if (this.bottomSheet.getState() == 3) {
+            this.bottomSheet.setState(5);
             return;
         }
-        f.a();
+        super.onBackPressed();
     }
 
 
     public final void createTempDir() {
         // The app folder is created first, then the hidden ".TextTemp" folder inside it. This is
         // repeated on each save in case the folder was removed in between.
-        if (!AppFolders.dir.exists()) {
-            AppFolders.dir.mkdirs();
+        if (!AppFolders.appDirectory.exists()) {
+            AppFolders.appDirectory.mkdirs();
         }
-        tempDir = new File(AppFolders.dir, ".TextTemp");
+        tempDir = new File(AppFolders.appDirectory, ".TextTemp");
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
@@ -337,11 +336,11 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
                 saveTextImage();
             }
         }
-        this.pageController.setPage(pageIndex);
+        this.pageController.setSelectedPage(pageIndex);
         this.currentPage = pageIndex;
         // The image list is indexed with the same pageIndex. decodeFile returns null for an
         // unreadable path, and the getWidth call that follows would then throw.
-        Bitmap decodeFile = BitmapFactory.decodeFile(this.imageItems.get(pageIndex).path);
+        Bitmap decodeFile = BitmapFactory.decodeFile(this.imageItems.get(pageIndex).imagePath);
         int width = decodeFile.getWidth();
         int height = decodeFile.getHeight();
         // The frame is sized to the bitmap's raw pixel dimensions, so the saved crop is in image
@@ -355,7 +354,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
 
         if (this.stickers.size() != 0) {
             for (int i2 = 0; i2 < this.stickers.size(); i2++) {
-                StringBuilder loglog = BitmapUtils.log("setDateValue: ");
+                StringBuilder loglog = BitmapUtils.newBuilder("setDateValue: ");
                 loglog.append(this.stickers.get(i2).page);
                 loglog.append(" ");
                 loglog.append(this.stickers.get(i2).view);
@@ -370,7 +369,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
                 }
             }
             if (this.visibleItems.size() > 0) {
-                StringBuilder appendloglog = BitmapUtils.log("setDateValue: t ");
+                StringBuilder appendloglog = BitmapUtils.newBuilder("setDateValue: t ");
                 appendloglog.append(this.visibleItems.get(0));
                 appendloglog.toString();
             }
@@ -418,7 +417,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
                             } else {
                                 stickers.get(i3).view.setVisibility(View.INVISIBLE);
                             }
-                            StringBuilder loglog = BitmapUtils.log("setFirstSticker: ");
+                            StringBuilder loglog = BitmapUtils.newBuilder("setFirstSticker: ");
                             loglog.append(stickers.get(i3).page);
                             loglog.append(" ");
                             loglog.append(stickers.get(i3).view);
@@ -442,9 +441,9 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
                                 && (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))) {
                             String validPath = file.getName().replaceAll("\\D+", "");
                             SavedImage item = new SavedImage();
-                            item.path = fileAbsolutePath;
+                            item.imagePath = fileAbsolutePath;
                             int index = Integer.parseInt(validPath);
-                            MyApplication.savedImages.set(index, item);
+                            MyApplication.selectedImages.set(index, item);
 
                         }
                         System.out.println(fileAbsolutePath);
@@ -505,13 +504,22 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.d, 
                 return;
             case R.id.textSetDone:
                 hideControlItems();
-                this.bottomSheet.K(5);
+                this.bottomSheet.setState(5);
                 return;
             case R.id.textSetting:
-                this.bottomSheet.K(3);
+                this.bottomSheet.setState(3);
                 return;
             default:
                 return;
+        }
+    }
+
+    /** The text stickers' drag callback: lets a touched sticker reach this screen. */
+    public static class StickerDragCallback implements DraggableFrameLayout.DragCallback {
+        public final vidslide_TextActivity activity;
+
+        public StickerDragCallback(vidslide_TextActivity activity) {
+            this.activity = activity;
         }
     }
 

@@ -278,7 +278,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         LayoutInflater.from(this);
         imageLoader = ImageLoader.with(this);
         app = MyApplication.instance;
-        selectedImages = MyApplication.imageList;
+        selectedImages = MyApplication.selectedImages;
         // every image takes 30 steps on the play seek bar
         playSeekBar.setMax(selectedImages.size() * 30);
         // Total length in whole seconds, with the fraction dropped. Example: 7 images at 2.0 s
@@ -594,7 +594,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         });
 
         this.shimmerLayout = (ShimmerFrameLayout) loadingDialog.findViewById(R.id.shimmer_view_container);
-        this.shimmerLayout.d();
+        this.shimmerLayout.startShimmer();
         loadingDialog.show();
     }
 
@@ -672,13 +672,13 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
 
     /**
      * Handles results by request code: 37 is the song editor, 44 the image picker, 45 and 105 the
-     * edit screens. isEditing is cleared whatever the result, but only RESULT_OK changes the
+     * edit screens. isEditMode is cleared whatever the result, but only RESULT_OK changes the
      * state.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.app.isEditing = false;
+        MyApplication.isEditMode = false;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 37:
@@ -696,9 +696,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     // The list counts as changed if any kept position now holds a different path,
                     // or if it got shorter. Images only added at the end with the old ones
                     // untouched count as unchanged.
-                    if (this.originalImages.size() <= MyApplication.imageList.size()) {
+                    if (this.originalImages.size() <= MyApplication.selectedImages.size()) {
                         for (int i = 0; i < this.originalImages.size(); i++) {
-                            if (!this.originalImages.get(i).imagePath.equals(MyApplication.imageList.get(i).imagePath)) {
+                            if (!this.originalImages.get(i).imagePath.equals(MyApplication.selectedImages.get(i).imagePath)) {
                                 isChanged = true;
                                 break;
                             }
@@ -730,10 +730,8 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                         // seconds is taken from the list held before the reassignment on the next
                         // line.
                         int seconds = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                        this.selectedImages = MyApplication.imageList;
-                        // Max here is (size - 1) * 30, one image's worth less than the size * 30
-                        // used in onCreate. Example: 5 images gives 120.
-                        this.playSeekBar.setMax((this.selectedImages.size() - 1) * 30);
+                        this.selectedImages = MyApplication.selectedImages;
+                        this.playSeekBar.setMax(this.selectedImages.size() * 30);
                         this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
                         break;
                     }
@@ -750,8 +748,8 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                         this.playSeekBar.setProgress(this.frameIndex);
                     }
                     int seconds = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                    this.selectedImages = MyApplication.imageList;
-                    this.playSeekBar.setMax((this.selectedImages.size() - 1) * 30);
+                    this.selectedImages = MyApplication.selectedImages;
+                    this.playSeekBar.setMax(this.selectedImages.size() * 30);
                     this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
                     break;
                 case 45:
@@ -768,9 +766,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     }
                     this.frameIndex = 0;
                     this.playSeekBar.setProgress(this.frameIndex);
-                    this.selectedImages = MyApplication.imageList;
+                    this.selectedImages = MyApplication.selectedImages;
                     int seconds2 = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                    this.playSeekBar.setMax((MyApplication.imageList.size() - 1) * 30);
+                    this.playSeekBar.setMax(MyApplication.selectedImages.size() * 30);
                     this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds2 / 60), Integer.valueOf(seconds2 % 60)}));
                     break;
                 case 105:
@@ -785,9 +783,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     }
                     this.frameIndex = 0;
                     this.playSeekBar.setProgress(this.frameIndex);
-                    this.selectedImages = MyApplication.imageList;
+                    this.selectedImages = MyApplication.selectedImages;
                     int seconds3 = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                    this.playSeekBar.setMax((MyApplication.imageList.size() - 1) * 30);
+                    this.playSeekBar.setMax(MyApplication.selectedImages.size() * 30);
                     this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds3 / 60), Integer.valueOf(seconds3 % 60)}));
                     break;
             }
@@ -832,7 +830,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -850,23 +848,23 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         // bannerLoaded is false. After that the same view is moved here.
         RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adsbanner);
         if (!AdManager.bannerLoaded) {
-            AdManager.bannerView = new AdView(this);
+            AdManager.bannerAdView = new AdView(this);
             String bannerUnitId = AdManager.bannerAdUnitId;
-            AdManager.bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // Adaptive banner width in dp. Example: 1080 px at density 3.0 gives 360 dp.
-            AdManager.bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
-            bannerLayout.addView(AdManager.bannerView);
-            AdManager.bannerView.loadAd(adRequest);
-            AdManager.bannerView.setAdListener(new BannerAdListener2(this));
-        } else if (AdManager.bannerView != null) {
+            AdManager.bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+            bannerLayout.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(adRequest);
+            AdManager.bannerAdView.setAdListener(new BannerAdListener2(this));
+        } else if (AdManager.bannerAdView != null) {
             // A view can have only one parent, and addView throws IllegalStateException if it
             // still has one, so the banner is detached from its previous screen first.
-            if (AdManager.bannerView.getParent() != null) {
-                ((ViewGroup) AdManager.bannerView.getParent()).removeView(AdManager.bannerView);
+            if (AdManager.bannerAdView.getParent() != null) {
+                ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
             }
-            bannerLayout.addView(AdManager.bannerView);
+            bannerLayout.addView(AdManager.bannerAdView);
         }
     }
 
@@ -934,7 +932,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 new Thread() {
                     @Override
                     public void run() {
-                        MusicTrack musicTrack = MyApplication.defaultTrack;
+                        MusicTrack musicTrack = MyApplication.currentTheme;
                         try {
                             AppFolders.tempDir.mkdirs();
                             File file = new File(AppFolders.tempDir, "temp.mp3");
@@ -985,7 +983,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // current list is saved so the result for code 44 can compare against it.
                 this.loaderView.setVisibility(View.GONE);
                 MyApplication.imagesChanged = true;
-                this.app.isEditing = true;
+                MyApplication.isEditMode = true;
                 this.originalImages.clear();
                 this.originalImages.addAll(this.selectedImages);
                 Intent intent = new Intent(this, vidslide_ImageSelectionActivity.class);
@@ -1015,14 +1013,14 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // ads are enabled and at least adIntervalSeconds have passed since the time stored
                 // under "mytime". Otherwise the editor opens directly with request code 105.
                 if (InternetChecker.isConnected(this)) {
-                    if (AdManager.showInterstitial) {
+                    if (AdManager.interstitialEnabled) {
                         int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         // Seconds since the last interstitial closed. If nothing has been stored
                         // under "mytime", the result depends on what getInt returns for a missing
                         // key.
                         int tt = t - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.adIntervalSeconds) {
+                        if (tt >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1071,7 +1069,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                                     // The ad is shown only while the app lifecycle is at least
                                     // STARTED. Below that the dialog is dismissed, nothing is
                                     // shown, and no editor is started from this path.
-                                    boolean isResume = AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
+                                    boolean isResume = AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
                                     if (isResume) {
                                         interstitialAd.show();
 
@@ -1093,11 +1091,11 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
             case R.id.llDraw:
                 // Same ad gate as clip edit, opening the draw screen with code 105.
                 if (InternetChecker.isConnected(this)) {
-                    if (AdManager.showInterstitial) {
+                    if (AdManager.interstitialEnabled) {
                         int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int tt = t - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.adIntervalSeconds) {
+                        if (tt >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1139,7 +1137,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean isResume = AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
+                                    boolean isResume = AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
                                     if (isResume) {
                                         interstitialAd.show();
 
@@ -1181,11 +1179,11 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
             case R.id.llFilter:
                 // Same ad gate, opening the filter screen with code 105.
                 if (InternetChecker.isConnected(this)) {
-                    if (AdManager.showInterstitial) {
+                    if (AdManager.interstitialEnabled) {
                         int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int tt = t - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.adIntervalSeconds) {
+                        if (tt >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1227,7 +1225,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean isResume = AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
+                                    boolean isResume = AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
                                     if (isResume) {
                                         interstitialAd.show();
 
@@ -1261,11 +1259,11 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
             case R.id.llSticker:
                 // Same ad gate, opening the sticker screen with code 105.
                 if (InternetChecker.isConnected(this)) {
-                    if (AdManager.showInterstitial) {
+                    if (AdManager.interstitialEnabled) {
                         int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int tt = t - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.adIntervalSeconds) {
+                        if (tt >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1307,7 +1305,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean isResume = AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
+                                    boolean isResume = AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
                                     if (isResume) {
                                         interstitialAd.show();
 
@@ -1330,11 +1328,11 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
             case R.id.llText:
                 // Same ad gate, opening the text screen with code 105.
                 if (InternetChecker.isConnected(this)) {
-                    if (AdManager.showInterstitial) {
+                    if (AdManager.interstitialEnabled) {
                         int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int tt = t - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.adIntervalSeconds) {
+                        if (tt >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1376,7 +1374,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean isResume = AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
+                                    boolean isResume = AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
                                     if (isResume) {
                                         interstitialAd.show();
 
@@ -1451,11 +1449,11 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
      */
     public final void openSongEditor() {
         if (InternetChecker.isConnected(this)) {
-            if (AdManager.showInterstitial) {
+            if (AdManager.interstitialEnabled) {
                 int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 int tt = t - preferenceStore.getInt("mytime");
 
-                if (tt >= AdManager.adIntervalSeconds) {
+                if (tt >= AdManager.interstitialIntervalSeconds) {
                     final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                     LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                     dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1497,7 +1495,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                         @Override
                         public void onAdLoaded() {
                             dialog.dismiss();
-                            boolean isResume = AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
+                            boolean isResume = AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0;
                             if (isResume) {
                                 interstitialAd.show();
 

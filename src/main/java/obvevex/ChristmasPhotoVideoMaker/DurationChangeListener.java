@@ -1,0 +1,36 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+import jsn.vidslidemaker.js_activity.vidslide_VideoPreviewActivity;
+import jsn.vidslidemaker.js_helper.MyApplication;
+
+/**
+ * The duration bar: seconds per photo. The tick delay reads the new value on its next post, and
+ * the time labels are set here.
+ */
+public class DurationChangeListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final vidslide_VideoPreviewActivity activity;
+
+    public DurationChangeListener(vidslide_VideoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        activity.secondsPerImage = value;
+        MyApplication.imageDuration = value;
+        int seconds = (int) (activity.frameIndex / 30.0F * value);
+        activity.currentTimeLabel.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+        seconds = activity.selectedImages.size() * value;
+        activity.endTimeLabel.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+    }
+
+    @Override
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
+    }
+}

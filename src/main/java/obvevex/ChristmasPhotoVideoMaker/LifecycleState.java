@@ -1,0 +1,10 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+/**
+ * The lifecycle state of the whole app process.
+ */
+public class LifecycleState {
+    public enum State { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
+
+    public State currentState = State.INITIALIZED;
+}

@@ -1,0 +1,73 @@
+package obvevex.ChristmasPhotoVideoMaker;
+
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_activity.vidslide_StickerImageActivity;
+import jsn.vidslidemaker.js_helper.MyApplication;
+
+/**
+ * Sets up the sticker screen's photo strip at its first pre-draw, when its width is known: the
+ * photos of the selection between two centring spacers, and a scroll listener that snaps the
+ * nearest photo to the centre and shows it.
+ */
+public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final vidslide_StickerImageActivity activity;
+
+    public PreDrawListener(vidslide_StickerImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        activity.rvImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.frameIdx = activity.rvImage.getMeasuredWidth();
+        activity.screenWidth = activity.getResources().getDimension(R.dimen.item_dob_width);
+        activity.scrollX = activity.downX = (activity.frameIdx - activity.screenWidth) / 2.0f;
+        activity.scrollXDistance = 0;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        activity.rvImage.setLayoutManager(layoutManager);
+        activity.rvImage.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                int position = Math.round((activity.scrollXDistance + activity.scrollX - activity.downX) / activity.screenWidth);
+                if (position == -1) {
+                    position = 0;
+                } else if (position >= recyclerView.getAdapter().getItemCount() - 2) {
+                    position--;
+                }
+                float distance = activity.downX + position * activity.screenWidth - activity.scrollX - activity.scrollXDistance;
+                if (distance != 0.0f) {
+                    recyclerView.smoothScrollBy((int) distance, 0);
+                }
+                activity.showCurrentPage();
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                activity.scrollXDistance += dx;
+            }
+        });
+        for (int i = 0; i < MyApplication.selectedImages.size(); i++) {
+            SavedImage image = new SavedImage();
+            image.imagePath = MyApplication.selectedImages.get(i).imagePath;
+            image.viewType = 2;
+            activity.imgArray.add(image);
+        }
+        SavedImage spacer = new SavedImage();
+        spacer.viewType = 1;
+        activity.imgArray.add(0, spacer);
+        activity.imgArray.add(spacer);
+        activity.pageController = new PageController(activity, activity.imgArray, (int) activity.downX);
+        activity.rvImage.setAdapter(activity.pageController);
+        activity.pageController.setSelectedPage(1);
+        return true;
+    }
+}
