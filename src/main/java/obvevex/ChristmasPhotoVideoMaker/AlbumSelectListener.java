@@ -23,7 +23,7 @@ public class AlbumSelectListener implements ViewItemBinder<Object> {
             @Override
             public void run() {
                 // When no images are selected the target index is -1.
-                activityObj.selectedImagesList.smoothScrollToPosition(activityObj.selectedAdapter.getItemCount() - 1);
+                activityObj.selectedImagesList.smoothScrollToPosition(activityObj.app.selectedImages.size() - 1);
             }
         }, 10);
     }

@@ -8,6 +8,14 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.widget.TextView;
 
+import androidx.core.util.Preconditions;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Immutable look of one calendar item, read from a style resource and applied to a TextView as its
  * background and text color.
@@ -24,10 +32,10 @@ public final class CalendarItemStyle {
      * Each inset side goes through requireNonNegative before any field is assigned.
      */
     public CalendarItemStyle(ColorStateList fillColor, ColorStateList textColor, ColorStateList strokeColor, int strokeWidth, ShapeAppearanceModel shapeAppearanceModel, Rect insets) {
-        ColorStateListParser.requireNonNegative(insets.left);
-        ColorStateListParser.requireNonNegative(insets.top);
-        ColorStateListParser.requireNonNegative(insets.right);
-        ColorStateListParser.requireNonNegative(insets.bottom);
+        Preconditions.checkArgumentNonnegative(insets.left);
+        Preconditions.checkArgumentNonnegative(insets.top);
+        Preconditions.checkArgumentNonnegative(insets.right);
+        Preconditions.checkArgumentNonnegative(insets.bottom);
         this.insets = insets;
         this.textColor = textColor;
         this.fillColor = fillColor;
@@ -46,13 +54,13 @@ public final class CalendarItemStyle {
             z = false;
         }
         if (z) {
-            TypedArray styledAttributes = context.obtainStyledAttributes(itemStyleId, Styleables.MaterialCalendarItem);
-            Rect rect = new Rect(styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetLeft, 0), styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetTop, 0), styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetRight, 0), styledAttributes.getDimensionPixelOffset(Styleables.MaterialCalendarItem_android_insetBottom, 0));
-            ColorStateList colorStateList = ColorResources.getColorStateList(context, styledAttributes, Styleables.MaterialCalendarItem_itemFillColor);
-            ColorStateList colorStateList2 = ColorResources.getColorStateList(context, styledAttributes, Styleables.MaterialCalendarItem_itemTextColor);
-            ColorStateList colorStateList3 = ColorResources.getColorStateList(context, styledAttributes, Styleables.MaterialCalendarItem_itemStrokeColor);
-            int dimensionPixelSize = styledAttributes.getDimensionPixelSize(Styleables.MaterialCalendarItem_itemStrokeWidth, 0);
-            ShapeAppearanceModel build = ShapeAppearanceModel.builder(context, styledAttributes.getResourceId(Styleables.MaterialCalendarItem_itemShapeAppearance, 0), styledAttributes.getResourceId(Styleables.MaterialCalendarItem_itemShapeAppearanceOverlay, 0), new AbsoluteCornerSize(0)).build();
+            TypedArray styledAttributes = context.obtainStyledAttributes(itemStyleId, R.styleable.MaterialCalendarItem);
+            Rect rect = new Rect(styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0), styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0), styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0), styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0));
+            ColorStateList colorStateList = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
+            ColorStateList colorStateList2 = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
+            ColorStateList colorStateList3 = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
+            int dimensionPixelSize = styledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
+            ShapeAppearanceModel build = ShapeAppearanceModel.builder(context, styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
             // The TypedArray is recycled only after the last attribute read, and it must not be
             // used afterwards.
             styledAttributes.recycle();
@@ -77,6 +85,6 @@ public final class CalendarItemStyle {
         Rect rect = this.insets;
         // The inset wrapper draws the ripple inside the item's bounds, shrunk by the configured
         // insets.
-        ViewAttributes.setBackground(textView, new InsetDrawable(rippleDrawable, rect.left, rect.top, rect.right, rect.bottom));
+        ViewCompat.setBackground(textView, new InsetDrawable(rippleDrawable, rect.left, rect.top, rect.right, rect.bottom));
     }
 }

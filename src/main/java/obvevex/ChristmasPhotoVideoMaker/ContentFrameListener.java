@@ -3,12 +3,22 @@ package obvevex.ChristmasPhotoVideoMaker;
 import androidx.appcompat.widget.ContentFrameLayout;
 
 /**
- * Holds the WindowDelegate it was created for and defines no methods of its own.
+ * Holds the PopupController it was created for: when the window content leaves the window, the
+ * controller's popups go with it.
  */
-public class ContentFrameListener implements ContentFrameLayout.a {
-    public final WindowDelegate owner;
+public class ContentFrameListener implements ContentFrameLayout.OnAttachListener {
+    public final PopupController owner;
 
-    public ContentFrameListener(WindowDelegate owner) {
+    public ContentFrameListener(PopupController owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void onAttachedFromWindow() {
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        owner.dismissPopups();
     }
 }

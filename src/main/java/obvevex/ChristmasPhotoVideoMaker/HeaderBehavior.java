@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -27,6 +28,10 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     public OverScroller scroller;
     public int touchSlop = -1;
     public VelocityTracker velocityTracker;
+    /**
+     * The last nested scrolling child, recorded by the app bar behavior's nested scrolling.
+     */
+    public WeakReference<View> lastNestedScrollingChildRef;
 
     /**
      * Moves the header one animation frame at a time and reposts itself until computeScrollOffset
@@ -50,14 +55,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     return;
                 }
                 // The fling is over: let the app bar behavior settle the bar
-                AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) HeaderBehavior.this;
-                // These casts assume the header is an AppBarLayout and this behavior is an
-                // AppBarLayout.BaseBehavior. Any other type throws ClassCastException.
-                AppBarLayout appBarLayout = (AppBarLayout) this.layout;
-                behavior.N(this.parent, appBarLayout);
-                if (appBarLayout.l) {
-                    appBarLayout.d(appBarLayout.e(behavior.J(this.parent)));
-                }
+                HeaderBehavior.this.onFlingFinished(this.parent, this.layout);
             }
         }
     }
@@ -110,15 +108,14 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             int y = (int) ev.getY();
             // Dragging is allowed unless the last nested scrolling child can still scroll up
             boolean canDrag;
-            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
-            WeakReference scrollingChildRef = behavior.q;
+            WeakReference scrollingChildRef = this.lastNestedScrollingChildRef;
             if (scrollingChildRef != null) {
                 View scrollingView = (View) scrollingChildRef.get();
                 canDrag = scrollingView != null && scrollingView.isShown() && !scrollingView.canScrollVertically(-1);
             } else {
                 canDrag = true;
             }
-            this.isDragging = canDrag && parent.l(child, x, y);
+            this.isDragging = canDrag && parent.isPointInChildBounds(child, x, y);
             if (this.isDragging) {
                 this.lastTouchY = y;
                 // Only the pointer at index 0 is tracked at touch-down.
@@ -170,16 +167,12 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 }
                 // Flings vertically from the current offset, bounded to [-totalScrollRange, 0].
                 // For example, a range of 300 keeps the offset in [-300, 0].
-                this.scroller.fling(0, getTopAndBottomOffset(), 0, Math.round(yVelocity), 0, 0, minOffset, 0);
+                this.scroller.fling(0, getViewOffset(), 0, Math.round(yVelocity), 0, 0, minOffset, 0);
                 if (this.scroller.computeScrollOffset()) {
-                    ViewAttributes.postOnAnimation(child, this.flingRunnable = new FlingRunnable(parent, child));
+                    ViewCompat.postOnAnimation(child, this.flingRunnable = new FlingRunnable(parent, child));
                 } else {
                     // Nothing to fling: let the app bar behavior settle the bar
-                    AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
-                    behavior.N(parent, appBarLayout);
-                    if (appBarLayout.l) {
-                        appBarLayout.d(appBarLayout.e(behavior.J(parent)));
-                    }
+                    onFlingFinished(parent, child);
                 }
                 flung = true;
             }
@@ -195,7 +188,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             // [-downNestedScrollRange, 0].
             int dy = this.lastTouchY - y;
             this.lastTouchY = y;
-            scrollBy(parent, child, dy, -((AppBarLayout) child).getDownNestedScrollRange(), 0);
+            scrollBy(parent, child, dy, getMaxDragOffset(child), 0);
         } else if (actionMasked == 3) {
             endTouch = true;
         } else if (actionMasked == 6) {
@@ -222,6 +215,17 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     }
 
     public abstract int getTopBottomOffset();
+
+    /**
+     * Settles the header after a fling, or after a release with nothing to fling: the app bar
+     * behavior snaps the bar to a child edge and updates its lifted state.
+     */
+    public abstract void onFlingFinished(CoordinatorLayout parent, V layout);
+
+    /**
+     * The lowest offset a drag may reach, e.g. minus the app bar's downward nested scroll range.
+     */
+    public abstract int getMaxDragOffset(V header);
 
     public abstract int setHeaderTopBottomOffset(CoordinatorLayout parent, V header, int newOffset, int minOffset, int maxOffset);
 

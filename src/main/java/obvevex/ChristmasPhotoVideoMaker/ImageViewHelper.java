@@ -7,6 +7,11 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+
 /**
  * Applies AppCompatImageView attributes and tint to the wrapped ImageView. imageTint holds the
  * tint set through setTintList/setTintMode. internalImageTint is scratch space reused on API 21
@@ -23,16 +28,16 @@ public class ImageViewHelper
   }
 
   public void loadAttributes(final AttributeSet attrs, final int defStyleAttr) {
-    final TypedAttributes att = TypedAttributes.obtain(view.getContext(), attrs, Styleable.AppCompatImageView, defStyleAttr, 0);
+    final TintTypedArray att = TintTypedArray.obtainStyledAttributes(view.getContext(), attrs, R.styleable.AppCompatImageView, defStyleAttr, 0);
 
-    ViewAttributes.saveAttributeData(view, view.getContext(), Styleable.AppCompatImageView, attrs, att.typedArray, defStyleAttr, 0);
+    ViewCompat.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.AppCompatImageView, attrs, att.getWrappedTypeArray(), defStyleAttr, 0);
 
     try {
       Drawable drawable = view.getDrawable();
       if (drawable == null) {
         // srcCompat is read only when the view has no drawable yet, so a drawable already set
         // takes precedence. -1 means the attribute is absent.
-        final int id = att.getResourceId(Styleable.AppCompatImageView_srcCompat, -1);
+        final int id = att.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
         if (id != -1) {
           drawable = ColorStateListCompat.getDrawable(view.getContext(), id);
           if (drawable != null) view.setImageDrawable(drawable);
@@ -43,8 +48,8 @@ public class ImageViewHelper
         TintManager.fixDrawable(drawable);
       }
 
-      if (att.hasValue(Styleable.AppCompatImageView_tint)) {
-        view.setImageTintList(att.getColorStateList(Styleable.AppCompatImageView_tint));
+      if (att.hasValue(R.styleable.AppCompatImageView_tint)) {
+        view.setImageTintList(att.getColorStateList(R.styleable.AppCompatImageView_tint));
         // On API 21 the drawable is synced to the view's state and set on the view again, but only
         // when it exists and a tint list is present.
         if (Build.VERSION.SDK_INT == 21) {
@@ -60,10 +65,10 @@ public class ImageViewHelper
         }
       }
 
-      if (att.hasValue(Styleable.AppCompatImageView_tintMode)) {
+      if (att.hasValue(R.styleable.AppCompatImageView_tintMode)) {
         view.setImageTintMode(
-            TintManager.parseTintMode(
-                att.getInt(Styleable.AppCompatImageView_tintMode, -1),
+            DrawableUtils.parseTintMode(
+                att.getInt(R.styleable.AppCompatImageView_tintMode, -1),
                 null
             )
         );
@@ -82,7 +87,7 @@ public class ImageViewHelper
     } finally {
       // Recycled in finally so the array is released even if loading a drawable throws. It must
       // not be read after this point.
-      att.typedArray.recycle();
+      att.recycle();
     }
   }
 

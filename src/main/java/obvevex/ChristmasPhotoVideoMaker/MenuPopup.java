@@ -11,6 +11,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 /**
  * Base for popup menus: handles item clicks and content-width measuring; positioning is left to
  * subclasses.
@@ -26,7 +32,7 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
 
     public abstract void setHorizontalOffset(int i);
 
-    public abstract void setMenu(Menu2 menu);
+    public abstract void setMenu(MenuBuilder menu);
 
     public abstract void setModal(boolean z);
 
@@ -35,16 +41,16 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
     public abstract void setVerticalOffset(int i);
 
     @Override
-    public void initForMenu(Context context, Menu2 menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
     }
 
     @Override
-    public boolean collapseItemActionView(Menu2 menu, MenuItemImpl menuItem) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl menuItem) {
         return false;
     }
 
     @Override
-    public boolean expandItemActionView(Menu2 menu, MenuItemImpl invoker) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl invoker) {
         return false;
     }
 
@@ -61,7 +67,7 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
         }
         // The position is resolved through the outer adapter, so header rows are counted; the flag
         // is 0 when aligned to start, otherwise 4.
-        listAdapter.menu.performItemAction((MenuItem) adapter.getItem(i), this, !shouldAlignStart() ? 4 : 0);
+        listAdapter.getAdapterMenu().performItemAction((MenuItem) adapter.getItem(i), this, !shouldAlignStart() ? 4 : 0);
     }
 
     public boolean shouldAlignStart() {
@@ -111,7 +117,7 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
     /**
      * True if at least one visible item has an icon; hidden items with icons do not count.
      */
-    public static boolean hasVisibleIcons(Menu2 menu) {
+    public static boolean hasVisibleIcons(MenuBuilder menu) {
         int count = menu.size();
         for (int i = 0; i < count; i++) {
             MenuItem item = menu.getItem(i);

@@ -4,15 +4,20 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Caches one wrapper per compat menu item and submenu, so repeated lookups return the same wrapper
  * object. Both maps are created on first use.
  */
 public abstract class MenuWrapper {
 
-    public CompactMap<CompatMenuItem, MenuItem> menuItemWrappers;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
     public final Context context;
-    public CompactMap<CompatSubMenu, SubMenu> subMenuWrappers;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
 
     public MenuWrapper(Context context) {
         this.context = context;
@@ -22,13 +27,13 @@ public abstract class MenuWrapper {
      * Items that are not a CompatMenuItem are returned unchanged.
      */
     public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
-        if (!(menuItem instanceof CompatMenuItem)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
 
-        CompatMenuItem supportMenuItem = (CompatMenuItem) menuItem;
+        SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
         if (menuItemWrappers == null) {
-            menuItemWrappers = new CompactMap<>();
+            menuItemWrappers = new SimpleArrayMap<>();
         }
         // Returns the cached wrapper when one exists; otherwise a new wrapper is created and
         // stored.
@@ -36,20 +41,20 @@ public abstract class MenuWrapper {
         if (menuItem2 != null) {
             return menuItem2;
         }
-        WrappedMenuItem menuItemWrapper = new WrappedMenuItem(context, supportMenuItem);
+        MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS(context, supportMenuItem);
         menuItemWrappers.put(supportMenuItem, menuItemWrapper);
         return menuItemWrapper;
     }
 
     public final SubMenu getSubMenuWrapper(SubMenu subMenu) {
         // Submenus that are not a CompatSubMenu are returned unchanged.
-        if (!(subMenu instanceof CompatSubMenu)) {
+        if (!(subMenu instanceof SupportSubMenu)) {
             return subMenu;
         }
 
-        CompatSubMenu compatSubMenu = (CompatSubMenu) subMenu;
+        SupportSubMenu compatSubMenu = (SupportSubMenu) subMenu;
         if (subMenuWrappers == null) {
-            subMenuWrappers = new CompactMap<>();
+            subMenuWrappers = new SimpleArrayMap<>();
         }
 
         SubMenu subMenu2 = subMenuWrappers.get(compatSubMenu);

@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -65,9 +66,9 @@ public class PasswordToggleDelegate extends EndIconDelegate {
 
     @Override
     public void initialize() {
-        this.textInputLayout.setEndIconDrawable(ColorStateListCompat.getDrawable(context, DrawableIds.design_password_eye));
+        this.textInputLayout.setEndIconDrawable(ColorStateListCompat.getDrawable(context, R.drawable.design_password_eye));
         TextInputLayout textInputLayout = this.textInputLayout;
-        textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(StringIds.password_toggle_content_description));
+        textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
         this.textInputLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +92,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
         this.textInputLayout.addOnEditTextAttachedListener(endIconListener);
         TextInputLayout layout = this.textInputLayout;
         TextInputLayout.OnEndIconChangedListener stateListener = this.stateListener;
-        layout.endIconChangedListeners.add(stateListener);
+        layout.addOnEndIconChangedListener(stateListener);
         EditText editText = this.textInputLayout.getEditText();
         boolean isPasswordInputType = false;
         // Only fields whose input type equals one of these password variations start masked.

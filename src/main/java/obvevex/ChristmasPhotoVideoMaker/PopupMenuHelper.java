@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.R;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.view.ViewCompat;
+
 /**
  * Lazily builds one MenuPopup and reuses it until it is dismissed. Dismissal drops it, so the next
  * show builds a new one with the current gravity, anchor and callback.
@@ -23,16 +28,16 @@ public class PopupMenuHelper {
             PopupMenuHelper.this.onPopupDismissed();
         }
     };
-    public final Menu2 menuBuilder;
+    public final MenuBuilder menuBuilder;
     public boolean overlapAnchor;
-    public PopupPresenter.Callback presenterCallback;
+    public MenuPresenter.Callback presenterCallback;
     public MenuPopup popup;
     public final boolean showOverflow;
     public View anchorView;
     public final int horizontalOffset;
     public final int verticalOffset;
 
-    public PopupMenuHelper(Context context, Menu2 menuBuilder, View anchorView, boolean openOverflow, int horizontalOffset, int verticalOffset) {
+    public PopupMenuHelper(Context context, MenuBuilder menuBuilder, View anchorView, boolean openOverflow, int horizontalOffset, int verticalOffset) {
         this.context = context;
         this.menuBuilder = menuBuilder;
         this.anchorView = anchorView;
@@ -44,7 +49,7 @@ public class PopupMenuHelper {
     /**
      * Also pushed to a popup that already exists. Popups built later pick it up in getPopup.
      */
-    public void setCallback(PopupPresenter.Callback cb) {
+    public void setCallback(MenuPresenter.Callback cb) {
         this.presenterCallback = cb;
         if (this.popup != null) {
             this.popup.setCallback(cb);
@@ -79,7 +84,7 @@ public class PopupMenuHelper {
         popup.setModal(proxy);
         if (useOffsets) {
             // Anchor to the right edge when the resolved gravity is RIGHT
-            if ((Gravity.getAbsoluteGravity(this.gravity, ViewHelper.getLayoutDirection(this.anchorView)) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(this.gravity, ViewCompat.getLayoutDirection(this.anchorView)) & 7) == 5) {
                 x -= this.anchorView.getWidth();
             }
             popup.setHorizontalOffset(x);
@@ -98,7 +103,7 @@ public class PopupMenuHelper {
             Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
-            int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(Dimens.abc_cascading_menus_min_smallest_width);
+            int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
             // The smaller real-screen side picks the type. At or above
             // abc_cascading_menus_min_smallest_width a StandardMenuPopup is built; below it, a
             // CascadingMenuPopup.

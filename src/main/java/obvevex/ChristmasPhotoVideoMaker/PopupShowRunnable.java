@@ -2,6 +2,9 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 public class PopupShowRunnable implements Runnable {
 
     public final PopupController popup;
@@ -18,11 +21,11 @@ public class PopupShowRunnable implements Runnable {
         if (this.popup.canAnimate()) {
             // Starts fully transparent so the fade runs from 0 to 1.
             this.popup.contextView.setAlpha(0.0f);
-            ViewAnimation animation = ViewAttributes.animate(this.popup.contextView);
+            ViewAnimation animation = new ViewAnimation(this.popup.contextView);
             animation.alpha(1.0f);
             this.popup.fadeAnimation = animation;
             ViewAnimation fadeAnimation = this.popup.fadeAnimation;
-            ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListener() {
+            ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View v) {
                     // Alpha is forced to 1 and the listener and reference are cleared, so the next

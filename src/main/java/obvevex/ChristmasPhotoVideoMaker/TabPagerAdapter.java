@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /** The text screen's settings sheet: colour, font and size tabs. */
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
+    public static final String[] TITLES = {"Colour", "Font", "Size"};
     public final int tabCount;
 
     public TabPagerAdapter(FragmentManager fragmentManager, int tabCount) {
@@ -19,6 +20,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
             return new TextColorFragment();
         }
         return position == 1 ? new TextFontFragment() : new TextSizeFragment();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TITLES[position];
     }
 
     @Override

@@ -2,7 +2,12 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.view.View;
 
-public class ToggleAccessibilityDelegate extends AccessibilityDelegateBase {
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.R;
+
+public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
   public final DatePickerFragment DatePickerView;
 
   public ToggleAccessibilityDelegate(DatePickerFragment datePickerView) {
@@ -10,17 +15,17 @@ public class ToggleAccessibilityDelegate extends AccessibilityDelegateBase {
   }
 
   @Override
-  public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
+  public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
     // The default delegate fills in the standard node info first, and the hint is added on top of
     // it.
-    defaultDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+    super.onInitializeAccessibilityNodeInfo(host, info);
     String description;
     // The hint names what the toggle switches to: year selection while the day view is visible,
     // otherwise day selection.
     if (DatePickerView.dayView.getVisibility() == View.VISIBLE) {
-      description = DatePickerView.getString(StringIds.mtrl_picker_toggle_to_year_selection);
+      description = DatePickerView.getString(R.string.mtrl_picker_toggle_to_year_selection);
     } else {
-      description = DatePickerView.getString(StringIds.mtrl_picker_toggle_to_day_selection);
+      description = DatePickerView.getString(R.string.mtrl_picker_toggle_to_day_selection);
     }
     info.setHint(description);
   }

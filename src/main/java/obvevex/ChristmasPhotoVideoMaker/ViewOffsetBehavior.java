@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * ViewOffsetHelper that is created on the first layout. The pending fields carry offsets to apply
  * at the next layout, where 0 means none.
  */
-public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
+public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public int pendingLeftOffset;
     public int pendingTopOffset;
     public ViewOffsetHelper viewOffsetHelper;
@@ -33,17 +33,17 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
     public int getViewOffset() {
         ViewOffsetHelper viewOffsetHelper = this.viewOffsetHelper;
         if (viewOffsetHelper != null) {
-            return viewOffsetHelper.topAndBottomOffset;
+            return viewOffsetHelper.targetTop;
         }
         return 0;
     }
 
     public void layoutChild(CoordinatorLayout coordinatorLayout, V child, int i) {
-        coordinatorLayout.q(child, i);
+        coordinatorLayout.onLayoutChild(child, i);
     }
 
-    @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.c
-    public boolean k(CoordinatorLayout coordinatorLayout, V child, int i) {
+    @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
+    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, V child, int i) {
         layoutChild(coordinatorLayout, child, i);
         if (this.viewOffsetHelper == null) {
             this.viewOffsetHelper = new ViewOffsetHelper(child);
@@ -58,7 +58,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
         // A pending value of 0 is treated as nothing pending, so a request to reset to 0 before
         // the first layout has no effect.
         if (pendingTop != 0) {
-            this.viewOffsetHelper.setTopAndBottomOffset(pendingTop);
+            this.viewOffsetHelper.setTargetTop(pendingTop);
             this.pendingTopOffset = 0;
         }
         int pendingLeft = this.pendingLeftOffset;
@@ -66,8 +66,8 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
             ViewOffsetHelper viewOffsetHelper2 = this.viewOffsetHelper;
             // Applied only if the helper allows horizontal offsets and the value differs. The
             // pending value is cleared either way.
-            if (viewOffsetHelper2.horizontalOffsetEnabled && viewOffsetHelper2.leftAndRightOffset != pendingLeft) {
-                viewOffsetHelper2.leftAndRightOffset = pendingLeft;
+            if (viewOffsetHelper2.horizontalOffsetEnabled && viewOffsetHelper2.targetLeft != pendingLeft) {
+                viewOffsetHelper2.targetLeft = pendingLeft;
                 viewOffsetHelper2.applyOffsets();
             }
             this.pendingLeftOffset = 0;

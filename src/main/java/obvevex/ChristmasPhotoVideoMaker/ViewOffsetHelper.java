@@ -2,6 +2,8 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 public class ViewOffsetHelper {
     public final View view;
 
@@ -20,8 +22,8 @@ public class ViewOffsetHelper {
     public void applyOffsets() {
         // The shift is relative to where the view sits now, so a second call with the same target
         // moves it by zero.
-        ViewAttributes.offsetTopAndBottom(this.view, this.targetTop - (this.view.getTop() - this.topOffset));
-        ViewAttributes.offsetLeftAndRight(this.view, this.targetLeft - (this.view.getLeft() - this.leftOffset));
+        ViewCompat.offsetTopAndBottom(this.view, this.targetTop - (this.view.getTop() - this.topOffset));
+        ViewCompat.offsetLeftAndRight(this.view, this.targetLeft - (this.view.getLeft() - this.leftOffset));
     }
 
     /**

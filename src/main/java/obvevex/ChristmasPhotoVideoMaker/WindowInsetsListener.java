@@ -2,7 +2,11 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.view.View;
 
-public class WindowInsetsListener implements ApplyWindowInsetsListener {
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+public class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public final PopupController controller;
 
     public WindowInsetsListener(PopupController controller) {
@@ -10,7 +14,7 @@ public class WindowInsetsListener implements ApplyWindowInsetsListener {
     }
 
     @Override
-    public CompatInsets onApplyWindowInsets(View v, CompatInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Only the top system inset is replaced by the controller's value, and left, right and
         // bottom are kept. The insets are rebuilt only when the two values differ.
         int newInset = insets.getSystemWindowInsetTop();
@@ -18,6 +22,6 @@ public class WindowInsetsListener implements ApplyWindowInsetsListener {
         if (newInset != interpolatedInset) {
             insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), interpolatedInset, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
-        return ViewAttributes.dispatchApplyWindowInsets(v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 }

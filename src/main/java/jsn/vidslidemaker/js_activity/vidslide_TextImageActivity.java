@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -25,12 +26,12 @@ import obvevex.ChristmasPhotoVideoMaker.EditStateListener;
 import obvevex.ChristmasPhotoVideoMaker.FrameClickListener;
 import obvevex.ChristmasPhotoVideoMaker.HideHintRunnable;
 import obvevex.ChristmasPhotoVideoMaker.OkClickListener;
-import obvevex.ChristmasPhotoVideoMaker.PreDrawListener;
+import obvevex.ChristmasPhotoVideoMaker.PageController;
 import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 import obvevex.ChristmasPhotoVideoMaker.SheetCallback;
-import obvevex.ChristmasPhotoVideoMaker.TextOverlayView;
+import obvevex.ChristmasPhotoVideoMaker.StickerImageView;
+import obvevex.ChristmasPhotoVideoMaker.TextImagePreDrawListener;
 import obvevex.ChristmasPhotoVideoMaker.TextPagerAdapter;
-import obvevex.ChristmasPhotoVideoMaker.TextSelector;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +45,7 @@ public class vidslide_TextImageActivity extends BaseActivity
         implements View.OnClickListener, TabLayout.OnTabSelectedListener {
     public RecyclerView dateList;
     public EditStateListener editStateListener;
-    public TextSelector textSelector;
+    public PageController textSelector;
     public TabLayout tabLayout;
     public ViewPager textPager;
     public FrameLayout mainTextFrame;
@@ -55,7 +56,7 @@ public class vidslide_TextImageActivity extends BaseActivity
     public ImageView doneIcon;
     public BottomSheetBehavior<View> sheetBehavior;
     public TextView TextDone;
-    public TextOverlayView activeTextView;
+    public StickerImageView activeTextView;
     public ArrayList<Integer> indexes;
     public int pendingIndex;
     public MyApplication appInstance;
@@ -114,7 +115,7 @@ public class vidslide_TextImageActivity extends BaseActivity
         if (sheetBehavior.getState() == 3) {
             sheetBehavior.setState(5);
         } else {
-            backPressedDispatcher.onBackPressed();
+            super.onBackPressed();
         }
     }
 
@@ -195,7 +196,7 @@ public class vidslide_TextImageActivity extends BaseActivity
         // setupWithViewPager rebuilds the tabs from the pager adapter, so the icons are set after
         // the adapter is attached.
         this.tabLayout.setupWithViewPager(this.textPager);
-        this.textPager.setAdapter(new TextPagerAdapter(this.fragmentManager(), this.tabLayout.getTabCount()));
+        this.textPager.setAdapter(new TextPagerAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount()));
         for (int i = 0; i < this.tabLayout.getTabCount(); ++i) {
             if (i == 0) {
                 this.tabLayout.getTabAt(i).setIcon(R.drawable.ic_color);
@@ -215,7 +216,7 @@ public class vidslide_TextImageActivity extends BaseActivity
         }
         // This listener is registered without the null check above and throws if
         // R.id.rv_tasks_date is absent.
-        this.dateList.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
+        this.dateList.getViewTreeObserver().addOnPreDrawListener(new TextImagePreDrawListener(this));
     }
 
     @Override
@@ -232,8 +233,8 @@ public class vidslide_TextImageActivity extends BaseActivity
         int i = Math.round((scrollPosition + scrollBase - touchX) / itemWidth) + 1;
         // The selector is updated before the file is decoded, so the highlight moves even when
         // decoding yields no bitmap.
-        this.textSelector.select(i);
-        String path = this.savedImages.get(i).path;
+        this.textSelector.setSelectedPage(i);
+        String path = this.savedImages.get(i).imagePath;
         // decodeFile returns null when the path cannot be decoded, and the preview is then cleared
         // rather than kept.
         textbmp = BitmapFactory.decodeFile(path);
@@ -260,8 +261,55 @@ public class vidslide_TextImageActivity extends BaseActivity
     public float itemWidth;
 
     public ArrayList<View> textViews = new ArrayList<View>();
-    public TextOverlayView.Listener textOverlayListener = new TextOverlayView.Listener() {
+    public StickerImageView.OperationListener textOverlayListener = new StickerImageView.OperationListener() {
+        @Override
+        public void onDeleteClick(View view) {
+            // Makes the text whose id equals touchedViewId the active one, then removes
+            // activeTextView from the list and the container. If no id matches, the previously
+            // active text is removed.
+            for (int i = 0; i < indexes.size(); i++) {
+                View child = mainTextFrame.findViewById(indexes.get(i).intValue());
+                if (indexes.get(i).intValue() == StickerImageView.touchedViewId && child instanceof StickerImageView) {
+                    activeTextView = (StickerImageView) child;
+                }
+            }
+            textViews.remove(activeTextView);
+            mainTextFrame.removeView(activeTextView);
+        }
 
+        @Override
+        public void onEdit(StickerImageView sticker, boolean isFlip) {
+            // activeTextView must be non-null here
+            activeTextView.setInEdit(false);
+            activeTextView = sticker;
+            sticker.setInEdit(true);
+        }
+
+        @Override
+        public void onRotate() {
+        }
+
+        @Override
+        public void onTop(View view, MotionEvent event, int position) {
+            // Moves the text to the end of textViews so the list order follows bringToFront.
+            // Nothing moves if it is already last.
+            int indexOf = textViews.indexOf(view);
+            if (indexOf != textViews.size() - 1) {
+                textViews.add(textViews.size(), textViews.remove(indexOf));
+            }
+        }
+
+        @Override
+        public void onBottom() {
+        }
     };
+
+    /** The texts' callback: touching a text first takes the active one out of edit mode. */
+    public class StickerCallbackImpl implements StickerImageView.StickerCallback {
+        @Override
+        public void onStickerTouched() {
+            editStateListener.onEditEnd();
+        }
+    }
 
 }

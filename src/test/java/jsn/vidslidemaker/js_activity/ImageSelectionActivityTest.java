@@ -1,0 +1,283 @@
+package jsn.vidslidemaker.js_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_helper.MyApplication;
+import obvevex.ChristmasPhotoVideoMaker.SavedImage;
+
+/**
+ * The photo picker as the start page opens it, over a media store with two albums: "Trip" with a
+ * red, a green and a blue photo, and "Home" with one grey photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectionActivityTest {
+    private static final int[] TRIP = {Color.RED, Color.GREEN, Color.BLUE};
+    private final List<String> paths = new ArrayList<>();
+    private final List<Uri> uris = new ArrayList<>();
+    private vidslide_ImageSelectionActivity activity;
+
+    /** The media store's image table: rows inserted through the content resolver. */
+    public static class MediaProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String id = uri.getLastPathSegment();
+            for (int i = 0; i < rows.size(); i++) {
+                ContentValues row = rows.get(i);
+                boolean byId = id.matches("\\d+") && Integer.parseInt(id) == i + 1;
+                boolean inBucket = args == null || args[0].equals(row.getAsString("bucket_id"));
+                if (id.matches("\\d+") ? byId : inBucket) {
+                    Object[] values = new Object[projection.length];
+                    for (int c = 0; c < projection.length; c++) {
+                        values[c] = row.getAsString(projection[c]);
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        MyApplication.selectedImages.clear();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        for (int i = 0; i < 4; i++) {
+            boolean trip = i < 3;
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(trip ? TRIP[i] : Color.GRAY);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("bucket_id", trip ? "1" : "2");
+            row.put("bucket_display_name", trip ? "Trip" : "Home");
+            paths.add(file.getPath());
+            uris.add(RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+        }
+        activity = Robolectric.buildActivity(vidslide_ImageSelectionActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private RecyclerView list(int id) {
+        return activity.findViewById(id);
+    }
+
+    private View item(int listId, int position) {
+        return list(listId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void openTripAndAdd(int... photos) {
+        item(R.id.rvAlbum, 0).performClick();
+        idle();
+        for (int photo : photos) {
+            item(R.id.rvImageAlbum, photo).performClick();
+            idle();
+        }
+    }
+
+    private List<String> selection() {
+        List<String> result = new ArrayList<>();
+        for (SavedImage image : MyApplication.selectedImages) {
+            result.add(image.imagePath);
+        }
+        return result;
+    }
+
+    private String count() {
+        return ((TextView) activity.findViewById(R.id.tvImageCount)).getText().toString();
+    }
+
+    private void touch(RecyclerView list, int action, View at) {
+        float x = at.getLeft() + at.getWidth() / 2f;
+        float y = at.getTop() + at.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void albumsListTheMediaStoreBuckets() {
+        RecyclerView albums = list(R.id.rvAlbum);
+        assertEquals(2, albums.getAdapter().getItemCount());
+        View trip = item(R.id.rvAlbum, 0);
+        assertEquals("Trip", ((TextView) trip.findViewById(R.id.tvAlbumName)).getText().toString());
+        assertEquals("3", ((TextView) trip.findViewById(R.id.tvAlbumCount)).getText().toString());
+    }
+
+    @Test
+    public void pickRemoveReorderAndDoneOpenThePreviewWithScaledCopies() throws Exception {
+        openTripAndAdd(0, 1, 2);
+        assertEquals(paths.subList(0, 3), selection());
+        assertEquals("3", count());
+
+        item(R.id.rvSelectedImagesList, 1).findViewById(R.id.ivRemove).performClick();
+        idle();
+        assertEquals(List.of(paths.get(0), paths.get(2)), selection());
+        assertEquals("2", count());
+
+        // Long press the blue photo, then drag it onto the red one.
+        RecyclerView strip = list(R.id.rvSelectedImagesList);
+        touch(strip, MotionEvent.ACTION_DOWN, item(R.id.rvSelectedImagesList, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        View red = item(R.id.rvSelectedImagesList, 0);
+        touch(strip, MotionEvent.ACTION_MOVE, red);
+        touch(strip, MotionEvent.ACTION_MOVE, red);
+        touch(strip, MotionEvent.ACTION_UP, red);
+        idle();
+        assertEquals(List.of(paths.get(2), paths.get(0)), selection());
+
+        activity.findViewById(R.id.btnDone).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        for (int i = 0; i < 400 && shadow.peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(vidslide_VideoPreviewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(112, started.requestCode);
+
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int[] expected = {Color.BLUE, Color.RED};
+        for (int i = 0; i < 2; i++) {
+            String copy = selection().get(i);
+            assertEquals(new File(activity.tempDir, "image_" + i + ".jpg").getPath(), copy);
+            Bitmap bitmap = BitmapFactory.decodeFile(copy);
+            assertEquals(width, bitmap.getWidth());
+            assertEquals(width * 80 / 100, bitmap.getHeight());
+            int pixel = bitmap.getPixel(width / 2, bitmap.getHeight() / 2);
+            assertTrue(Math.abs(Color.red(pixel) - Color.red(expected[i])) < 10 && Math.abs(Color.blue(pixel) - Color.blue(expected[i])) < 10);
+        }
+    }
+
+    @Test
+    public void clearButtonAndMenuEmptyTheSelection() {
+        openTripAndAdd(0, 2);
+        View red = item(R.id.rvImageAlbum, 0).findViewById(R.id.tvSelectedCount);
+        assertEquals(View.VISIBLE, red.getVisibility());
+        activity.findViewById(R.id.btnClear).performClick();
+        idle();
+        assertTrue(MyApplication.selectedImages.isEmpty());
+        assertEquals("0", count());
+        assertEquals(View.GONE, item(R.id.rvImageAlbum, 0).findViewById(R.id.tvSelectedCount).getVisibility());
+
+        item(R.id.rvImageAlbum, 1).performClick();
+        idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_clear));
+        assertTrue(MyApplication.selectedImages.isEmpty());
+    }
+
+    @Test
+    public void doneWithNothingPickedStaysAndSaysSo() {
+        activity.findViewById(R.id.btnDone).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("Please select photos", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromAnAlbumReturnsToTheAlbums() {
+        openTripAndAdd();
+        TextView title = activity.findViewById(R.id.toolbar_title);
+        assertEquals("Trip", title.getText().toString());
+        assertEquals(View.VISIBLE, list(R.id.rvImageAlbum).getVisibility());
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llrvAlbum).getVisibility());
+        assertEquals(View.GONE, list(R.id.rvImageAlbum).getVisibility());
+        assertEquals(activity.getString(R.string.select_photos), title.getText().toString());
+    }
+
+    @Test
+    public void galleryPickAfterThePermissionAddsTheFile() {
+        activity.findViewById(R.id.llGallery).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.onRequestPermissionsResult(113, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(114, pick.requestCode);
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uris.get(3)));
+        assertEquals(List.of(paths.get(3)), selection());
+        assertEquals("1", count());
+    }
+}
