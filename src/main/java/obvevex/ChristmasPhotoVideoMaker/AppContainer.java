@@ -5,12 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Follows the app's activities (MyApplication registers it) and keeps the process lifecycle
- * state: STARTED while an activity is started, RESUMED while one is resumed, CREATED otherwise.
- * Interstitials show only while it is at least STARTED.
+ * Made and registered by MyApplication when the process starts: follows the app's activities and
+ * keeps the process lifecycle state: STARTED while an activity is started, RESUMED while one is
+ * resumed, CREATED otherwise. Interstitials show only while it is at least STARTED.
  */
 public class AppContainer implements Application.ActivityLifecycleCallbacks {
-    public static final AppContainer instance = new AppContainer();
+    public static AppContainer instance;
 
     public final LifecycleState lifecycleRegistry = new LifecycleState();
     public int startedCount;

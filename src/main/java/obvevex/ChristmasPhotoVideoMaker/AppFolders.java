@@ -8,7 +8,7 @@ import java.io.File;
  * The app folder: it holds the made .mp4 videos and, in hidden sub folders, the work files.
  */
 public class AppFolders {
-    public static final File appDirectory = new File(Environment.getExternalStorageDirectory(), "Photo Video Maker");
+    public static final File appDirectory = new File(Environment.getExternalStorageDirectory(), "PhotoVideoMaker");
     /** Where the default music track is copied while it is in use. */
     public static final File tempDir = new File(appDirectory, ".Temp");
 

@@ -43,7 +43,7 @@ public class AppPromoFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Without a network the link is not opened and a notice is shown.
-                    if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                    if (InternetChecker.isConnected(getActivity())) {
 
                         try {
                             String url = AdManager.apps.get(2).link;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import android.app.Activity;
 
 /**
- * Only the banner's load result is recorded, in the shared AdState.isLoaded flag. All other ad
+ * Only the banner's load result is recorded, in the shared AdManager.bannerLoaded flag. All other ad
  * events are ignored.
  */
 public class BannerAdListener extends AdListener {
@@ -18,14 +18,14 @@ public class BannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        AdState.isLoaded = true;
+        AdManager.bannerLoaded = true;
     }
 
     @Override
     public void onAdFailedToLoad(final LoadAdError adError) {
         // A failed load clears the flag, so an earlier success does not stay reported after a
         // failed reload.
-        AdState.isLoaded = false;
+        AdManager.bannerLoaded = false;
     }
 
     @Override

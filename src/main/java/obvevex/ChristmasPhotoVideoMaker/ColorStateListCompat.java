@@ -11,6 +11,10 @@ import android.os.Build;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -75,14 +79,14 @@ public final class ColorStateListCompat {
             Resources xmlResources = context.getResources();
             XmlResourceParser xml = xmlResources.getXml(i);
             try {
-                colorStateList2 = ColorStateListParser.parse(xmlResources, xml, context.getTheme());
+                colorStateList2 = ColorStateListInflaterCompat.createFromXml(xmlResources, xml, context.getTheme());
             } catch (Exception e) {
             }
         }
         // Color-typed values and failed parses fall back to ColorListFallback and are never
         // cached, so they are resolved again on every call.
         if (colorStateList2 == null) {
-            return ColorListFallback.getColorStateList(context, i);
+            return ContextCompat.getColorStateList(context, i);
         }
         synchronized (cacheLock) {
             SparseArray sparseArray2 = (SparseArray) colorStateListCaches.get(context);
@@ -92,12 +96,12 @@ public final class ColorStateListCompat {
             }
             // Parsing ran outside the lock, so two threads may parse the same ID. append then
             // replaces the earlier entry for that key.
-            sparseArray2.append(i, new CacheEntry(colorStateList2, context.getResources().getConfiguration()));
+            sparseArray2.append(i, new CacheEntry(colorStateList2, new Configuration(context.getResources().getConfiguration())));
         }
         return colorStateList2;
     }
 
     public static Drawable getDrawable(Context context, int i) {
-        return DrawableManager.get().getDrawable(context, i);
+        return AppCompatDrawableManager.get().getDrawable(context, i);
     }
 }

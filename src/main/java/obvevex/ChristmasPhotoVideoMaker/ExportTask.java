@@ -34,7 +34,7 @@ public class ExportTask extends AsyncTask<Void, Void, List<File>> {
     @Override
     protected List<File> doInBackground(Void... voids) {
         List<File> exported = new ArrayList<>();
-        File[] files = AppFolders.baseDir.listFiles(filter != null ? filter : f -> f.isFile() && f.getName().endsWith(".mp4"));
+        File[] files = AppFolders.appDirectory.listFiles(filter != null ? filter : f -> f.isFile() && f.getName().endsWith(".mp4"));
         if (files == null || !(targetDir.isDirectory() || targetDir.mkdirs())) {
             return exported;
         }

@@ -10,7 +10,7 @@ import android.animation.AnimatorListenerAdapter;
 public class FabAnimationListener extends AnimatorListenerAdapter {
     public boolean cancelled;
     public final FabCallback callback;
-    public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.c changeListener;
+    public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.OnChangedCallback changeListener;
     public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton button;
 
     public FabAnimationListener(final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton button, final FabCallback callback) {

@@ -19,7 +19,7 @@ public class FilterImageListener implements ViewItemBinder<Object> {
     public void bind(View view, Object item) {
         vidslide_FilterImageActivity.selectedIndex = (Integer) item;
         ImageLoader.with(activity)
-                .load(MyApplication.instance.selectedImages.get(vidslide_FilterImageActivity.selectedIndex).imagePath)
+                .load(MyApplication.selectedImages.get(vidslide_FilterImageActivity.selectedIndex).imagePath)
                 .into(vidslide_FilterImageActivity.previewView);
         activity.imagesAdapter.notifyDataSetChanged();
     }

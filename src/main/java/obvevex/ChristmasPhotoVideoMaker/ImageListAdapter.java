@@ -40,7 +40,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Thum
 
     @Override
     public int getItemCount() {
-        return MyApplication.instance.selectedImages.size();
+        return MyApplication.selectedImages.size();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Thum
         holder.thumb.setLayoutParams(new RecyclerView.LayoutParams(side, expanded ? side : side / 2));
         holder.thumb.setBackgroundColor(position == selectedPosition()
                 ? context.getResources().getColor(R.color.colorAccent) : 0);
-        ImageLoader.with(context).load(MyApplication.instance.selectedImages.get(position).imagePath).into(holder.thumb);
+        ImageLoader.with(context).load(MyApplication.selectedImages.get(position).imagePath).into(holder.thumb);
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,8 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.Map;
@@ -24,7 +22,6 @@ public class ImageLoader {
         thread.setDaemon(true);
         return thread;
     });
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The latest request of each view, so an older one that finishes later does not show. */
     public final Map<ImageView, ImageRequest> viewRequests = new WeakHashMap<>();
 

@@ -5,9 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -38,15 +42,18 @@ public class ImageRequest {
         return this;
     }
 
-    /** Shows the image in view, downsampled to the view's size (the screen's before layout). */
+    /** Shows the image in view, downsampled to the view's size. */
     public void into(final ImageView view) {
         loader.viewRequests.put(view, this);
         if (source instanceof Drawable) {
             view.setImageDrawable((Drawable) source);
             return;
         }
-        int width = view.getWidth() > 0 ? view.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
-        int height = view.getHeight() > 0 ? view.getHeight() : context.getResources().getDisplayMetrics().heightPixels;
+        // A recycled view shows nothing of its former image while this one loads.
+        view.setImageDrawable(null);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int width = size(view.getWidth(), params == null ? 0 : params.width, context.getResources().getDisplayMetrics().widthPixels);
+        int height = size(view.getHeight(), params == null ? 0 : params.height, context.getResources().getDisplayMetrics().heightPixels);
         start(width, height, new ImageTarget<Bitmap>() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
@@ -62,6 +69,11 @@ public class ImageRequest {
         });
     }
 
+    /** The laid out size, else the size the layout asks for, else the screen's. */
+    private static int size(int laidOut, int asked, int screen) {
+        return laidOut > 0 ? laidOut : asked > 0 ? asked : screen;
+    }
+
     /** Hands the image, at its own size, to target. Nothing reaches it if it cannot be decoded. */
     public void into(final ImageTarget<?> target) {
         start(0, 0, new ImageTarget<Bitmap>() {
@@ -75,7 +87,9 @@ public class ImageRequest {
     }
 
     private void start(final int width, final int height, final ImageTarget<Bitmap> done) {
-        final String key = source + "|" + width + "x" + height + "|" + signature;
+        // A file rewritten at the same path (an edited photo) has a new time, so a new key.
+        long time = source instanceof String ? new File((String) source).lastModified() : 0;
+        final String key = source + "|" + time + "|" + width + "x" + height + "|" + signature;
         Bitmap cached = loader.memoryCache.get(key);
         if (cached != null) {
             done.onResourceReady(cached, null);
@@ -91,7 +105,7 @@ public class ImageRequest {
                     e.printStackTrace();
                 }
                 final Bitmap result = bitmap;
-                loader.mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (result != null && cacheStrategy != CacheStrategy.SOURCE) {

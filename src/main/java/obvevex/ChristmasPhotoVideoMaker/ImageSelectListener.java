@@ -28,7 +28,7 @@ public class ImageSelectListener implements ViewItemBinder<Object> {
     @Override
     public void bind(View view, Object item) {
         int position = (Integer) item;
-        String path = MyApplication.instance.selectedImages.get(position).imagePath;
+        String path = MyApplication.selectedImages.get(position).imagePath;
         if (activity instanceof vidslide_ClipEditActivity) {
             vidslide_ClipEditActivity.selectedPosition = position;
             ImageView shown = vidslide_ClipEditActivity.selectedImageView;

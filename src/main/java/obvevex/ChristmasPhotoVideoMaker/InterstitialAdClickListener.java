@@ -31,7 +31,7 @@ public class InterstitialAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (InternetChecker.isNetworkAvailable(owner.context)) {
+        if (InternetChecker.isConnected(owner.context)) {
             if (AdManager.interstitialEnabled) {
                 // Both sides are whole seconds. For example, if mytime is 1000 and the interval is
                 // 60, an ad is shown from second 1060 onward.

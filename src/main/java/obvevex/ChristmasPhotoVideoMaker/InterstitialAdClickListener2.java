@@ -41,7 +41,7 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
 
                 // If the last ad closed at 1000 s and the interval is 60, a click at 1050 opens
                 // the video directly and one at 1060 shows an ad.
-                if (elapsed >= AdManager.interstitialInterval) {
+                if (elapsed >= AdManager.interstitialIntervalSeconds) {
                     // Copied to a local so the ad callbacks can use it.
                     int i = position;
 
@@ -71,7 +71,7 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
 
                             // The ad is shown only while the tracked lifecycle is at least
                             // STARTED.
-                            if (LifecycleManager.instance.registry.state.compareTo(LifecycleState.State.STARTED) >= 0) {
+                            if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
 
                                 interstitialAd.show();
 

@@ -4,7 +4,7 @@ package obvevex.ChristmasPhotoVideoMaker;
  * The lifecycle state of the whole app process.
  */
 public class LifecycleState {
-    public enum State { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
+    public enum State { INITIALIZED, CREATED, STARTED, RESUMED }
 
     public State currentState = State.INITIALIZED;
 }

@@ -11,7 +11,7 @@ public class RotationPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 
     @Override
     public boolean onPreDraw() {
-        float rotation = SheetBehaviorObj.view.getRotation();
+        float rotation = SheetBehaviorObj.targetView.getRotation();
         // Recomputes only when rotation actually changed, not on every frame.
         if (SheetBehaviorObj.rotation != rotation) {
             SheetBehaviorObj.rotation = rotation;

@@ -17,15 +17,15 @@ public class SheetAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.sheet.view.setInternalVisibility(0, this.show);
-        this.sheet.animState = 2;
+        this.sheet.targetView.internalSetVisibility(0, this.show);
+        this.sheet.animationState = 2;
         this.sheet.currentAnimator = animation;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // State is reset before notifying, so the callback already sees no running animator.
-        this.sheet.animState = 0;
+        this.sheet.animationState = 0;
         this.sheet.currentAnimator = null;
         if (this.callback != null) {
             // Only SheetStateCallback instances are accepted here. The cast fails for any other

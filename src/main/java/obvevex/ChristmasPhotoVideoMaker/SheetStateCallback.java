@@ -10,7 +10,7 @@ import jsn.vidslidemaker.js_activity.vidslide_TextActivity;
  * Tells a listener that a sheet or a view it stands for was shown or hidden. On the text screen's
  * settings sheet: once the sheet is hidden, the texts' handles are hidden as its Done does.
  */
-public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
+public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback implements SheetBehavior.SheetCallback {
     public interface Listener {
         void onStateChanged(View view);
 

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.ThemeUtils;
+
 /**
  * Rating bar whose width follows the star bitmap when one is loaded.
  */
@@ -12,10 +15,10 @@ public class StarRatingBar extends RatingBar {
     public final StarRatingHelper starHelper;
 
     public StarRatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs, Attrs.ratingBarStyle);
-        ThemeChecker.checkTheme(this, getContext());
+        super(context, attrs, R.attr.ratingBarStyle);
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         this.starHelper = new StarRatingHelper(this);
-        this.starHelper.loadFromAttributes(attrs, Attrs.ratingBarStyle);
+        this.starHelper.loadFromAttributes(attrs, R.attr.ratingBarStyle);
     }
 
     @Override

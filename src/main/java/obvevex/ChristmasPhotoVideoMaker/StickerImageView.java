@@ -411,10 +411,10 @@ public class StickerImageView
                         double toCorner4 = Math.hypot(x - xs[3], y - ys[3]);
                         // Semi-perimeters for Heron's formula: each triangle is one side plus the
                         // touch.
-                        double half1 = MathHelper.sumDividedBy(side1, toCorner1, toCorner2, 2.0);
-                        double half2 = MathHelper.sumDividedBy(side2, toCorner2, toCorner3, 2.0);
-                        double half3 = MathHelper.sumDividedBy(side3, toCorner3, toCorner4, 2.0);
-                        double half4 = MathHelper.sumDividedBy(side4, toCorner4, toCorner1, 2.0);
+                        double half1 = (side1 + toCorner1 + toCorner2) / 2.0;
+                        double half2 = (side2 + toCorner2 + toCorner3) / 2.0;
+                        double half3 = (side3 + toCorner3 + toCorner4) / 2.0;
+                        double half4 = (side4 + toCorner4 + toCorner1) / 2.0;
                         double area1 = Math.sqrt((half1 - toCorner2) * ((half1 - toCorner1) * ((half1 - side1) * half1)));
                         double area12 = Math.sqrt((half2 - toCorner3) * ((half2 - toCorner2) * ((half2 - side2) * half2))) + area1;
                         double area123 = Math.sqrt((half3 - toCorner4) * ((half3 - toCorner3) * ((half3 - side3) * half3))) + area12;

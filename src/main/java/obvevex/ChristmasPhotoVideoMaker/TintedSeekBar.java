@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.ThemeUtils;
+
 /**
  * SeekBar that also draws a tick-mark drawable held by SeekBarTintHelper, kept in step with the
  * bar's drawable state.
@@ -14,11 +17,11 @@ public class TintedSeekBar extends SeekBar {
     public final SeekBarTintHelper helper;
 
     public TintedSeekBar(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, ThemeAttrs.seekBarStyle);
+        super(context, attributeSet, R.attr.seekBarStyle);
         // Tint is applied before the helper reads the style attributes.
-        ViewTintHelper.applyTint(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         this.helper = new SeekBarTintHelper(this);
-        this.helper.init(attributeSet, ThemeAttrs.seekBarStyle);
+        this.helper.init(attributeSet, R.attr.seekBarStyle);
     }
 
     @Override

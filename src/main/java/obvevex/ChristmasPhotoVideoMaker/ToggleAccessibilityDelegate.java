@@ -27,6 +27,6 @@ public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
     } else {
       description = DatePickerView.getString(R.string.mtrl_picker_toggle_to_day_selection);
     }
-    info.setHint(description);
+    info.setHintText(description);
   }
 }

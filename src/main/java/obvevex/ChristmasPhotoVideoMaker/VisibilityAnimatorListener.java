@@ -30,7 +30,7 @@ public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         boolean visible = becomingVisible;
-        host.targetView.setInternalVisibility(visible ? 8 : 4, visible);
+        host.targetView.internalSetVisibility(visible ? 8 : 4, visible);
         SheetBehavior.SheetCallback sheetCallback = listener;
         if (sheetCallback != null) {
             // The callback must be a SheetStateCallback; any other SheetCallback throws
@@ -44,7 +44,7 @@ public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         // Visibility 0 is set at the start in both directions, so the view can be seen while it
         // animates.
-        host.targetView.setInternalVisibility(0, becomingVisible);
+        host.targetView.internalSetVisibility(0, becomingVisible);
         SheetBehavior sheetBehavior = host;
         sheetBehavior.animationState = 1;
         sheetBehavior.currentAnimator = animator;

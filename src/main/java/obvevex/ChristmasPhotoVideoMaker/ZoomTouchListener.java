@@ -29,7 +29,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
                 startScale = view.getScaleX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (pinching && event.getPointerCount() > 1) {
+                if (pinching && event.getPointerCount() > 1 && startSpacing > 0) {
                     // The scale follows the distance between the two fingers, e.g. twice as far
                     // apart doubles the scale the pinch started from.
                     float scale = startScale * spacing(event) / startSpacing;

@@ -81,7 +81,7 @@ public class StartPage extends Activity {
     public CountDownTimer countDownTimer = new CountDownTimer(300000L, 10L) {
         @Override
         public void onTick(long l) {
-            String nativeAdId = AdManager.nativeAdId;
+            String nativeAdId = AdManager.nativeAdUnitId;
             StartPage startPage = StartPage.this;
             // The activity is passed both as StartPage, for inflation and populating, and as
             // Activity, for the AdLoader context.
@@ -121,7 +121,7 @@ public class StartPage extends Activity {
     public static void loadNativeAd(StartPage staru, Activity activity, RelativeLayout relativeLayout) {
         relativeLayout.removeAllViews();
         if (AdManager.nativeAd == null) {
-            String nativeAdId = AdManager.nativeAdId;
+            String nativeAdId = AdManager.nativeAdUnitId;
             new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdListener(staru, relativeLayout)).withAdListener(new NativeAdLoadListener(staru, activity, relativeLayout)).build().loadAd(new AdRequest.Builder().build());
             return;
         }
@@ -219,33 +219,33 @@ public class StartPage extends Activity {
      * after the files are gone.
      */
     public final void cleanTempFiles() {
-        MyApplication.selectedMusic = MusicTrack.Shine;
+        MyApplication.currentTheme = MusicTrack.Shine;
         MyApplication.editedImages.clear();
         app.selectedImages.clear();
         // Creates the base folder so the File objects below resolve. If mkdirs fails, the exists()
         // checks skip every deletion.
-        if (!AppFolders.baseDir.exists()) {
-            AppFolders.baseDir.mkdirs();
+        if (!AppFolders.appDirectory.exists()) {
+            AppFolders.appDirectory.mkdirs();
         }
-        tempFile = new File(AppFolders.baseDir, ".StickerTemp");
+        tempFile = new File(AppFolders.appDirectory, ".StickerTemp");
         if (tempFile.exists()) {
             clearDirectory(tempFile);
         }
-        tempFile = new File(AppFolders.baseDir, ".ImageCreator");
+        tempFile = new File(AppFolders.appDirectory, ".ImageCreator");
         if (tempFile.exists()) {
             clearDirectory(tempFile);
         }
-        tempFile = new File(AppFolders.baseDir, ".TextTemp");
+        tempFile = new File(AppFolders.appDirectory, ".TextTemp");
         if (tempFile.exists()) {
             clearDirectory(tempFile);
         }
         // Fixed output names. Any other file in baseDir is left alone.
-        File file = new File(AppFolders.baseDir.getAbsolutePath() + "/test1.mp4");
+        File file = new File(AppFolders.appDirectory.getAbsolutePath() + "/test1.mp4");
         if (file.exists()) {
             file.delete();
         }
-        if (new File(AppFolders.baseDir.getAbsolutePath(), "giffile.gif").exists()) {
-            new File(AppFolders.baseDir.getAbsolutePath(), "giffile.gif").delete();
+        if (new File(AppFolders.appDirectory.getAbsolutePath(), "giffile.gif").exists()) {
+            new File(AppFolders.appDirectory.getAbsolutePath(), "giffile.gif").delete();
         }
         MyApplication.isProcessing = false;
     }
@@ -270,7 +270,7 @@ public class StartPage extends Activity {
     public void onBackPressed() {
         if (!InternetChecker.isConnected(this)) {
             Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
-        } else if (AdManager.adsEnabled) {
+        } else if (AdManager.interstitialEnabled) {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
             // Not cancelable, so the user cannot dismiss the spinner while the ad loads. Each
@@ -279,7 +279,7 @@ public class StartPage extends Activity {
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             InterstitialAd interstitialAd = new InterstitialAd(this);
-            String interstitialAdId = AdManager.interstitialAdId;
+            String interstitialAdId = AdManager.interstitialAdUnitId;
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.loadAd(new AdRequest.Builder().build());
             final InterstitialAd interstitialAd2 = interstitialAd;
@@ -303,7 +303,7 @@ public class StartPage extends Activity {
                 public void onAdLoaded() {
                     dialog.dismiss();
                     // show only while the app is at least in the started state
-                    if (AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                    if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
                         interstitialAd2.show();
                     }
                 }
@@ -409,19 +409,19 @@ public class StartPage extends Activity {
             public void onClick(View view) {
                 if (!InternetChecker.isConnected(StartPage.this)) {
                     Toast.makeText(StartPage.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
-                } else if (AdManager.adsEnabled) {
+                } else if (AdManager.interstitialEnabled) {
                     // Interstitial throttle. An ad is shown only when at least
                     // AdManager.adInterval seconds have passed since the last closed ad. Example:
                     // mytime 1000, now 1030, adInterval 60 gives 30 < 60, so the user goes
                     // straight to image selection.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - StartPage.this.preferenceStore.getInt("mytime") >= AdManager.adInterval) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - StartPage.this.preferenceStore.getInt("mytime") >= AdManager.interstitialIntervalSeconds) {
                         final Dialog dialog = new Dialog(StartPage.this);
                         dialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
                         dialog.setCancelable(false);
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         InterstitialAd interstitialAd = new InterstitialAd(StartPage.this);
-                        String interstitialAdId = AdManager.interstitialAdId;
+                        String interstitialAdId = AdManager.interstitialAdUnitId;
                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                         final InterstitialAd interstitialAd2 = interstitialAd;
@@ -452,7 +452,7 @@ public class StartPage extends Activity {
                                 // The ad shows only while the app lifecycle is at least STARTED.
                                 // If the load finishes in the background, the ad is skipped, and
                                 // no listener then opens the next screen.
-                                if (AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                                if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
                                     interstitialAd2.show();
                                 }
                             }
@@ -482,17 +482,17 @@ public class StartPage extends Activity {
             public void onClick(View view) {
                 if (!InternetChecker.isConnected(StartPage.this)) {
                     Toast.makeText(StartPage.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
-                } else if (AdManager.adsEnabled) {
+                } else if (AdManager.interstitialEnabled) {
                     // Same throttle as Start, keyed on the same "mytime" value, so an ad on either
                     // button delays ads on both.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - StartPage.this.preferenceStore.getInt("mytime") >= AdManager.adInterval) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - StartPage.this.preferenceStore.getInt("mytime") >= AdManager.interstitialIntervalSeconds) {
                         final Dialog dialog = new Dialog(StartPage.this);
                         dialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
                         dialog.setCancelable(false);
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         InterstitialAd interstitialAd = new InterstitialAd(StartPage.this);
-                        String interstitialAdId = AdManager.interstitialAdId;
+                        String interstitialAdId = AdManager.interstitialAdUnitId;
                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                         final InterstitialAd interstitialAd2 = interstitialAd;
@@ -511,7 +511,7 @@ public class StartPage extends Activity {
 
                             public void onAdLoaded() {
                                 dialog.dismiss();
-                                if (AppContainer.instance.registry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
+                                if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
                                     interstitialAd2.show();
                                 }
                             }

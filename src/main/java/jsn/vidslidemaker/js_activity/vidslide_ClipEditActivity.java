@@ -24,7 +24,7 @@ import obvevex.ChristmasPhotoVideoMaker.AdManager;
 import obvevex.ChristmasPhotoVideoMaker.ImageSelectListener;
 import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 import obvevex.ChristmasPhotoVideoMaker.ImageListAdapter;
-import obvevex.ChristmasPhotoVideoMaker.AdListenerImpl;
+import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
 import obvevex.ChristmasPhotoVideoMaker.ImageLoader;
 import obvevex.ChristmasPhotoVideoMaker.ZoomTouchListener;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
@@ -133,8 +133,8 @@ public class vidslide_ClipEditActivity
                     // index, so the image order is unchanged.
                     saveCroppedImage();
                     SavedImage editedImage = new SavedImage();
-                    editedImage.path = savedImagePath;
-                    MyApplication.images.set(selectedPosition, editedImage);
+                    editedImage.imagePath = savedImagePath;
+                    MyApplication.selectedImages.set(selectedPosition, editedImage);
                     imageAdapter.notifyDataSetChanged();
                     isEdited = false;
                 }
@@ -150,13 +150,13 @@ public class vidslide_ClipEditActivity
                 selectedImageView.setOnTouchListener(null);
                 ensureTempDir();
                 File copyDir = tempDir;
-                StringBuilder nameBuilder = BitmapUtils.newNameBuilder("image_");
+                StringBuilder nameBuilder = BitmapUtils.newBuilder("image_");
                 // The name uses the list size before the copy is added, e.g. with 5 images the
                 // copy is image_5.jpg. Removing images and copying again can reuse a name, and the
                 // existing file is then overwritten.
-                String copyName = (nameBuilder.append(MyApplication.images.size()) + ".jpg");
+                String copyName = (nameBuilder.append(MyApplication.selectedImages.size()) + ".jpg");
                 File copyFile = new File(copyDir, copyName);
-                String sourcePath = MyApplication.images.get(selectedPosition).path;
+                String sourcePath = MyApplication.selectedImages.get(selectedPosition).imagePath;
                 File sourceFile = new File(sourcePath);
                 if (!copyFile.getParentFile().exists()) {
                     copyFile.getParentFile().mkdirs();
@@ -197,7 +197,7 @@ public class vidslide_ClipEditActivity
                     }
                 }
                 SavedImage copiedImage = new SavedImage();
-                copiedImage.path = copyFile.getAbsolutePath();
+                copiedImage.imagePath = copyFile.getAbsolutePath();
                 // The copy is appended to the list even if the file copy failed above, because
                 // errors are only logged.
                 application.addImage(copiedImage);
@@ -269,11 +269,11 @@ public class vidslide_ClipEditActivity
         expandIcon = ((ExpandIconView)findViewById(R.id.settings_drag_arrow_edit));
         tvCount = ((TextView)findViewById(R.id.textCount));
         TextView countView = tvCount;
-        countView.setText(String.valueOf(MyApplication.images.size()));
+        countView.setText(String.valueOf(MyApplication.selectedImages.size()));
         imageAdapter = new ImageListAdapter(this, "clipedit");
         rvImagesList = ((RecyclerView)findViewById(R.id.rvImagesList));
         rvImagesList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        BitmapUtils.setupRecycler(rvImagesList);
+        BitmapUtils.setupRecyclerView(rvImagesList);
         rvImagesList.setAdapter(imageAdapter);
         imageFrame = ((FrameLayout)findViewById(R.id.frmImage1));
         selectedImageView = ((ImageView)findViewById(R.id.ivAllImages));
@@ -290,9 +290,10 @@ public class vidslide_ClipEditActivity
         tvRotateLeft = ((TextView)findViewById(R.id.tRLeft));
         tvRotateRight = ((TextView)findViewById(R.id.tRRight));
         resetIconColors();
-        // Shows the first image on open, so MyApplication.images must hold at least one entry or
+        // Shows the first image on open, so MyApplication.selectedImages must hold at least one entry or
         // get(0) throws.
-        ImageLoader.with(this).load(MyApplication.images.get(0).path).into(selectedImageView);
+        ImageLoader.with(this).load(MyApplication.selectedImages.get(0).imagePath).into(selectedImageView);
+        selectedPosition = 0;
         imageAdapter.itemClickListener = new ImageSelectListener(this);
         ivBack.setOnClickListener(this);
         ivDone.setOnClickListener(this);
@@ -342,10 +343,10 @@ public class vidslide_ClipEditActivity
         // One AdView is shared through AdManager across screens. If it has already loaded, it is
         // detached from its previous parent before being added here, because a view can have only
         // one parent.
-        if (!AdManager.adLoaded) {
-            AdManager.adView = new AdView(this);
-            AdView adView = AdManager.adView;
-            String adUnitId = AdManager.adUnitId;
+        if (!AdManager.bannerLoaded) {
+            AdManager.bannerAdView = new AdView(this);
+            AdView adView = AdManager.bannerAdView;
+            String adUnitId = AdManager.bannerAdUnitId;
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -360,18 +361,18 @@ public class vidslide_ClipEditActivity
 
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-            AdManager.adView.setAdSize(adSize);
-            adContainer.addView(AdManager.adView);
-            AdManager.adView.loadAd(adRequest);
-            AdManager.adView.setAdListener(new AdListenerImpl(this));
+            AdManager.bannerAdView.setAdSize(adSize);
+            adContainer.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(adRequest);
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         }
         else{
-            ViewGroup cardview = AdManager.adView;
+            ViewGroup cardview = AdManager.bannerAdView;
             if (cardview != null) {
                 if (cardview.getParent() != null) {
-                    ((ViewGroup)AdManager.adView.getParent()).removeView(AdManager.adView);
+                    ((ViewGroup)AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
-                adContainer.addView(AdManager.adView);
+                adContainer.addView(AdManager.bannerAdView);
             }
         }
 
@@ -380,7 +381,7 @@ public class vidslide_ClipEditActivity
         if (wasPaused) {
             wasPaused = false;
             TextView countView = tvCount;
-            countView.setText(String.valueOf(MyApplication.images.size()));
+            countView.setText(String.valueOf(MyApplication.selectedImages.size()));
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -479,11 +480,11 @@ public class vidslide_ClipEditActivity
      */
     public final void ensureTempDir()
     {
-        if (!AppFolders.rootDir.exists())
+        if (!AppFolders.appDirectory.exists())
         {
-            AppFolders.rootDir.mkdirs();
+            AppFolders.appDirectory.mkdirs();
         }
-        tempDir = new File(AppFolders.rootDir, ".ImageCreator");
+        tempDir = new File(AppFolders.appDirectory, ".ImageCreator");
         if (!tempDir.exists())
         {
             tempDir.mkdirs();

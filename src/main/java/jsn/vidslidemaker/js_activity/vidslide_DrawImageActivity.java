@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import obvevex.ChristmasPhotoVideoMaker.AdManager;
-import obvevex.ChristmasPhotoVideoMaker.AdStatusListener;
+import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
 import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
@@ -141,7 +141,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
             slidingPanel.collapsePanel();
             return;
         }
-        interstitial.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
 
                     // The name depends only on the index, so editing the same slot again
                     // overwrites the earlier file rather than adding another one.
-                    String imageName = BitmapUtils.buildString(new StringBuilder().append("image_"), selectedIndex, ".jpg");
+                    String imageName = BitmapUtils.buildFileName(new StringBuilder().append("image_"), selectedIndex, ".jpg");
                     File imgFile = new File(folder, imageName);
                     // The old file is deleted first so that a failed write does not leave a stale
                     // image under the same name.
@@ -262,10 +262,10 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
      * used. Directory creation failures are not checked.
      */
     public final void ensureFolders() {
-        if (!AppFolders.appDir.exists()) {
-            AppFolders.appDir.mkdirs();
+        if (!AppFolders.appDirectory.exists()) {
+            AppFolders.appDirectory.mkdirs();
         }
-        folder = new File(AppFolders.appDir, ".ImageCreator");
+        folder = new File(AppFolders.appDirectory, ".ImageCreator");
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -303,6 +303,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
         // The preview always starts on the first selected image, so the list must not be empty
         // here, and selectedIndex is not consulted yet.
         allImagesPreview.setImageBitmap(BitmapFactory.decodeFile(application.selectedImages.get(0).imagePath));
+        selectedIndex = 0;
 
         imagesAdapter.itemClickListener = new ImageSelectListener(this);
 
@@ -335,7 +336,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
             AdManager.bannerAdView.setAdSize(adSize1);
             adContainer.addView(AdManager.bannerAdView);
             AdManager.bannerAdView.loadAd(adRequest);
-            AdManager.bannerAdView.setAdListener(new AdStatusListener(this));
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
             if (AdManager.bannerAdView != null) {
                 // A view can have only one parent, so it is detached from the previous screen

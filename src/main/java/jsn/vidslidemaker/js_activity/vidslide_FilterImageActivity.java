@@ -22,7 +22,7 @@ import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
 import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
 import obvevex.ChristmasPhotoVideoMaker.FilterAdapter;
-import obvevex.ChristmasPhotoVideoMaker.FilterAdStatusListener;
+import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
 import obvevex.ChristmasPhotoVideoMaker.FilterImageListener;
 import obvevex.ChristmasPhotoVideoMaker.FilterItemClickListener;
 import obvevex.ChristmasPhotoVideoMaker.ImageListAdapter;
@@ -128,7 +128,7 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         if (slidingPanel.isExpanded()) {
             slidingPanel.collapsePanel();
         } else {
-            interstitial.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -213,7 +213,7 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         File mediaStorage = Environment.getExternalStorageDirectory();
         ensureFolders();
 
-        String imageName = BitmapUtils.buildString(new StringBuilder().append("image_"), selectedIndex, ".jpg");
+        String imageName = BitmapUtils.buildFileName(new StringBuilder().append("image_"), selectedIndex, ".jpg");
         File imgFile = new File(folder, imageName);
         if (new File(folder, imageName).exists()) {
             new File(folder, imageName).delete();
@@ -245,10 +245,10 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
      * Sets folder, which the save path depends on. mkdirs results are not checked.
      */
     public final void ensureFolders() {
-        if (!AppFolders.appDir.exists()) {
-            AppFolders.appDir.mkdirs();
+        if (!AppFolders.appDirectory.exists()) {
+            AppFolders.appDirectory.mkdirs();
         }
-        folder = new File(AppFolders.appDir, ".ImageCreator");
+        folder = new File(AppFolders.appDirectory, ".ImageCreator");
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -295,6 +295,7 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         previewView = (ImageView) findViewById(R.id.ivAllImagesFilter);
         // The preview starts on the first selected image, so the selection must not be empty.
         ImageLoader.with(this).load(application.selectedImages.get(0).imagePath).into(previewView);
+        selectedIndex = 0;
 
         imagesAdapter.itemClickListener = new FilterImageListener(this);
 
@@ -329,7 +330,7 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
             AdManager.bannerAdView.setAdSize(adSize1);
             adContainer.addView(AdManager.bannerAdView);
             AdManager.bannerAdView.loadAd(adRequest);
-            AdManager.bannerAdView.setAdListener(new FilterAdStatusListener(this));
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
             if (AdManager.bannerAdView != null) {
                 // The banner is detached from its old parent first, since addView throws for a

@@ -64,7 +64,7 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.my_creation));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        AdManager.applyTitleStyle(this, title);
+        AdManager.applyFont(this, title);
 
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         emptyText = (TextView) findViewById(R.id.txtNoVideo);
@@ -133,7 +133,7 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
     public final void loadVideos() {
         // The shared list is cleared first, so repeated calls do not add duplicates.
         InternetChecker.videoPaths.clear();
-        File[] files = new File(AppFolders.appDir.getAbsolutePath()).listFiles();
+        File[] files = new File(AppFolders.appDirectory.getAbsolutePath()).listFiles();
         if (files != null) {
             for (int i = files.length; i-- > 0; ) {
                 String str = files[i].toString();

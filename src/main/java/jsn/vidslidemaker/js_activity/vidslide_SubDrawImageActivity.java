@@ -34,7 +34,7 @@ import uz.shift.colorpicker.LineColorPicker;
 
 /**
  * Screen for drawing over one slide image. On Done it saves the drawing as a JPEG and stores its
- * path in MyApplication.savedImages at the incoming position.
+ * path in MyApplication.selectedImages at the incoming position.
  */
 public class vidslide_SubDrawImageActivity extends BaseActivity implements View.OnClickListener{
 
@@ -117,18 +117,18 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
                     resultBitmap = null;
                  }
                 Environment.getExternalStorageDirectory();
-                if (!AppFolders.baseFolder.exists()) {
-                    AppFolders.baseFolder.mkdirs();
+                if (!AppFolders.appDirectory.exists()) {
+                    AppFolders.appDirectory.mkdirs();
                 }
-                // The folder name starts with a dot. It sits under AppFolders.baseFolder and both
+                // The folder name starts with a dot. It sits under AppFolders.appDirectory and both
                 // are created on demand.
-                imageFolder = new File(AppFolders.baseFolder, ".ImageCreator");
+                imageFolder = new File(AppFolders.appDirectory, ".ImageCreator");
                 if (!imageFolder.exists()) {
                     imageFolder.mkdirs();
                 }
                 // The name depends on imagePosition. Editing the same slide again overwrites its
                 // earlier file.
-                String fileName = BitmapUtils.buildFileName(BitmapUtils.namePrefix("image_"), this.imagePosition, ".jpg");
+                String fileName = BitmapUtils.buildFileName(BitmapUtils.newBuilder("image_"), this.imagePosition, ".jpg");
                 // Any old file with this name is removed first so the new JPEG replaces it.
                 if (new File(imageFolder, fileName).exists()) {
                     new File(imageFolder, fileName).delete();
@@ -155,10 +155,10 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
                 }
                 // The path is recorded and RESULT_OK is returned even when the write above threw.
                 SavedImage data = new SavedImage();
-                data.path = this.savedPath;
-                // set() needs imagePosition to be an existing index in savedImages. It replaces
+                data.imagePath = this.savedPath;
+                // set() needs imagePosition to be an existing index in selectedImages. It replaces
                 // that slot rather than adding one.
-                MyApplication.savedImages.set(this.imagePosition, data);
+                MyApplication.selectedImages.set(this.imagePosition, data);
                 setResult(Activity.RESULT_OK);
                 finish();
 

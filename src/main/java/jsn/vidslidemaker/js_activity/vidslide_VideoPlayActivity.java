@@ -95,18 +95,18 @@ public class vidslide_VideoPlayActivity extends BaseActivity implements View.OnC
         playPauseIcon =(ImageView)findViewById(R.id.ivPlayPause);
         seekBar = (SeekBar)findViewById(R.id.sbVideo);
 
-        setToolbar(this.toolbar);
+        setSupportActionBar(this.toolbar);
         videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         videoFile = new File(videoPath);
         videoView.setVideoPath(videoPath);
 
-        this.getActionBarHelper().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView tx = (TextView) toolbar.findViewById(R.id.toolbar_title);
         tx.setText("SHARE");
 
-        this.getActionBarHelper().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        AdManager.loadBanner(this,tx);
+        AdManager.applyFont(this,tx);
 
 
         videoView.setOnPlayPauseListner(this);

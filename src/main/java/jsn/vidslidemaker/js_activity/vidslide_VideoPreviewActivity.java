@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import obvevex.ChristmasPhotoVideoMaker.LifecycleState;
 import obvevex.ChristmasPhotoVideoMaker.PreviewLoadThread;
 import obvevex.ChristmasPhotoVideoMaker.CacheStrategy;
-import obvevex.ChristmasPhotoVideoMaker.BannerAdListener2;
+import obvevex.ChristmasPhotoVideoMaker.BannerAdListener;
 import obvevex.ChristmasPhotoVideoMaker.AnimationAdapter;
 import obvevex.ChristmasPhotoVideoMaker.DurationChangeListener;
 import obvevex.ChristmasPhotoVideoMaker.BitmapUtils;
@@ -592,6 +592,11 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 loadingDialog.dismiss();
             }
         });
+        this.app.setListener(percent -> {
+            this.progressLabel.setText(percent + " %");
+            this.downloadView.setProgress(percent);
+            this.circularLoader.setProgress(percent);
+        });
 
         this.shimmerLayout = (ShimmerFrameLayout) loadingDialog.findViewById(R.id.shimmer_view_container);
         this.shimmerLayout.startShimmer();
@@ -857,7 +862,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
             AdManager.bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
             bannerLayout.addView(AdManager.bannerAdView);
             AdManager.bannerAdView.loadAd(adRequest);
-            AdManager.bannerAdView.setAdListener(new BannerAdListener2(this));
+            AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         } else if (AdManager.bannerAdView != null) {
             // A view can have only one parent, and addView throws IllegalStateException if it
             // still has one, so the banner is detached from its previous screen first.

@@ -54,6 +54,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContainer.instance = new AppContainer();
         registerActivityLifecycleCallbacks(AppContainer.instance);
     }
 

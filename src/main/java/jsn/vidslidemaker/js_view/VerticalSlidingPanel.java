@@ -86,7 +86,7 @@ public class VerticalSlidingPanel extends ViewGroup {
             return;
         }
         if (dragHelper.smoothSlideViewTo(panel, panel.getLeft(), (int) (slideRange() * offset))) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settle);
         }
     }
 
@@ -101,12 +101,15 @@ public class VerticalSlidingPanel extends ViewGroup {
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /** Moves the panel one animation frame further until it has settled. */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(VerticalSlidingPanel.this, this);
+            }
         }
-    }
+    };
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -208,8 +211,9 @@ public class VerticalSlidingPanel extends ViewGroup {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             boolean collapse = yvel > 0 || (yvel == 0 && slideOffset > 0.5f);
-            dragHelper.settleCapturedViewAt(releasedChild.getLeft(), collapse ? slideRange() : 0);
-            invalidate();
+            if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), collapse ? slideRange() : 0)) {
+                ViewCompat.postOnAnimation(VerticalSlidingPanel.this, settle);
+            }
         }
 
         @Override

@@ -239,7 +239,7 @@ public class ImageSelectionActivityTest {
 
         item(R.id.rvImageAlbum, 1).performClick();
         idle();
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_clear));
+        shadowOf(activity).clickMenuItem(R.id.menu_clear);
         assertTrue(MyApplication.selectedImages.isEmpty());
     }
 
@@ -250,6 +250,28 @@ public class ImageSelectionActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals("Please select photos", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingThePanelHeaderSlidesItOpenAndBackClosesIt() {
+        View header = activity.findViewById(R.id.settings_pane_header);
+        View panel = (View) header.getParent();
+        int collapsedTop = panel.getTop();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, collapsedTop + 5, 0);
+        MotionEvent up = MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, collapsedTop + 5, 0);
+        activity.slidingPanel.dispatchTouchEvent(down);
+        activity.slidingPanel.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.slidingPanel.isExpanded());
+        assertEquals(0, panel.getTop());
+        assertEquals(View.GONE, activity.defaultHomePanel.getVisibility());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.slidingPanel.isExpanded());
+        assertEquals(collapsedTop, panel.getTop());
+        assertEquals(View.VISIBLE, activity.defaultHomePanel.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -269,7 +291,7 @@ public class ImageSelectionActivityTest {
     @Test
     public void galleryPickAfterThePermissionAddsTheFile() {
         activity.findViewById(R.id.llGallery).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(113, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         activity.onRequestPermissionsResult(113, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

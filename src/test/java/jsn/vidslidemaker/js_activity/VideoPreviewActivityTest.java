@@ -1,0 +1,169 @@
+package jsn.vidslidemaker.js_activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_helper.MyApplication;
+import jsn.vidslidemaker.js_service.ImageCreatorService;
+import obvevex.ChristmasPhotoVideoMaker.AudioItem;
+import obvevex.ChristmasPhotoVideoMaker.MusicTrack;
+import obvevex.ChristmasPhotoVideoMaker.SavedImage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPreviewActivityTest {
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+
+    /** Three one-colour photos in the selection, default state elsewhere. */
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        MyApplication.selectedImages.clear();
+        for (int color : COLORS) {
+            Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(color);
+            File file = File.createTempFile("photo", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            SavedImage image = new SavedImage();
+            image.imagePath = file.getPath();
+            MyApplication.selectedImages.add(image);
+        }
+        MyApplication.imageDuration = 2;
+        MyApplication.musicSelected = false;
+        MyApplication.currentTheme = MusicTrack.Shine;
+    }
+
+    /** Runs the frame generator the activity started, on this thread. */
+    static void runGenerator(String theme) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImageCreatorService.class.getName(), intent.getComponent().getClassName());
+        assertEquals(theme, intent.getStringExtra("selected_theme"));
+        Robolectric.buildService(ImageCreatorService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    static int pixel(String path, float x, float y) {
+        Bitmap frame = BitmapFactory.decodeFile(path);
+        return frame.getPixel((int) (x * frame.getWidth()), (int) (y * frame.getHeight()));
+    }
+
+    static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    static void tick(vidslide_VideoPreviewActivity activity, int frames) throws Exception {
+        for (int i = 0; i < 200 && activity.frameIndex < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playsFramesOfTheThemeAndChangesThemeAndDuration() throws Exception {
+        vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
+        runGenerator("Shine");
+        assertEquals(90, MyApplication.frameList.size());
+        assertEquals(90, activity.playSeekBar.getMax());
+        assertEquals("00:06", activity.endTimeLabel.getText().toString());
+        // each photo starts its 30 steps whole; half way through, Shine is a cross-fade
+        for (int i = 0; i < 3; i++) {
+            assertNear(COLORS[i], pixel(MyApplication.frameList.get(i * 30), 0.5f, 0.5f));
+        }
+        int middle = pixel(MyApplication.frameList.get(15), 0.5f, 0.5f);
+        assertTrue(Color.red(middle) > 100 && Color.green(middle) > 100);
+
+        tick(activity, 31);
+        assertEquals(31, activity.playSeekBar.getProgress());
+        assertEquals("00:02", activity.currentTimeLabel.getText().toString());
+        Bitmap shown = ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap();
+        assertNear(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        // another theme: Snow lets the next photo fall in from the top
+        activity.animationList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(MusicTrack.Snow, MyApplication.currentTheme);
+        assertEquals(0, MyApplication.frameList.size());
+        runGenerator("Snow");
+        assertEquals(90, MyApplication.frameList.size());
+        assertNear(Color.GREEN, pixel(MyApplication.frameList.get(15), 0.5f, 0.2f));
+        assertNear(Color.RED, pixel(MyApplication.frameList.get(15), 0.5f, 0.8f));
+
+        activity.durationSeekBar.setProgress(3);
+        assertEquals(3f, MyApplication.imageDuration, 0f);
+        assertEquals("00:09", activity.endTimeLabel.getText().toString());
+    }
+
+    @Test
+    public void deleteMusicSetsTheDefaultTrackCopy() throws Exception {
+        AudioItem song = new AudioItem();
+        song.path = File.createTempFile("song", ".mp3").getPath();
+        MyApplication.instance.setMusicData(song);
+        MyApplication.musicSelected = true;
+        vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
+        activity.findViewById(R.id.ivDelete).performClick();
+        for (int i = 0; i < 100 && MyApplication.instance.musicData == song; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        File copy = new File(MyApplication.instance.musicData.path);
+        assertEquals("temp.mp3", copy.getName());
+        InputStream raw = activity.getResources().openRawResource(MusicTrack.Shine.getRawResId());
+        assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(copy.toPath()));
+        assertEquals(DataSource.toDataSource(copy.getPath()), shadowOf(activity.mediaPlayer).getDataSource());
+        assertEquals(activity.getString(R.string.tap_to_music), activity.songNameLabel.getText().toString());
+    }
+
+    @Test
+    public void editTabsOpenTheirScreensAndTheirResultRebuildsTheFrames() {
+        vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        int[] tabs = {R.id.llClipEdit, R.id.llFilter, R.id.llSticker, R.id.llDraw, R.id.llText};
+        Class<?>[] screens = {vidslide_ClipEditActivity.class, vidslide_FilterImageActivity.class,
+                vidslide_StickerImageActivity.class, vidslide_DrawImageActivity.class, vidslide_TextActivity.class};
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadow.getNextStartedActivityForResult();
+            assertEquals(screens[i].getName(), started.intent.getComponent().getClassName());
+            assertEquals(105, started.requestCode);
+        }
+        runGenerator("Shine");
+        assertEquals(90, MyApplication.frameList.size());
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(0, MyApplication.frameList.size());
+        assertEquals(90, activity.playSeekBar.getMax());
+        runGenerator("Shine");
+        assertEquals(90, MyApplication.frameList.size());
+    }
+}
