@@ -301,10 +301,10 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         BitmapUtils.setupRecyclerView(themeList);
         themeList.setAdapter(themeAdapter);
 
-        // With music already chosen, playback starts at once. Otherwise a loader thread runs
-        // first. play() below runs on both paths.
+        // With music already chosen, its player is loaded at once. Otherwise a loader thread
+        // prepares the theme's music. play() below runs on both paths.
         if (MyApplication.musicSelected) {
-            playbackController.play();
+            loadMusic();
         } else {
             PreviewLoadThread loadThread = new PreviewLoadThread(this);
             loadThread.start();

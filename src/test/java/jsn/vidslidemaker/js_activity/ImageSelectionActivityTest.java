@@ -227,6 +227,31 @@ public class ImageSelectionActivityTest {
     }
 
     @Test
+    public void fromThePreviewDoneSavesFromSizeOnAndReturnsOk() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            SavedImage image = new SavedImage();
+            image.imagePath = paths.get(i);
+            MyApplication.selectedImages.add(image);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), vidslide_ImageSelectionActivity.class)
+                .putExtra("extra_from_preview", true).putExtra("Size", 2);
+        activity = Robolectric.buildActivity(vidslide_ImageSelectionActivity.class, intent).setup().get();
+        idle();
+        assertEquals("2", count());
+        openTripAndAdd(2);
+
+        activity.findViewById(R.id.btnDone).performClick();
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(paths.get(0), new File(activity.tempDir, "image_1.jpg").getPath(),
+                new File(activity.tempDir, "image_2.jpg").getPath()), selection());
+    }
+
+    @Test
     public void clearButtonAndMenuEmptyTheSelection() {
         openTripAndAdd(0, 2);
         View red = item(R.id.rvImageAlbum, 0).findViewById(R.id.tvSelectedCount);

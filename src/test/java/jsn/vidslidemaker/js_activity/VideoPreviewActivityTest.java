@@ -8,12 +8,14 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -61,12 +63,23 @@ public class VideoPreviewActivityTest {
         MyApplication.currentTheme = MusicTrack.Shine;
     }
 
+    @After
+    public void tearDown() {
+        MyApplication.selectedImages.clear();
+        MyApplication.frameList.clear();
+        MyApplication.musicSelected = false;
+        MyApplication.imageDuration = 2;
+        MyApplication.currentTheme = MusicTrack.Shine;
+    }
+
     /** Runs the frame generator the activity started, on this thread. */
     static void runGenerator(String theme) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImageCreatorService.class.getName(), intent.getComponent().getClassName());
         assertEquals(theme, intent.getStringExtra("selected_theme"));
-        Robolectric.buildService(ImageCreatorService.class, intent).create().get().onHandleIntent(intent);
+        ServiceController<ImageCreatorService> service = Robolectric.buildService(ImageCreatorService.class, intent).create();
+        service.get().onHandleIntent(intent);
+        service.destroy();
     }
 
     static int pixel(String path, float x, float y) {
@@ -129,6 +142,7 @@ public class VideoPreviewActivityTest {
         MyApplication.instance.setMusicData(song);
         MyApplication.musicSelected = true;
         vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
+        assertEquals(DataSource.toDataSource(song.path), shadowOf(activity.mediaPlayer).getDataSource());
         activity.findViewById(R.id.ivDelete).performClick();
         for (int i = 0; i < 100 && MyApplication.instance.musicData == song; i++) {
             Thread.sleep(20);
