@@ -76,28 +76,29 @@ public class ToolkitViewsTest {
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(200, 100);
         Header behavior = new Header();
         params.setBehavior(behavior);
+        params.topMargin = 20;
         parent.addView(child, params);
         behavior.pendingTopOffset = 30;
         layout(parent, 200, 400);
-        assertEquals(30, child.getTop());
+        assertEquals(50, child.getTop());
         assertEquals(30, behavior.getViewOffset());
 
         parent.requestLayout();
         layout(parent, 200, 400);
-        assertEquals(30, child.getTop());
+        assertEquals(50, child.getTop());
 
         behavior.pendingLeftOffset = 15;
         parent.requestLayout();
         layout(parent, 200, 400);
         assertEquals(15, child.getLeft());
-        assertEquals(30, child.getTop());
+        assertEquals(50, child.getTop());
 
-        // A drag up by 50 moves the header up by 50, but never past -100.
+        // A drag up by 50 moves the header up by 50, but its offset never goes below -100.
         assertTrue(!behavior.onInterceptTouchEvent(parent, child, event(MotionEvent.ACTION_DOWN, 60)));
         behavior.onTouchEvent(parent, child, event(MotionEvent.ACTION_MOVE, 10));
-        assertEquals(-20, child.getTop());
+        assertEquals(0, child.getTop());
         behavior.onTouchEvent(parent, child, event(MotionEvent.ACTION_MOVE, -300));
-        assertEquals(-100, child.getTop());
+        assertEquals(-80, child.getTop());
     }
 
     @Test

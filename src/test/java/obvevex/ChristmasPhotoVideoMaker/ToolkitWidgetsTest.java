@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -89,14 +89,15 @@ public class ToolkitWidgetsTest {
     }
 
     @Test
-    public void subMenuWrapperHandsOutOneWrapperPerItem() {
-        MenuBuilder menu = new MenuBuilder(activity);
-        WrappedSubMenu more = new WrappedSubMenu(activity, (SubMenuBuilder) menu.addSubMenu("More"));
-        MenuItem added = more.add("A");
-        assertSame(added, more.getItem(0));
-        assertSame(more.addSubMenu("B").getItem(), more.getItem(1));
+    public void menuWrapperHandsOutOneWrapperPerCompatItem() {
+        MenuWrapper wrapper = new MenuWrapper(activity) {
+        };
+        MenuItem item = new MenuBuilder(activity).add("A");
+        MenuItem wrapped = wrapper.getMenuItemWrapper(item);
+        assertTrue(wrapped instanceof MenuItemWrapperICS);
+        assertSame(wrapped, wrapper.getMenuItemWrapper(item));
         MenuItem plain = new RoboMenuItem();
-        assertSame(plain, more.getMenuItemWrapper(plain));
+        assertSame(plain, wrapper.getMenuItemWrapper(plain));
     }
 
     @Test

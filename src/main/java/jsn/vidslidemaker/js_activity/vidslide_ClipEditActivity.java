@@ -210,9 +210,9 @@ public class vidslide_ClipEditActivity
             case R.id.llRotateLeft:
                 isEdited = true;
                 selectedImageView.setOnTouchListener(null);
-                // Left rotation adds 90 degrees and right rotation subtracts 90, so View rotation
-                // accumulates without limit, e.g. four left taps give 360.
-                selectedImageView.setRotation(selectedImageView.getRotation() + 90.0F);
+                // Left rotation subtracts 90 degrees (View rotation is clockwise) and right rotation
+                // adds 90, so View rotation accumulates without limit, e.g. four left taps give -360.
+                selectedImageView.setRotation(selectedImageView.getRotation() - 90.0F);
                 resetIconColors();
                 ivRotateLeft.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tvRotateLeft.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -220,7 +220,7 @@ public class vidslide_ClipEditActivity
             case R.id.llRotateRight:
                 isEdited = true;
                 selectedImageView.setOnTouchListener(null);
-                selectedImageView.setRotation(selectedImageView.getRotation() - 90.0F);
+                selectedImageView.setRotation(selectedImageView.getRotation() + 90.0F);
                 resetIconColors();
                 ivRotateRight.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tvRotateRight.setTextColor(getResources().getColor(R.color.colorAccent));

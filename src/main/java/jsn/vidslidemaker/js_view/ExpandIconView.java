@@ -13,7 +13,8 @@ import android.view.View;
  */
 public class ExpandIconView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float fraction;
+    // Up, as the sliding panels it sits on start collapsed.
+    private float fraction = 1f;
     private ValueAnimator animator;
 
     public ExpandIconView(Context context, AttributeSet attrs) {

@@ -98,9 +98,9 @@ public class ClipEditActivityTest {
         assertTrue(MyApplication.selectedImages.get(0).imagePath.endsWith(".ImageCreator/image_0.jpg"));
         // 60 x 120 turned a quarter: twice as wide as tall
         assertEquals(2.0, saved.getWidth() / (double) saved.getHeight(), 0.05);
-        // the code turns -90 degrees (counter-clockwise): the right (blue) half is now on top
-        assertNear(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4));
-        assertNear(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 3 / 4));
+        // turned clockwise: the left (red) half is now on top
+        assertNear(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4));
+        assertNear(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 3 / 4));
         assertEquals(paths[1], MyApplication.selectedImages.get(1).imagePath);
         assertEquals(paths[2], MyApplication.selectedImages.get(2).imagePath);
     }
