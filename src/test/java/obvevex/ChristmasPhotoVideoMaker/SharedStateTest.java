@@ -137,10 +137,10 @@ public class SharedStateTest {
         app.clearData();
         assertTrue(MyApplication.selectedImages.isEmpty());
 
-        // The theme ThemeClickListener stores is the one the frame generator is told.
-        assertEquals("Shine", app.getSelectedTheme(app));
+        // The frame generator is told the theme the list shows, not the last project's stored one.
         app.getSharedPreferences("theme", 0).edit().putString("current_theme", MusicTrack.Star.toString()).commit();
-        assertEquals("Star", app.getSelectedTheme(app));
+        MyApplication.currentTheme = MusicTrack.Shine;
+        assertEquals("Shine", app.getSelectedTheme(app));
 
         Set<String> tracks = new HashSet<>();
         for (MusicTrack track : MusicTrack.values()) {

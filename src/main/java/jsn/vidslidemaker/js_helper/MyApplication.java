@@ -29,8 +29,6 @@ public class MyApplication extends Application {
     public static final List<String> frameList = new CopyOnWriteArrayList<>();
     public static int frameLimit = Integer.MAX_VALUE;
     public static boolean imagesChanged;
-    public static boolean imagesReady;
-    public static boolean previewActive;
     public static boolean isCancelled;
     public static boolean isProcessing;
     public static boolean isEditMode;
@@ -83,9 +81,12 @@ public class MyApplication extends Application {
         this.musicData = musicData;
     }
 
-    /** The theme name kept in the "theme" preferences under "current_theme". */
+    /**
+     * The name of the current theme, the one the theme list marks and the start page resets. Its
+     * copy in the "theme" preferences may still hold the last project's theme.
+     */
     public String getSelectedTheme(Context context) {
-        return context.getSharedPreferences("theme", 0).getString("current_theme", MusicTrack.Shine.toString());
+        return currentTheme.toString();
     }
 
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
