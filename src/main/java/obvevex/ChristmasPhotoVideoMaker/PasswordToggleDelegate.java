@@ -68,7 +68,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
     public void initialize() {
         this.textInputLayout.setEndIconDrawable(ColorStateListCompat.getDrawable(context, R.drawable.design_password_eye));
         TextInputLayout textInputLayout = this.textInputLayout;
-        textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
+        textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(StringIds.password_toggle_content_description));
         this.textInputLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

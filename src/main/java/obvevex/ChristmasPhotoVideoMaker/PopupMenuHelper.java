@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.R;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.core.view.ViewCompat;
@@ -103,7 +102,7 @@ public class PopupMenuHelper {
             Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
-            int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
+            int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(Dimens.abc_cascading_menus_min_smallest_width);
             // The smaller real-screen side picks the type. At or above
             // abc_cascading_menus_min_smallest_width a StandardMenuPopup is built; below it, a
             // CascadingMenuPopup.

@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.google.android.material.R;
-
 public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
   public final DatePickerFragment DatePickerView;
 
@@ -23,9 +21,9 @@ public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
     // The hint names what the toggle switches to: year selection while the day view is visible,
     // otherwise day selection.
     if (DatePickerView.dayView.getVisibility() == View.VISIBLE) {
-      description = DatePickerView.getString(R.string.mtrl_picker_toggle_to_year_selection);
+      description = DatePickerView.getString(StringIds.mtrl_picker_toggle_to_year_selection);
     } else {
-      description = DatePickerView.getString(R.string.mtrl_picker_toggle_to_day_selection);
+      description = DatePickerView.getString(StringIds.mtrl_picker_toggle_to_day_selection);
     }
     info.setHintText(description);
   }
