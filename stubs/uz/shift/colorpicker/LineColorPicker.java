@@ -19,10 +19,6 @@ public class LineColorPicker extends View {
     private int selectedColor = Color.BLACK;
     private OnColorChangedListener listener;
 
-    public LineColorPicker(Context context) {
-        super(context);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -68,10 +64,5 @@ public class LineColorPicker extends View {
             performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

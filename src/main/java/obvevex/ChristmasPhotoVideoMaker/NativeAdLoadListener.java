@@ -10,13 +10,9 @@ import com.google.android.gms.ads.LoadAdError;
  * Load events of a native ad request; when no ad comes the container is left empty.
  */
 public class NativeAdLoadListener extends AdListener {
-    public final Activity owner;
-    public final Activity activity;
     public final RelativeLayout container;
 
     public NativeAdLoadListener(Activity owner, Activity activity, RelativeLayout relativeLayout) {
-        this.owner = owner;
-        this.activity = activity;
         this.container = relativeLayout;
     }
 

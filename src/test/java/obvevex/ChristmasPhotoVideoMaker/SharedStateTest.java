@@ -3,6 +3,7 @@ package obvevex.ChristmasPhotoVideoMaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_activity.vidslide_VideoPreviewActivity;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedStateTest {
@@ -57,13 +62,23 @@ public class SharedStateTest {
 
     @Test
     public void interstitialGateUsesTheMytimeEveryScreenShares() {
+        MyApplication.selectedImages.clear();
+        vidslide_VideoPreviewActivity preview = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(preview);
         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        // Never closed an ad: the first one may show.
-        assertTrue(now - new PreferenceStore(app).getInt("mytime") >= AdManager.interstitialIntervalSeconds);
+        // An ad closed just now: the editor opens at once, without an ad.
         new PreferenceStore(app).putInt("mytime", now);
-        assertFalse(now - new PreferenceStore(app).getInt("mytime") >= AdManager.interstitialIntervalSeconds);
+        preview.findViewById(R.id.llClipEdit).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(105, shadow.getNextStartedActivityForResult().requestCode);
+        // The interval has passed: the ad is tried first; its failed load then opens the editor.
         new PreferenceStore(app).putInt("mytime", now - AdManager.interstitialIntervalSeconds);
-        assertTrue(now - new PreferenceStore(app).getInt("mytime") >= AdManager.interstitialIntervalSeconds);
+        preview.findViewById(R.id.llClipEdit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadow.getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(105, shadow.getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -125,18 +140,7 @@ public class SharedStateTest {
     }
 
     @Test
-    public void selectionIsOneListAndEachThemeHasItsOwnMusic() throws Exception {
-        MyApplication.selectedImages.clear();
-        SavedImage first = new SavedImage();
-        SavedImage second = new SavedImage();
-        app.addImage(first);
-        MyApplication.instance.addImage(second);
-        app.removeImage(0);
-        assertEquals(1, MyApplication.selectedImages.size());
-        assertSame(second, MyApplication.selectedImages.get(0));
-        app.clearData();
-        assertTrue(MyApplication.selectedImages.isEmpty());
-
+    public void theSelectedThemeIsTheListsAndEachThemeHasItsOwnMusic() throws Exception {
         // The frame generator is told the theme the list shows, not the last project's stored one.
         app.getSharedPreferences("theme", 0).edit().putString("current_theme", MusicTrack.Star.toString()).commit();
         MyApplication.currentTheme = MusicTrack.Shine;

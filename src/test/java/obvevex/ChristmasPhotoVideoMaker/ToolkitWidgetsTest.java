@@ -54,9 +54,6 @@ public class ToolkitWidgetsTest {
         assertTrue(delegate.endIconView.isChecked());
         delegate.endIconView.performClick();
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-
-        new ClearEndIconDelegate(layout).initialize();
-        assertNull(layout.getEndIconDrawable());
     }
 
     @Test

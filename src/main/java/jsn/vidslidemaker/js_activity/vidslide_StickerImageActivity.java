@@ -330,7 +330,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             return;
         }
-        super.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -292,7 +292,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
             this.bottomSheet.setState(5);
             return;
         }
-        super.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 

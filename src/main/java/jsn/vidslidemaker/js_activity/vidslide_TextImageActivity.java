@@ -115,7 +115,7 @@ public class vidslide_TextImageActivity extends BaseActivity
         if (sheetBehavior.getState() == 3) {
             sheetBehavior.setState(5);
         } else {
-            super.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

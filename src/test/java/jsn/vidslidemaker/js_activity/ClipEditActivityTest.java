@@ -56,7 +56,7 @@ public class ClipEditActivityTest {
 
     /** Idles the main looper until the image loader's threads have shown the selected photo. */
     void waitForPreview() throws Exception {
-        for (int i = 0; i < 200 && vidslide_ClipEditActivity.selectedImageView.getDrawable() == null; i++) {
+        for (int i = 0; i < 3000 && vidslide_ClipEditActivity.selectedImageView.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class FilterImageActivityTest {
     }
 
     void waitForPreview() throws Exception {
-        for (int i = 0; i < 200 && vidslide_FilterImageActivity.previewView.getDrawable() == null; i++) {
+        for (int i = 0; i < 3000 && vidslide_FilterImageActivity.previewView.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

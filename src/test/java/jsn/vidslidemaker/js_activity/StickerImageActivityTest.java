@@ -12,6 +12,8 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +137,18 @@ public class StickerImageActivityTest {
         Bitmap photo = BitmapFactory.decodeFile(MyApplication.selectedImages.get(0).imagePath);
         assertNear(YELLOW, photo.getPixel(48, 48));
         assertNotEquals(paths[0], MyApplication.selectedImages.get(0).imagePath);
+    }
+
+    @Test
+    public void backClosesTheOpenSheetFirstThenLeaves() {
+        activity.findViewById(R.id.ivAddSticker).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheet.getState());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheet.getState());
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

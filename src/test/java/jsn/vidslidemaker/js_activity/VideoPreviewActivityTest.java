@@ -180,4 +180,22 @@ public class VideoPreviewActivityTest {
         runGenerator("Shine");
         assertEquals(90, MyApplication.frameList.size());
     }
+
+    @Test
+    public void addImageWithAPhotoRemovedRebuildsTheFramesForTheNewList() {
+        vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
+        runGenerator("Shine");
+        activity.findViewById(R.id.llAddImage).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(vidslide_ImageSelectionActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(44, started.requestCode);
+        MyApplication.selectedImages.remove(0);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(60, activity.playSeekBar.getMax());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, MyApplication.frameList.size());
+        runGenerator("Shine");
+        assertEquals(60, MyApplication.frameList.size());
+        assertNear(Color.GREEN, pixel(MyApplication.frameList.get(0), 0.5f, 0.5f));
+    }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_activity.vidslide_VideoPlayActivity;
@@ -152,24 +153,31 @@ public class CreateVideoServiceTest {
         assertEquals(video.getAbsolutePath(), player.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /**
+     * The test holds the main looper's queue, so the service's first progress post (after frame 0)
+     * waits until the cancel is in: the cancel always comes midway, whatever the machine's speed.
+     */
     @Test
     public void cancelMidwayLeavesNoVideo() throws Exception {
         Thread encoding = new Thread(() -> service.onHandleIntent(serviceIntent));
-        encoding.start();
         Dialog dialog = vidslide_VideoPreviewActivity.loadingDialog;
-        for (int i = 0; i < 4000 && preview.downloadView.progress == 0; i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 300000;
+        synchronized (Looper.getMainLooper().getQueue()) {
+            encoding.start();
+            while (encoding.getState() != Thread.State.BLOCKED || !Arrays.toString(encoding.getStackTrace()).contains("publishProgress")) {
+                assertTrue(encoding.isAlive() && System.currentTimeMillis() < end);
+                Thread.sleep(5);
+            }
+            dialog.findViewById(R.id.tvCancel).performClick();
         }
-        assertTrue(preview.downloadView.progress > 0 && preview.downloadView.progress < 99);
-        dialog.findViewById(R.id.tvCancel).performClick();
         assertTrue(MyApplication.isCancelled);
         assertFalse(dialog.isShowing());
-        encoding.join(30000);
+        encoding.join(60000);
         assertFalse(encoding.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.downloadView.progress > 0 && preview.downloadView.progress < 99);
         assertEquals(0, videos().length);
         assertFalse(new File(AppFolders.tempDir, "video.part").exists());
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

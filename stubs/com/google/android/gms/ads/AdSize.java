@@ -8,21 +8,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
-    /** A banner as wide as asked, about a sixth as high (between 50 and 90 dp). */
+    /** No banner is ever shown here, so the size is never read. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
-        return new AdSize(widthDp, Math.max(50, Math.min(90, widthDp / 6)));
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height + "_as";
+        return new AdSize();
     }
 }
