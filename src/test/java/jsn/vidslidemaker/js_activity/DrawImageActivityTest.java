@@ -18,12 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
-import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DrawImageActivityTest {
     static final int PHOTO = Color.rgb(250, 250, 250);
-    String[] paths = new String[2];
+    String[] paths;
     vidslide_DrawImageActivity drawScreen;
     vidslide_SubDrawImageActivity activity;
 
@@ -40,18 +38,7 @@ public class DrawImageActivityTest {
     @Before
     public void setUp() throws Exception {
         AppFolders.deleteFile(new File(AppFolders.appDirectory, ".ImageCreator"));
-        MyApplication.selectedImages.clear();
-        for (int i = 0; i < 2; i++) {
-            Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(PHOTO);
-            File file = File.createTempFile("photo", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-            SavedImage image = new SavedImage();
-            image.imagePath = paths[i] = file.getPath();
-            MyApplication.selectedImages.add(image);
-        }
+        paths = SelectedPhotos.select(100, 80, PHOTO, PHOTO);
         drawScreen = Robolectric.buildActivity(vidslide_DrawImageActivity.class).setup().get();
         drawScreen.imagesList.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(drawScreen).getNextStartedActivityForResult();

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,7 +23,6 @@ import java.util.Set;
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
-import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,25 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class FilterImageActivityTest {
     static final int ORANGE = Color.rgb(230, 120, 30);
     static final int TEAL = Color.rgb(20, 150, 140);
-    String[] paths = new String[2];
+    String[] paths;
     vidslide_FilterImageActivity activity;
 
     @Before
     public void setUp() throws Exception {
         AppFolders.deleteFile(new File(AppFolders.appDirectory, ".ImageCreator"));
-        MyApplication.selectedImages.clear();
-        int[] colors = {ORANGE, TEAL};
-        for (int i = 0; i < 2; i++) {
-            Bitmap photo = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colors[i]);
-            File file = File.createTempFile("photo", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-            SavedImage image = new SavedImage();
-            image.imagePath = paths[i] = file.getPath();
-            MyApplication.selectedImages.add(image);
-        }
+        paths = SelectedPhotos.select(90, 60, ORANGE, TEAL);
         activity = Robolectric.buildActivity(vidslide_FilterImageActivity.class).setup().get();
         waitForPreview();
     }

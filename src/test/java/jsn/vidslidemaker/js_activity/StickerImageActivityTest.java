@@ -22,13 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
-import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 import obvevex.ChristmasPhotoVideoMaker.StickerGridFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -42,25 +40,14 @@ public class StickerImageActivityTest {
     // the placeholder stickers of the first tab: a yellow and a red circle
     static final int YELLOW = Color.rgb(255, 193, 7);
     static final int RED = Color.rgb(244, 67, 54);
-    String[] paths = new String[2];
+    String[] paths;
     vidslide_StickerImageActivity activity;
 
     /** Two light grey photos in the selection, no work files left from another test. */
     @Before
     public void setUp() throws Exception {
         AppFolders.deleteFile(new File(AppFolders.appDirectory, ".StickerTemp"));
-        MyApplication.selectedImages.clear();
-        for (int i = 0; i < 2; i++) {
-            Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(PHOTO);
-            File file = File.createTempFile("photo", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-            SavedImage image = new SavedImage();
-            image.imagePath = paths[i] = file.getPath();
-            MyApplication.selectedImages.add(image);
-        }
+        paths = SelectedPhotos.select(200, 150, PHOTO, PHOTO);
         ActivityController<vidslide_StickerImageActivity> controller = Robolectric.buildActivity(vidslide_StickerImageActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

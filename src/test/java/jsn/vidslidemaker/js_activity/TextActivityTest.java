@@ -21,13 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
-import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 import obvevex.ChristmasPhotoVideoMaker.StickerImageView;
 import obvevex.ChristmasPhotoVideoMaker.TextColorFragment;
 
@@ -38,24 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
     static final int PHOTO = Color.rgb(220, 220, 220);
-    String[] paths = new String[2];
+    String[] paths;
 
     /** Two light grey photos in the selection, no work files left from another test. */
     @Before
     public void setUp() throws Exception {
         AppFolders.deleteFile(new File(AppFolders.appDirectory, ".TextTemp"));
-        MyApplication.selectedImages.clear();
-        for (int i = 0; i < 2; i++) {
-            Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(PHOTO);
-            File file = File.createTempFile("photo", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-            SavedImage image = new SavedImage();
-            image.imagePath = paths[i] = file.getPath();
-            MyApplication.selectedImages.add(image);
-        }
+        paths = SelectedPhotos.select(200, 150, PHOTO, PHOTO);
     }
 
     static void idle() {
