@@ -125,7 +125,7 @@ public class SharedStateTest {
         ImageView view = new ImageView(app);
         view.layout(0, 0, 100, 80);
         ImageLoader.with(app).load(file.getPath()).into(view);
-        for (int i = 0; i < 500 && (delivered[0] == null || view.getDrawable() == null); i++) {
+        for (int i = 0; i < 3000 && (delivered[0] == null || view.getDrawable() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

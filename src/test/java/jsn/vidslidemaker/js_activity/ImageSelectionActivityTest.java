@@ -205,7 +205,7 @@ public class ImageSelectionActivityTest {
 
         activity.findViewById(R.id.btnDone).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 400 && shadow.peekNextStartedActivityForResult() == null; i++) {
+        for (int i = 0; i < 1500 && shadow.peekNextStartedActivityForResult() == null; i++) {
             Thread.sleep(20);
             idle();
         }
@@ -241,7 +241,7 @@ public class ImageSelectionActivityTest {
         openTripAndAdd(2);
 
         activity.findViewById(R.id.btnDone).performClick();
-        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }

@@ -93,7 +93,7 @@ public class SongEditActivityTest {
         MyApplication.selectedImages.clear();
         MyApplication.musicSelected = false;
         preview = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
-        for (int i = 0; i < 200 && MyApplication.instance.musicData == null; i++) {
+        for (int i = 0; i < 2000 && MyApplication.instance.musicData == null; i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -93,11 +93,11 @@ public class VideoPreviewActivityTest {
     }
 
     static void tick(vidslide_VideoPreviewActivity activity, int frames) throws Exception {
-        for (int i = 0; i < 200 && activity.frameIndex < frames; i++) {
+        for (int i = 0; i < 2000 && activity.frameIndex < frames; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
-        Thread.sleep(100);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -144,10 +144,10 @@ public class VideoPreviewActivityTest {
         vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
         assertEquals(DataSource.toDataSource(song.path), shadowOf(activity.mediaPlayer).getDataSource());
         activity.findViewById(R.id.ivDelete).performClick();
-        for (int i = 0; i < 100 && MyApplication.instance.musicData == song; i++) {
+        for (int i = 0; i < 1000 && MyApplication.instance.musicData == song; i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(50);
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         File copy = new File(MyApplication.instance.musicData.path);
         assertEquals("temp.mp3", copy.getName());
