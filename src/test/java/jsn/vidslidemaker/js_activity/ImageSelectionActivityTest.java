@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -57,60 +53,10 @@ public class ImageSelectionActivityTest {
     private final List<Uri> uris = new ArrayList<>();
     private vidslide_ImageSelectionActivity activity;
 
-    /** The media store's image table: rows inserted through the content resolver. */
-    public static class MediaProvider extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String id = uri.getLastPathSegment();
-            for (int i = 0; i < rows.size(); i++) {
-                ContentValues row = rows.get(i);
-                boolean byId = id.matches("\\d+") && Integer.parseInt(id) == i + 1;
-                boolean inBucket = args == null || args[0].equals(row.getAsString("bucket_id"));
-                if (id.matches("\\d+") ? byId : inBucket) {
-                    Object[] values = new Object[projection.length];
-                    for (int c = 0; c < projection.length; c++) {
-                        values[c] = row.getAsString(projection[c]);
-                    }
-                    cursor.addRow(values);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         MyApplication.selectedImages.clear();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         for (int i = 0; i < 4; i++) {
             boolean trip = i < 3;
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
