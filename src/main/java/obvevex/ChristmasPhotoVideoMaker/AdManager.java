@@ -25,9 +25,9 @@ public class AdManager {
     public static boolean bannerLoaded;
     public static UnifiedNativeAd nativeAd;
 
-    /** The more-apps list and the store link of the maker's other apps. */
+    /** The more-apps list, and the store page that More apps opens (this app's, as Rate opens it). */
     public static ArrayList<AppInfo> apps;
-    public static String appLink;
+    public static String appLink = "http://play.google.com/store/apps/details?id=jsn.vidslidemaker";
 
     public static class AppInfo {
         public String iconUrl;

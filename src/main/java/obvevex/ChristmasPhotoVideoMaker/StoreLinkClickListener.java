@@ -15,7 +15,6 @@ public final class StoreLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // String concatenation turns a null appLink into the text "null" rather than throwing.
         Uri uri = Uri.parse("" + AdManager.appLink);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

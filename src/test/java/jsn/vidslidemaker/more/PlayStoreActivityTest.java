@@ -3,7 +3,9 @@ package jsn.vidslidemaker.more;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -13,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_NewSplash.StartPage;
 import obvevex.ChristmasPhotoVideoMaker.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +27,10 @@ public class PlayStoreActivityTest {
     @After
     public void clear() {
         AdManager.apps = null;
-        AdManager.appLink = null;
     }
 
     @Test
-    public void thePromotedAppsInstallAndTheMakersPageOpenTheirLinks() {
+    public void thePromotedAppInstallsThroughItsLink() {
         AdManager.apps = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             AdManager.AppInfo app = new AdManager.AppInfo();
@@ -41,8 +45,27 @@ public class PlayStoreActivityTest {
         Intent link = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/app2", link.getDataString());
-        AdManager.appLink = "https://example.com/maker";
+    }
+
+    @Test
+    public void moreAppsOpensThisAppsStorePageWhereOnlyABrowserOpensWebAddresses() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, web);
+        StartPage start = Robolectric.buildActivity(StartPage.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        start.findViewById(R.id.more).performClick();
+        Intent opened = shadowOf(start).getNextStartedActivity();
+        PlayStoreActivity screen = Robolectric.buildActivity(PlayStoreActivity.class, opened).setup().get();
         screen.findViewById(R.id.more_apps).performClick();
-        assertEquals("https://example.com/maker", shadowOf(screen).getNextStartedActivity().getDataString());
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=jsn.vidslidemaker", link.getDataString());
     }
 }
