@@ -17,7 +17,7 @@ public class ImageLoader {
 
     public final LruMemoryCache memoryCache;
     public final BitmapPool bitmapPool;
-    public final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "image-loader");
         thread.setDaemon(true);
         return thread;
