@@ -16,7 +16,7 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.postNoFill(adListener);
+        LoadAdError.postNoFill(() -> adListener);
     }
 
     public static final class Builder {

@@ -26,6 +26,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.postNoFill(adListener);
+        LoadAdError.postNoFill(() -> adListener);
     }
 }

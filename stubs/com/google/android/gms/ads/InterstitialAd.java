@@ -21,8 +21,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        // the listener is read when the result arrives: callers may set it after loadAd
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> LoadAdError.postNoFill(adListener));
+        LoadAdError.postNoFill(() -> adListener);
     }
 
     /** Never loaded here, so there is nothing to show. */

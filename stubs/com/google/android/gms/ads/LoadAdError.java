@@ -21,15 +21,15 @@ public final class LoadAdError {
         return "LoadAdError " + code + ": " + message;
     }
 
-    /** Tells the listener, on the main looper, that no ad could be had. */
-    static void postNoFill(final AdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad network"));
+    /**
+     * Tells the listener, on the main looper, that no ad could be had. The listener is read when
+     * the result arrives: callers may set it after loadAd.
+     */
+    static void postNoFill(final java.util.function.Supplier<AdListener> listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            AdListener current = listener.get();
+            if (current != null) {
+                current.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad network"));
             }
         });
     }

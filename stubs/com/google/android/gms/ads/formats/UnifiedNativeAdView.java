@@ -15,7 +15,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
     private View iconView;
-    private View imageView;
     private View priceView;
     private View storeView;
     private MediaView mediaView;
@@ -57,7 +56,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public View getPriceView() {
