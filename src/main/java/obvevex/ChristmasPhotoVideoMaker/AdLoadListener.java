@@ -8,9 +8,6 @@ import jsn.vidslidemaker.js_activity.vidslide_MyCreationActivity;
  * Ad events of My Creation's native ad; a failed load leaves its place empty.
  */
 public class AdLoadListener extends AdListener {
-    public final vidslide_MyCreationActivity activity;
-
     public AdLoadListener(vidslide_MyCreationActivity activity) {
-        this.activity = activity;
     }
 }

@@ -17,6 +17,7 @@ import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AudioItem;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
+import obvevex.ChristmasPhotoVideoMaker.TimeUtils;
 
 /**
  * The song screen the preview opens with request 37: lists the device's songs from the media
@@ -37,8 +38,7 @@ public class vidslide_SongEditActivity1 extends BaseActivity implements AdapterV
         loadSongs();
         ArrayList<String> rows = new ArrayList<>();
         for (AudioItem song : songs) {
-            int seconds = (int) (song.duration / 1000);
-            rows.add(song.name + "  " + String.format("%02d:%02d", seconds / 60, seconds % 60));
+            rows.add(song.name + "  " + TimeUtils.formatTime(song.duration));
         }
         songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, rows));
         songList.setEmptyView(findViewById(R.id.tvNoSongs));

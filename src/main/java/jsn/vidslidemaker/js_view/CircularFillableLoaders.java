@@ -15,6 +15,7 @@ public class CircularFillableLoaders extends View {
     public final Paint wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
+    public final Path circle = new Path();
     public int progress;
 
     public CircularFillableLoaders(Context context, AttributeSet attrs) {
@@ -48,7 +49,7 @@ public class CircularFillableLoaders extends View {
         path.lineTo(w, h);
         path.close();
         canvas.save();
-        Path circle = new Path();
+        circle.reset();
         circle.addCircle(w / 2, h / 2, r, Path.Direction.CW);
         canvas.clipPath(circle);
         canvas.drawPath(path, wavePaint);

@@ -164,11 +164,7 @@ public class VerticalSlidingPanel extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchOnDragView = isDragViewUnder(ev.getX(), ev.getY());
-            downX = ev.getX();
-            downY = ev.getY();
-        }
+        // ACTION_DOWN has been through onInterceptTouchEvent, which noted where it fell.
         if (!touchOnDragView) {
             return false;
         }
