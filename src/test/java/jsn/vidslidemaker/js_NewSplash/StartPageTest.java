@@ -32,7 +32,6 @@ import jsn.vidslidemaker.ExitActivity;
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_activity.vidslide_ImageSelectionActivity;
 import jsn.vidslidemaker.js_activity.vidslide_MyCreationActivity;
-import jsn.vidslidemaker.more.PlayStoreActivity;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import obvevex.ChristmasPhotoVideoMaker.FeedbackDialog;
 import obvevex.ChristmasPhotoVideoMaker.RateDialog;
@@ -110,13 +109,6 @@ public class StartPageTest {
         page.findViewById(R.id.rate).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("No Internet Conection Available", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void moreOpensPlayStoreActivity() {
-        StartPage page = launch();
-        page.findViewById(R.id.more).performClick();
-        assertEquals(PlayStoreActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jsn.vidslidemaker.js_activity.SelectedPhotos.assertNear;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipEditActivityTest {
@@ -39,7 +40,6 @@ public class ClipEditActivityTest {
     static String photo(int w, int h, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(left);
-        new Canvas(bitmap).clipRect(w / 2, 0, w, h);
         new Canvas(bitmap).drawBitmap(solid(w - w / 2, h, right), w / 2, 0, null);
         File file = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -56,10 +56,7 @@ public class ClipEditActivityTest {
 
     /** Idles the main looper until the image loader's threads have shown the selected photo. */
     void waitForPreview() throws Exception {
-        for (int i = 0; i < 3000 && vidslide_ClipEditActivity.selectedImageView.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SelectedPhotos.waitForImage(vidslide_ClipEditActivity.selectedImageView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -84,11 +81,6 @@ public class ClipEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         return BitmapFactory.decodeFile(MyApplication.selectedImages.get(vidslide_ClipEditActivity.selectedPosition).imagePath);
-    }
-
-    static void assertNear(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 40 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
     }
 
     @Test
@@ -159,20 +151,11 @@ public class ClipEditActivityTest {
         View decor = activity.getWindow().getDecorView();
         decor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5));
         decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5));
-        settle(decor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.editPanel.isExpanded());
         activity.onBackPressed();
-        settle(decor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.editPanel.isExpanded());
         assertFalse(activity.isFinishing());
-    }
-
-    /** Frames of the panel's slide: the clock moves on and the window is drawn. */
-    static void settle(View decor) {
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(new Canvas(frame));
-        }
     }
 }

@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jsn.vidslidemaker.js_activity.SelectedPhotos.touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawImageActivityTest {
@@ -51,11 +50,6 @@ public class DrawImageActivityTest {
         touch(activity.colorPicker, MotionEvent.ACTION_DOWN, 2, 2);
         touch(activity.colorPicker, MotionEvent.ACTION_UP, 2, 2);
         activity.findViewById(R.id.llPencil).performClick();
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** A finger stroke across the photo at height y. */

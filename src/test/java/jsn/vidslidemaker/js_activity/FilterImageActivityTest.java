@@ -44,10 +44,7 @@ public class FilterImageActivityTest {
     }
 
     void waitForPreview() throws Exception {
-        for (int i = 0; i < 3000 && vidslide_FilterImageActivity.previewView.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SelectedPhotos.waitForImage(vidslide_FilterImageActivity.previewView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -67,8 +64,7 @@ public class FilterImageActivityTest {
     }
 
     static void assertNear(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 12
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 12 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
+        SelectedPhotos.assertNear(expected, actual, 12);
     }
 
     static void assertGrey(int pixel) {

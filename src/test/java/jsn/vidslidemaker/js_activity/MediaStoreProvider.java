@@ -32,11 +32,10 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(projection);
         String id = uri.getLastPathSegment();
+        boolean oneRow = id.matches("\\d+");
         for (int i = 0; i < rows.size(); i++) {
             ContentValues row = rows.get(i);
-            boolean byId = id.matches("\\d+") && Integer.parseInt(id) == i + 1;
-            boolean inBucket = args == null || args[0].equals(row.getAsString("bucket_id"));
-            if (id.matches("\\d+") ? byId : inBucket) {
+            if (oneRow ? Integer.parseInt(id) == i + 1 : args == null || args[0].equals(row.getAsString("bucket_id"))) {
                 Object[] values = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
                     values[c] = row.getAsString(projection[c]);

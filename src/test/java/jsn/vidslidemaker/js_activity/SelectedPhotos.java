@@ -1,6 +1,15 @@
 package jsn.vidslidemaker.js_activity;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +18,7 @@ import java.io.IOException;
 import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 
-/** The editors' tests start from a selection of one-colour JPEG photos. */
+/** The editors' tests start from a selection of one-colour JPEG photos, and share these checks. */
 final class SelectedPhotos {
     private SelectedPhotos() {
     }
@@ -30,5 +39,29 @@ final class SelectedPhotos {
             MyApplication.selectedImages.add(image);
         }
         return paths;
+    }
+
+    /** Each colour channel of actual within JPEG's loss (40) of expected's. */
+    static void assertNear(int expected, int actual) {
+        assertNear(expected, actual, 40);
+    }
+
+    static void assertNear(int expected, int actual, int tolerance) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < tolerance
+                && Math.abs(Color.green(expected) - Color.green(actual)) < tolerance
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < tolerance);
+    }
+
+    /** Runs the main thread until the image loader has shown a picture in view. */
+    static void waitForImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 3000 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jsn.vidslidemaker.js_activity.SelectedPhotos.assertNear;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
@@ -85,11 +86,6 @@ public class VideoPreviewActivityTest {
     static int pixel(String path, float x, float y) {
         Bitmap frame = BitmapFactory.decodeFile(path);
         return frame.getPixel((int) (x * frame.getWidth()), (int) (y * frame.getHeight()));
-    }
-
-    static void assertNear(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 40 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
     }
 
     static void tick(vidslide_VideoPreviewActivity activity, int frames) throws Exception {

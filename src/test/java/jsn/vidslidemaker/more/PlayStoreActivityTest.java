@@ -62,6 +62,7 @@ public class PlayStoreActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         start.findViewById(R.id.more).performClick();
         Intent opened = shadowOf(start).getNextStartedActivity();
+        assertEquals(PlayStoreActivity.class.getName(), opened.getComponent().getClassName());
         PlayStoreActivity screen = Robolectric.buildActivity(PlayStoreActivity.class, opened).setup().get();
         screen.findViewById(R.id.more_apps).performClick();
         Intent link = shadowOf(screen).getNextStartedActivity();
