@@ -14,7 +14,7 @@ public class DrawableTintHelper {
         // A list without a mode blends with SRC_IN, the platform's default tint mode.
         ColorStateList tintList = tint.hasTintList ? tint.tintList : null;
         PorterDuff.Mode mode = tint.hasTintMode ? tint.tintMode : PorterDuff.Mode.SRC_IN;
-        if ((tint.hasTintList || tint.hasTintMode) && tintList != null && mode != null) {
+        if (tintList != null && mode != null) {
             drawable.mutate().setColorFilter(new PorterDuffColorFilter(tintList.getColorForState(state, 0), mode));
         } else {
             drawable.clearColorFilter();

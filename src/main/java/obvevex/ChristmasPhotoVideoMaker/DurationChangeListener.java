@@ -20,10 +20,8 @@ public class DurationChangeListener implements DiscreteSeekBar.OnProgressChangeL
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         activity.secondsPerImage = value;
         MyApplication.imageDuration = value;
-        int seconds = (int) (activity.frameIndex / 30.0F * value);
-        activity.currentTimeLabel.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
-        seconds = activity.selectedImages.size() * value;
-        activity.endTimeLabel.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+        activity.currentTimeLabel.setText(TimeUtils.formatTime((int) (activity.frameIndex / 30.0F * value) * 1000L));
+        activity.endTimeLabel.setText(TimeUtils.formatTime(activity.selectedImages.size() * value * 1000L));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.Map;
@@ -24,6 +26,7 @@ public class ImageLoader {
     });
     /** The latest request of each view, so an older one that finishes later does not show. */
     public final Map<ImageView, ImageRequest> viewRequests = new WeakHashMap<>();
+    public final Handler mainThread = new Handler(Looper.getMainLooper());
 
     public ImageLoader() {
         int budget = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE);
@@ -39,6 +42,6 @@ public class ImageLoader {
     }
 
     public static ImageLoader2 with(Context context) {
-        return new ImageLoader2(context, get(context));
+        return new ImageLoader2(get(context));
     }
 }

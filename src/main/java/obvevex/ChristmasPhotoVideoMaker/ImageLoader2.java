@@ -1,17 +1,14 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * Starts image requests for one screen: load a file path or URL, a Drawable or a resource id.
+ * Starts image requests: load a file path or URL, or a Drawable.
  */
 public class ImageLoader2 {
-    public final Context context;
     public final ImageLoader loader;
 
-    public ImageLoader2(Context context, ImageLoader loader) {
-        this.context = context;
+    public ImageLoader2(ImageLoader loader) {
         this.loader = loader;
     }
 
@@ -21,9 +18,5 @@ public class ImageLoader2 {
 
     public ImageRequest load(Drawable drawable) {
         return new ImageRequest(this, drawable);
-    }
-
-    public ImageRequest load(int resId) {
-        return new ImageRequest(this, resId);
     }
 }

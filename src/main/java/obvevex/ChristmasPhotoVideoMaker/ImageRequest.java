@@ -1,12 +1,9 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -16,19 +13,17 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * One image to load: a file path or http(s) URL, a Drawable or a resource id. The decoding runs
+ * One image to load: a file path or http(s) URL, or a Drawable. The decoding runs
  * on the loader's threads, the result reaches its ImageView or ImageTarget on the main thread.
  */
 public class ImageRequest {
     public final ImageLoader loader;
-    public final Context context;
     public final Object source;
     public CacheStrategy cacheStrategy;
     public MediaFetchOptions signature;
 
     public ImageRequest(ImageLoader2 manager, Object source) {
         this.loader = manager.loader;
-        this.context = manager.context;
         this.source = source;
     }
 
@@ -52,8 +47,8 @@ public class ImageRequest {
         // A recycled view shows nothing of its former image while this one loads.
         view.setImageDrawable(null);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        int width = size(view.getWidth(), params == null ? 0 : params.width, context.getResources().getDisplayMetrics().widthPixels);
-        int height = size(view.getHeight(), params == null ? 0 : params.height, context.getResources().getDisplayMetrics().heightPixels);
+        int width = size(view.getWidth(), params == null ? 0 : params.width, view.getResources().getDisplayMetrics().widthPixels);
+        int height = size(view.getHeight(), params == null ? 0 : params.height, view.getResources().getDisplayMetrics().heightPixels);
         start(width, height, new ImageTarget<Bitmap>() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
@@ -62,8 +57,6 @@ public class ImageRequest {
                 }
                 if (resource != null) {
                     view.setImageBitmap((Bitmap) resource);
-                } else if (source instanceof Integer) {
-                    view.setImageResource((Integer) source);
                 }
             }
         });
@@ -87,10 +80,11 @@ public class ImageRequest {
     }
 
     private void start(final int width, final int height, final ImageTarget<Bitmap> done) {
-        // A file rewritten at the same path (an edited photo) has a new time, so a new key.
-        long time = source instanceof String ? new File((String) source).lastModified() : 0;
-        final String key = source + "|" + time + "|" + width + "x" + height + "|" + signature;
-        Bitmap cached = loader.memoryCache.get(key);
+        // SOURCE keeps nothing, so it has no key. A file rewritten at the same path (an edited
+        // photo) has a new time, so a new key.
+        final String key = cacheStrategy == CacheStrategy.SOURCE ? null : source + "|"
+                + (source instanceof String ? new File((String) source).lastModified() : 0) + "|" + width + "x" + height + "|" + signature;
+        Bitmap cached = key == null ? null : loader.memoryCache.get(key);
         if (cached != null) {
             done.onResourceReady(cached, null);
             return;
@@ -105,10 +99,10 @@ public class ImageRequest {
                     e.printStackTrace();
                 }
                 final Bitmap result = bitmap;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                loader.mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result != null && cacheStrategy != CacheStrategy.SOURCE) {
+                        if (result != null && key != null) {
                             loader.memoryCache.put(key, result);
                         }
                         done.onResourceReady(result, null);
@@ -172,9 +166,6 @@ public class ImageRequest {
     private Bitmap decode(byte[] bytes, BitmapFactory.Options options) {
         if (bytes != null) {
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        }
-        if (source instanceof Integer) {
-            return BitmapFactory.decodeResource(context.getResources(), (Integer) source, options);
         }
         return BitmapFactory.decodeFile((String) source, options);
     }

@@ -17,11 +17,7 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 public class ImageSelectListener implements ViewItemBinder<Object> {
     public final Activity activity;
 
-    public ImageSelectListener(vidslide_ClipEditActivity activity) {
-        this.activity = activity;
-    }
-
-    public ImageSelectListener(vidslide_DrawImageActivity activity) {
+    public ImageSelectListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,9 @@ import jsn.vidslidemaker.js_service.ImageCreatorService;
  * Deletes the frame files of a theme that is no longer used.
  */
 public class OldThemeThread extends Thread {
-    public final AnimationAdapter adapter;
     public final String themeName;
 
     public OldThemeThread(AnimationAdapter adapter, String themeName) {
-        this.adapter = adapter;
         this.themeName = themeName;
     }
 

@@ -1,7 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import jsn.vidslidemaker.R;
+import jsn.vidslidemaker.js_helper.MyApplication;
 
 /**
  * The photo strip of the sticker and text screens: a spacer (viewType 1) as wide as the centring
@@ -62,6 +62,20 @@ public class PageController extends RecyclerView.Adapter<RecyclerView.ViewHolder
         };
     }
 
+    /** Fills items as the strip shows them: the selected photos between two spacers. */
+    public static void fillStrip(ArrayList<SavedImage> items) {
+        for (SavedImage selected : MyApplication.selectedImages) {
+            SavedImage image = new SavedImage();
+            image.imagePath = selected.imagePath;
+            image.viewType = 2;
+            items.add(image);
+        }
+        SavedImage spacer = new SavedImage();
+        spacer.viewType = 1;
+        items.add(0, spacer);
+        items.add(spacer);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!(holder.itemView instanceof ImageView)) {
@@ -69,13 +83,6 @@ public class PageController extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         ImageView thumb = (ImageView) holder.itemView;
         thumb.setBackgroundColor(position == selectedPage ? context.getResources().getColor(R.color.colorAccent) : 0);
-        // a thumbnail is decoded at about its own size
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        String path = items.get(position).imagePath;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, options.outHeight / Math.max(1, thumb.getLayoutParams().width));
-        options.inJustDecodeBounds = false;
-        thumb.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        ImageLoader.with(context).load(items.get(position).imagePath).into(thumb);
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_activity.vidslide_StickerImageActivity;
-import jsn.vidslidemaker.js_helper.MyApplication;
 
 /**
  * Sets up the sticker screen's photo strip at its first pre-draw, when its width is known: the
@@ -55,16 +54,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 activity.scrollXDistance += dx;
             }
         });
-        for (int i = 0; i < MyApplication.selectedImages.size(); i++) {
-            SavedImage image = new SavedImage();
-            image.imagePath = MyApplication.selectedImages.get(i).imagePath;
-            image.viewType = 2;
-            activity.imgArray.add(image);
-        }
-        SavedImage spacer = new SavedImage();
-        spacer.viewType = 1;
-        activity.imgArray.add(0, spacer);
-        activity.imgArray.add(spacer);
+        PageController.fillStrip(activity.imgArray);
         activity.pageController = new PageController(activity, activity.imgArray, (int) activity.downX);
         activity.rvImage.setAdapter(activity.pageController);
         activity.pageController.setSelectedPage(1);

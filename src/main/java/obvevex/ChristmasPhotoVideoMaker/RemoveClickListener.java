@@ -12,20 +12,17 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 public class RemoveClickListener implements View.OnClickListener {
     public final SelectedImagesAdapter adapter;
     public final SavedImage image;
-    public final int position;
 
     public RemoveClickListener(SelectedImagesAdapter adapter, SavedImage image, int position) {
         this.adapter = adapter;
         this.image = image;
-        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         ArrayList<SavedImage> list = MyApplication.selectedImages;
-        // A drag moves photos without binding them again, so the photo is looked up when it is no
-        // longer at the position it was bound at.
-        int index = position < list.size() && list.get(position) == image ? position : list.indexOf(image);
+        // A drag moves photos without binding them again, so the photo is looked up, not its bound position.
+        int index = list.indexOf(image);
         if (index < 0) {
             return;
         }

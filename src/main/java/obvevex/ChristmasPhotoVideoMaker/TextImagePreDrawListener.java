@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_activity.vidslide_TextImageActivity;
-import jsn.vidslidemaker.js_helper.MyApplication;
 
 /**
  * Sets up the second text screen's photo strip at its first pre-draw, when its width is known: the
@@ -55,16 +54,7 @@ public class TextImagePreDrawListener implements ViewTreeObserver.OnPreDrawListe
                 activity.scrollPosition += dx;
             }
         });
-        for (int i = 0; i < MyApplication.selectedImages.size(); i++) {
-            SavedImage image = new SavedImage();
-            image.imagePath = MyApplication.selectedImages.get(i).imagePath;
-            image.viewType = 2;
-            activity.savedImages.add(image);
-        }
-        SavedImage spacer = new SavedImage();
-        spacer.viewType = 1;
-        activity.savedImages.add(0, spacer);
-        activity.savedImages.add(spacer);
+        PageController.fillStrip(activity.savedImages);
         activity.textSelector = new PageController(activity, activity.savedImages, (int) activity.touchX);
         activity.dateList.setAdapter(activity.textSelector);
         activity.textSelector.setSelectedPage(1);
