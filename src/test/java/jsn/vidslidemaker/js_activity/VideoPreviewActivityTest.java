@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -31,7 +30,6 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 import jsn.vidslidemaker.js_service.ImageCreatorService;
 import obvevex.ChristmasPhotoVideoMaker.AudioItem;
 import obvevex.ChristmasPhotoVideoMaker.MusicTrack;
-import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,18 +45,7 @@ public class VideoPreviewActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        MyApplication.selectedImages.clear();
-        for (int color : COLORS) {
-            Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(color);
-            File file = File.createTempFile("photo", ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            SavedImage image = new SavedImage();
-            image.imagePath = file.getPath();
-            MyApplication.selectedImages.add(image);
-        }
+        SelectedPhotos.select(320, 240, COLORS);
         MyApplication.imageDuration = 2;
         MyApplication.musicSelected = false;
         MyApplication.currentTheme = MusicTrack.Shine;

@@ -82,7 +82,8 @@ public class CreateVideoServiceTest {
         picked.path = song.getPath();
         MyApplication.instance.setMusicData(picked);
         MyApplication.musicSelected = true;
-        for (File file : AppFolders.appDirectory.listFiles() == null ? new File[0] : AppFolders.appDirectory.listFiles()) {
+        AppFolders.appDirectory.mkdirs();
+        for (File file : AppFolders.appDirectory.listFiles()) {
             file.delete();
         }
 
