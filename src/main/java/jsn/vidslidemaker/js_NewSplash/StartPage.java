@@ -560,6 +560,13 @@ public class StartPage extends Activity {
         this.countDownTimer.start();
     }
 
+    public void onDestroy() {
+        if (this.connectionReceiver != null) {
+            unregisterReceiver(this.connectionReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Registered only when onCreate finds no connection. Once WIFI or mobile is available and a
      * connection is confirmed, it reloads the native ad and closes the offline dialog.
@@ -575,11 +582,12 @@ public class StartPage extends Activity {
                 StartPage.this.connectionChecked = true;
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Either being available
-            // counts, but only if InternetChecker also confirms a connection.
+            // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE, each null on a device
+            // without that radio. Either being available counts, but only if InternetChecker also
+            // confirms a connection.
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
             NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-            if ((networkInfo.isAvailable() || networkInfo2.isAvailable()) && InternetChecker.isConnected(context)) {
+            if (((networkInfo != null && networkInfo.isAvailable()) || (networkInfo2 != null && networkInfo2.isAvailable())) && InternetChecker.isConnected(context)) {
                 StartPage.this.countDownTimer.start();
                 if (StartPage.this.internetDialog != null && StartPage.this.internetDialog.isShowing()) {
                     StartPage.this.internetDialog.dismiss();

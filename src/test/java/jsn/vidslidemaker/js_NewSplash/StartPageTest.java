@@ -145,6 +145,19 @@ public class StartPageTest {
     }
 
     @Test
+    public void comingOnlineWithoutAWifiRadioClosesTheInternetDialog() {
+        setOnline(false);
+        StartPage page = launch();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(page.internetDialog.isShowing());
+    }
+
+    @Test
     public void ratingPromptShowsOnTheLaunchThatFindsThreeAndLowStarsLeadToFeedback() {
         rating().edit().putInt("RateAllow_count", 2).commit();
         launch();
