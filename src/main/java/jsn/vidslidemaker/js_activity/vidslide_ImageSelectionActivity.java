@@ -661,6 +661,12 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                     throw null;
                 }
                 Bitmap decodeFile = BitmapFactory.decodeFile(MyApplication.selectedImages.get(index).imagePath);
+                // A path that is missing or names no image decodes to null, and its entry is left
+                // as it is, like one whose write fails.
+                if (decodeFile == null) {
+                    index++;
+                    continue;
+                }
                 decodeFile.getWidth();
                 decodeFile.getHeight();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -716,9 +722,9 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 }
                 Environment.getExternalStorageDirectory();
                 selectionActivity.ensureTempDirectory();
-                // The file name depends only on the index, so an earlier file for the same slot is
-                // deleted and overwritten.
-                String str = "image_" + index + ".jpg";
+                // The file name holds the index and the time, so no save overwrites a copy that
+                // another entry, e.g. one moved by a drag, still points at.
+                String str = "image_" + index + "_" + System.currentTimeMillis() + ".jpg";
                 if (new File(selectionActivity.tempDir, str).exists()) {
                     new File(selectionActivity.tempDir, str).delete();
                 }
@@ -730,8 +736,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 String imagePath = selectionActivity.tempDir.getAbsolutePath() + "/" + str;
                 selectionActivity.savedImagePath = null;
                 selectionActivity.savedImagePath = imagePath;
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     selectionActivity.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();

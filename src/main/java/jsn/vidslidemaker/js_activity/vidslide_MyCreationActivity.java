@@ -113,14 +113,17 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // Only the first result is read, because just one permission is requested.
-                if (grantResults[0] == 0) {
+                // Only the first result is read, because just one permission is requested. A
+                // request cut short gives no results. A denial is not asked again, so the empty
+                // text stays.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     loadVideos();
-                    return;
-                } else if (checkSelfPermission(permission.READ_EXTERNAL_STORAGE) != 0) {
-                    requestPermissions(new String[]{
-                            permission.READ_EXTERNAL_STORAGE
-                    }, 5);
+                    // onCreate showed the list while it was still empty, so it is shown again.
+                    Collections.sort(InternetChecker.videoPaths);
+                    Collections.reverse(InternetChecker.videoPaths);
+                    emptyText.setVisibility(InternetChecker.videoPaths.isEmpty() ? View.VISIBLE : View.GONE);
+                    videoList.setVisibility(InternetChecker.videoPaths.isEmpty() ? View.GONE : View.VISIBLE);
+                    videoList.getAdapter().notifyDataSetChanged();
                     return;
                 } else {
                     return;

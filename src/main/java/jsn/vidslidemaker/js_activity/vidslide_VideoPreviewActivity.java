@@ -798,12 +798,15 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
     }
 
     /**
-     * Builds a looping player for the current music, or does nothing if no music is set.
-     * MediaPlayer.create returns an already prepared player, so the extra prepare() can throw
-     * IllegalStateException, which is caught and logged.
+     * Builds a looping player for the current music, releasing the one it replaces, or does
+     * nothing if no music is set. MediaPlayer.create returns an already prepared player, so the
+     * extra prepare() can throw IllegalStateException, which is caught and logged.
      */
     public final void loadMusic() {
         if (this.app.musicData != null) {
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = MediaPlayer.create(this, Uri.parse(this.app.musicData.path));
             this.mediaPlayer.setLooping(true);
             try {
@@ -827,9 +830,12 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         // The static dialog belongs to this window, so it is dismissed here along with the
-        // activity.
+        // activity, and so is the music player.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
     }
 
@@ -956,21 +962,18 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                                 }
                                 fileOutputStream.write(bArr, 0, read);
                             }
+                            fileOutputStream.close();
+                            openRawResource.close();
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(file.getAbsolutePath());
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer.prepare();
                             final AudioItem audioItem = new AudioItem();
                             audioItem.path = file.getAbsolutePath();
-                            // This listener is attached after prepare() has already returned, so
-                            // it has no effect on duration for this synchronous prepare.
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mediaPlayer) {
-                                    audioItem.duration = mediaPlayer.getDuration();
-                                    mediaPlayer.stop();
-                                }
-                            });
+                            // prepare() above is synchronous, so the duration is read now and
+                            // the probing player is released.
+                            audioItem.duration = mediaPlayer.getDuration();
+                            mediaPlayer.release();
                             vidslide_VideoPreviewActivity.this.app.setMusicData(audioItem);
                         } catch (Exception e) {
                         }

@@ -2,6 +2,7 @@ package jsn.vidslidemaker.js_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,40 @@ public class ImageSelectionActivityTest {
         event.recycle();
     }
 
+    /** Long-presses the photo at from in the selected strip and drops it on the one at to. */
+    private void drag(int from, int to) {
+        RecyclerView strip = list(R.id.rvSelectedImagesList);
+        touch(strip, MotionEvent.ACTION_DOWN, item(R.id.rvSelectedImagesList, from));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        View target = item(R.id.rvSelectedImagesList, to);
+        touch(strip, MotionEvent.ACTION_MOVE, target);
+        touch(strip, MotionEvent.ACTION_MOVE, target);
+        touch(strip, MotionEvent.ACTION_UP, target);
+        idle();
+    }
+
+    /** Taps Done and runs the main thread until the saved photos open the preview (null if never). */
+    private ShadowActivity.IntentForResult done() throws InterruptedException {
+        activity.findViewById(R.id.btnDone).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        for (int i = 0; i < 1500 && shadow.peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return shadow.getNextStartedActivityForResult();
+    }
+
+    /** The path is the saved copy of entry index: image_INDEX_TIME.jpg in the temporary folder. */
+    private void assertCopy(int index, String path) {
+        assertEquals(activity.tempDir.getPath(), new File(path).getParent());
+        assertTrue(path, new File(path).getName().matches("image_" + index + "_\\d+\\.jpg"));
+    }
+
+    private static int middle(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
     public void albumsListTheMediaStoreBuckets() {
         RecyclerView albums = list(R.id.rvAlbum);
@@ -139,23 +174,10 @@ public class ImageSelectionActivityTest {
         assertEquals("2", count());
 
         // Long press the blue photo, then drag it onto the red one.
-        RecyclerView strip = list(R.id.rvSelectedImagesList);
-        touch(strip, MotionEvent.ACTION_DOWN, item(R.id.rvSelectedImagesList, 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        View red = item(R.id.rvSelectedImagesList, 0);
-        touch(strip, MotionEvent.ACTION_MOVE, red);
-        touch(strip, MotionEvent.ACTION_MOVE, red);
-        touch(strip, MotionEvent.ACTION_UP, red);
-        idle();
+        drag(1, 0);
         assertEquals(List.of(paths.get(2), paths.get(0)), selection());
 
-        activity.findViewById(R.id.btnDone).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 1500 && shadow.peekNextStartedActivityForResult() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = done();
         assertEquals(vidslide_VideoPreviewActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(112, started.requestCode);
 
@@ -163,13 +185,36 @@ public class ImageSelectionActivityTest {
         int[] expected = {Color.BLUE, Color.RED};
         for (int i = 0; i < 2; i++) {
             String copy = selection().get(i);
-            assertEquals(new File(activity.tempDir, "image_" + i + ".jpg").getPath(), copy);
+            assertCopy(i, copy);
             Bitmap bitmap = BitmapFactory.decodeFile(copy);
             assertEquals(width, bitmap.getWidth());
             assertEquals(width * 80 / 100, bitmap.getHeight());
             int pixel = bitmap.getPixel(width / 2, bitmap.getHeight() / 2);
             assertTrue(Math.abs(Color.red(pixel) - Color.red(expected[i])) < 10 && Math.abs(Color.blue(pixel) - Color.blue(expected[i])) < 10);
         }
+    }
+
+    @Test
+    public void savingAgainAfterADragKeepsEachPhoto() throws Exception {
+        openTripAndAdd(0, 2);
+        done();
+        drag(1, 0);
+        assertNotNull(done());
+        SelectedPhotos.assertNear(Color.BLUE, middle(selection().get(0)));
+        SelectedPhotos.assertNear(Color.RED, middle(selection().get(1)));
+    }
+
+    @Test
+    public void aGalleryRowWithoutAFilePathDoesNotStopTheSave() throws Exception {
+        Uri noPath = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        openTripAndAdd(0);
+        activity.findViewById(R.id.llGallery).performClick();
+        shadowOf(activity).getNextStartedActivityForResult();
+        activity.onRequestPermissionsResult(113, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(noPath));
+        assertEquals("2", count());
+        assertNotNull(done());
+        SelectedPhotos.assertNear(Color.RED, middle(selection().get(0)));
     }
 
     @Test
@@ -193,8 +238,10 @@ public class ImageSelectionActivityTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(List.of(paths.get(0), new File(activity.tempDir, "image_1.jpg").getPath(),
-                new File(activity.tempDir, "image_2.jpg").getPath()), selection());
+        assertEquals(3, selection().size());
+        assertEquals(paths.get(0), selection().get(0));
+        assertCopy(1, selection().get(1));
+        assertCopy(2, selection().get(2));
     }
 
     @Test

@@ -2,6 +2,7 @@ package jsn.vidslidemaker.js_activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -21,9 +23,11 @@ import java.io.FileOutputStream;
 
 import jsn.vidslidemaker.R;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
+import obvevex.ChristmasPhotoVideoMaker.InternetChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +93,37 @@ public class MyCreationActivityTest {
         vidslide_MyCreationActivity activity = Robolectric.buildActivity(vidslide_MyCreationActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
         assertEquals(View.GONE, activity.videoList.getVisibility());
+    }
+
+    /** Opens the screen with storage read not granted yet, so it asks for it. */
+    static vidslide_MyCreationActivity openUngranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        InternetChecker.videoPaths.clear();
+        return Robolectric.buildActivity(vidslide_MyCreationActivity.class).setup().get();
+    }
+
+    @Test
+    public void grantingTheAskedPermissionListsTheVideos() throws Exception {
+        write(older, 2048);
+        write(newer, 2048);
+        vidslide_MyCreationActivity activity = openUngranted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, activity.emptyText.getVisibility());
+        assertEquals(View.VISIBLE, activity.videoList.getVisibility());
+        assertEquals(2, activity.videoList.getAdapter().getItemCount());
+        assertEquals("Video_2000.mp4", ((TextView) row(activity, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aDeniedOrInterruptedPromptIsNotAskedAgain() {
+        vidslide_MyCreationActivity activity = openUngranted();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        // a prompt cut short, e.g. by the screen being recreated under it, answers with no results
+        activity.onRequestPermissionsResult(5, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -138,6 +140,25 @@ public class VideoPreviewActivityTest {
         assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(copy.toPath()));
         assertEquals(DataSource.toDataSource(copy.getPath()), shadowOf(activity.mediaPlayer).getDataSource());
         assertEquals(activity.getString(R.string.tap_to_music), activity.songNameLabel.getText().toString());
+    }
+
+    @Test
+    public void aRestartReleasesTheOldPlayerAndLeavingReleasesTheLast() throws Exception {
+        AudioItem song = new AudioItem();
+        song.path = File.createTempFile("song", ".mp3").getPath();
+        MyApplication.instance.setMusicData(song);
+        MyApplication.musicSelected = true;
+        ActivityController<vidslide_VideoPreviewActivity> controller = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup();
+        vidslide_VideoPreviewActivity activity = controller.get();
+        MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(R.id.llClipEdit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer last = activity.mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(last).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test
