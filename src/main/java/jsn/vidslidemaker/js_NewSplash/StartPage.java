@@ -239,6 +239,11 @@ public class StartPage extends Activity {
         if (tempFile.exists()) {
             clearDirectory(tempFile);
         }
+        // The photo picker's copies, each saved under a name of its own.
+        tempFile = new File(AppFolders.appDirectory, ".Temporary");
+        if (tempFile.exists()) {
+            clearDirectory(tempFile);
+        }
         // Fixed output names. Any other file in baseDir is left alone.
         File file = new File(AppFolders.appDirectory.getAbsolutePath() + "/test1.mp4");
         if (file.exists()) {

@@ -967,13 +967,19 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(file.getAbsolutePath());
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer.prepare();
                             final AudioItem audioItem = new AudioItem();
                             audioItem.path = file.getAbsolutePath();
-                            // prepare() above is synchronous, so the duration is read now and
-                            // the probing player is released.
-                            audioItem.duration = mediaPlayer.getDuration();
-                            mediaPlayer.release();
+                            // Attached before prepare(), which reports it prepared to this
+                            // listener too; the probing player is released once read.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    audioItem.duration = mediaPlayer.getDuration();
+                                    mediaPlayer.stop();
+                                    mediaPlayer.release();
+                                }
+                            });
+                            mediaPlayer.prepare();
                             vidslide_VideoPreviewActivity.this.app.setMusicData(audioItem);
                         } catch (Exception e) {
                         }
