@@ -132,29 +132,40 @@ public class vidslide_ClipEditActivity
                     // saveCroppedImage that sets savedImagePath. The replacement keeps the same
                     // index, so the image order is unchanged.
                     saveCroppedImage();
+                    // A failed save leaves savedImagePath null: the entry keeps its photo and the
+                    // caller is not told of a change.
+                    if (savedImagePath == null) {
+                        finish();
+                        return;
+                    }
                     SavedImage editedImage = new SavedImage();
                     editedImage.imagePath = savedImagePath;
                     MyApplication.selectedImages.set(selectedPosition, editedImage);
                     imageAdapter.notifyDataSetChanged();
                     isEdited = false;
                 }
-                // -1 is Activity.RESULT_OK. It is returned whether or not anything was edited.
+                // -1 is Activity.RESULT_OK. It is returned whether or not anything was edited, unless
+                // the save failed.
                 setResult(-1);
                 finish();
                 return;
             case R.id.llCopy:
                 isEdited = true;
-                // Copy, rotate and the second zoom tap all remove the zoom touch listener. They do
-                // not reset zoomDisabled, so after copy or rotate the next zoom tap can remove the
-                // listener instead of adding it.
+                // Copy, rotate and the second zoom tap all remove the zoom touch listener and set
+                // zoomDisabled, so the next zoom tap adds the listener again.
                 selectedImageView.setOnTouchListener(null);
+                zoomDisabled = true;
                 ensureTempDir();
                 File copyDir = tempDir;
                 StringBuilder nameBuilder = BitmapUtils.newBuilder("image_");
                 // The name uses the list size before the copy is added, e.g. with 5 images the
-                // copy is image_5.jpg. Removing images and copying again can reuse a name, and the
-                // existing file is then overwritten.
-                String copyName = (nameBuilder.append(MyApplication.selectedImages.size()) + ".jpg");
+                // copy is image_5.jpg. After images were removed that name can belong to a file
+                // the list still holds, so the number goes up until no file has the name.
+                int copyNumber = MyApplication.selectedImages.size();
+                while (new File(copyDir, "image_" + copyNumber + ".jpg").exists()) {
+                    copyNumber++;
+                }
+                String copyName = (nameBuilder.append(copyNumber) + ".jpg");
                 File copyFile = new File(copyDir, copyName);
                 String sourcePath = MyApplication.selectedImages.get(selectedPosition).imagePath;
                 File sourceFile = new File(sourcePath);
@@ -183,6 +194,8 @@ public class vidslide_ClipEditActivity
                     ((FileChannel) targetChannel).close();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
+                    // a copy that failed is not added to the list
+                    break;
                 } finally {
                     try {
                         if(sourceChannel != null) sourceChannel.close();
@@ -198,8 +211,6 @@ public class vidslide_ClipEditActivity
                 }
                 SavedImage copiedImage = new SavedImage();
                 copiedImage.imagePath = copyFile.getAbsolutePath();
-                // The copy is appended to the list even if the file copy failed above, because
-                // errors are only logged.
                 application.addImage(copiedImage);
                 imageAdapter.notifyDataSetChanged();
                 resetIconColors();
@@ -210,6 +221,7 @@ public class vidslide_ClipEditActivity
             case R.id.llRotateLeft:
                 isEdited = true;
                 selectedImageView.setOnTouchListener(null);
+                zoomDisabled = true;
                 // Left rotation subtracts 90 degrees (View rotation is clockwise) and right rotation
                 // adds 90, so View rotation accumulates without limit, e.g. four left taps give -360.
                 selectedImageView.setRotation(selectedImageView.getRotation() - 90.0F);
@@ -220,6 +232,7 @@ public class vidslide_ClipEditActivity
             case R.id.llRotateRight:
                 isEdited = true;
                 selectedImageView.setOnTouchListener(null);
+                zoomDisabled = true;
                 selectedImageView.setRotation(selectedImageView.getRotation() + 90.0F);
                 resetIconColors();
                 ivRotateRight.setColorFilter(getResources().getColor(R.color.colorAccent));
@@ -344,6 +357,8 @@ public class vidslide_ClipEditActivity
         // detached from its previous parent before being added here, because a view can have only
         // one parent.
         if (!AdManager.bannerLoaded) {
+            // a banner this screen added at an earlier resume, still not loaded, makes way
+            adContainer.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
             AdView adView = AdManager.bannerAdView;
             String adUnitId = AdManager.bannerAdUnitId;
@@ -439,8 +454,7 @@ public class vidslide_ClipEditActivity
         }
         else {
             // A fully transparent frame leaves cropped null, and the compress call below then
-            // throws. That is caught by the catch block, so no file content is written while
-            // savedImagePath is still updated.
+            // throws. The catch block then sets savedImagePath back to null.
             cropped = null;
         }
         croppedBitmap = cropped;
@@ -461,15 +475,16 @@ public class vidslide_ClipEditActivity
         String imagePath = tempDir.getAbsolutePath() + "/" + fileName;
         savedImagePath = null;
         savedImagePath = imagePath;
-        try {
-            OutputStream stream = new FileOutputStream(imageFile);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        try (OutputStream stream = new FileOutputStream(imageFile)) {
+            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                throw new IOException("JPEG not written");
+            }
             stream.flush();
-            stream.close();
             // Registers the written JPEG with the media store so it becomes visible to other apps.
             MediaScannerConnection.scanFile(this, new String[]{savedImagePath}, new String[]{"image/jpeg"}, null);
         } catch (Exception e1) {
             e1.printStackTrace();
+            savedImagePath = null;
         }
     }
 

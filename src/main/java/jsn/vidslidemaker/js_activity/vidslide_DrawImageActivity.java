@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import jsn.vidslidemaker.R;
@@ -54,7 +55,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
      * stay a valid index into application.selectedImages.
      */
     public static int selectedIndex;
-    public static ImageView allImagesPreview;
+    public ImageView allImagesPreview;
     public RecyclerView imagesList;
     public ImageListAdapter imagesAdapter;
     public VerticalSlidingPanel slidingPanel;
@@ -196,8 +197,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                         croppedBitmap = mNewBitmap;
                     } else {
                         // A fully transparent render leaves croppedBitmap null. compress below
-                        // then throws, the catch swallows it, and the list entry still points at
-                        // outputPath.
+                        // then throws, and the catch leaves the list entry as it was.
                         croppedBitmap = null;
                     }
 
@@ -219,13 +219,13 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                     String fnamee = folder.getAbsolutePath() + "/" + imageName;
                     outputPath = null;
                     outputPath = fnamee;
-                    try {
-                        OutputStream fos = new FileOutputStream(imgFile);
+                    try (OutputStream fos = new FileOutputStream(imgFile)) {
                         // JPEG has no alpha channel, so any transparent areas inside the crop box
                         // are flattened in the saved file.
-                        croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("JPEG not written");
+                        }
                         fos.flush();
-                        fos.close();
                         // This registers the new file with the media store so that galleries and
                         // pickers see it without a rescan.
                         MediaScannerConnection.scanFile(this, new String[]{
@@ -235,6 +235,9 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                         }, null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // the entry keeps its photo and the caller is not told of a change
+                        finish();
+                        break;
                     }
 
                     SavedImage s1 = new SavedImage();
@@ -325,6 +328,8 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
         // later it is moved into this screen's container.
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adsbanner);
         if (!AdManager.bannerLoaded) {
+            // a banner this screen added at an earlier resume, still not loaded, makes way
+            adContainer.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();

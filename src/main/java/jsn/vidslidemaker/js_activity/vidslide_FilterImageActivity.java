@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -145,11 +146,16 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
                 // Without changes, nothing is saved, yet the result is still RESULT_OK.
                 if (modified) {
                     saveFilteredImage();
+                    // A failed save leaves outputPath null: the entry keeps its photo and the
+                    // caller is not told of a change.
+                    if (outputPath == null) {
+                        finish();
+                        break;
+                    }
 
                     SavedImage s1 = new SavedImage();
                     s1.imagePath = outputPath;
-                    // This relies on saveFilteredImage having just set outputPath. If the write
-                    // fails, the path still points at the deleted or absent file.
+                    // This relies on saveFilteredImage having just set outputPath.
                     application.selectedImages.set(selectedIndex, s1);
                     imagesAdapter.notifyDataSetChanged();
 
@@ -206,7 +212,8 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
             mNewBitmap = BitmapUtils.cropBitmap(bottom, top, 1, mBitmap, left, top, right - left + 1);
             croppedBitmap = mNewBitmap;
         } else {
-            // A null croppedBitmap makes compress throw below. The catch only logs it.
+            // A null croppedBitmap makes compress throw below. The catch logs it and sets
+            // outputPath back to null.
             croppedBitmap = null;
         }
 
@@ -224,12 +231,12 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         String fnamee = folder.getAbsolutePath() + "/" + imageName;
         outputPath = null;
         outputPath = fnamee;
-        try {
-            OutputStream fos = new FileOutputStream(imgFile);
+        try (OutputStream fos = new FileOutputStream(imgFile)) {
             // JPEG drops alpha, so transparent regions inside the box are flattened.
-            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("JPEG not written");
+            }
             fos.flush();
-            fos.close();
             MediaScannerConnection.scanFile(this, new String[]{
                     outputPath
             }, new String[]{
@@ -237,6 +244,7 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
             }, null);
         } catch (Exception e) {
             e.printStackTrace();
+            outputPath = null;
         }
 
     }
@@ -320,6 +328,8 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         super.onResume();
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adsbanner);
         if (!AdManager.bannerLoaded) {
+            // a banner this screen added at an earlier resume, still not loaded, makes way
+            adContainer.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -406,6 +406,8 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         // One banner AdView is shared across screens through AdManager. Once it has loaded, it is
         // moved here from its old parent, because a view can have only one parent.
         if (!AdManager.bannerLoaded) {
+            // a banner this screen added at an earlier resume, still not loaded, makes way
+            adsBanner.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId(AdManager.bannerAdUnitId);
             AdRequest build = new AdRequest.Builder().build();
@@ -495,13 +497,11 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         savedImagePath = null;
         savedImagePath = imagePath;
 
-        try {
-            OutputStream fOut = new FileOutputStream(outputFile);
+        try (OutputStream fOut = new FileOutputStream(outputFile)) {
             // cropped stays null when the frame has no visible pixel. The resulting exception is
             // caught below and the file is left empty.
             cropped.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
             // The scan makes the new JPEG visible to other apps through the media store.
             MediaScannerConnection.scanFile(this,
                     new String[]{savedImagePath}, new String[]{"image/jpeg"}, null);

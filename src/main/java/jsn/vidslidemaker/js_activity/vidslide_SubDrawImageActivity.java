@@ -26,6 +26,7 @@ import obvevex.ChristmasPhotoVideoMaker.DrawingView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
@@ -142,18 +143,21 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
                 this.savedPath = path;
                 // JPEG has no alpha channel, so transparent areas of the crop do not survive as
                 // transparency. Quality 100 is the maximum.
-                try {
-                    FileOutputStream outPut = new FileOutputStream(file);
-                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outPut);
+                try (FileOutputStream outPut = new FileOutputStream(file)) {
+                    if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outPut)) {
+                        throw new IOException("JPEG not written");
+                    }
                     outPut.flush();
-                    outPut.close();
                     // Scanning makes the new file visible to the media store. It runs only if
                     // writing succeeded.
                     MediaScannerConnection.scanFile(this, new String[]{this.savedPath}, new String[]{"image/jpeg"}, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing usable was written: the entry keeps its photo and the caller is not
+                    // told of a change.
+                    finish();
+                    return;
                 }
-                // The path is recorded and RESULT_OK is returned even when the write above threw.
                 SavedImage data = new SavedImage();
                 data.imagePath = this.savedPath;
                 // set() needs imagePosition to be an existing index in selectedImages. It replaces

@@ -257,6 +257,8 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         // already exists, it is detached from its old parent before being added here, because a
         // View can have only one parent and addView throws otherwise.
         if (!AdManager.bannerLoaded ) {
+            // a banner this screen added at an earlier resume, still not loaded, makes way
+            originalLayout.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -585,14 +587,11 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         String path = this.tempDir.getAbsolutePath() + "/" + name;
         this.strImagePath = null;
         this.strImagePath = path;
-        try {
-
-            OutputStream out = new FileOutputStream(file2);
+        try (OutputStream out = new FileOutputStream(file2)) {
             // JPEG has no alpha channel, so the transparent area around the crop is not kept as
             // transparency in the saved file.
             bmCropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             MediaScannerConnection.scanFile(this, new String[]{this.strImagePath}, new String[]{"image/jpeg"}, null);
         } catch (Exception e) {
             e.printStackTrace();

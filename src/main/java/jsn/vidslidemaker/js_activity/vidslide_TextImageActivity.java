@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -84,8 +83,8 @@ public class vidslide_TextImageActivity extends BaseActivity
         // A view that has not been laid out yet reports zero height, so it is measured and laid
         // out at the origin before drawing. With a zero size, createBitmap throws.
         if (bottomSheet.getMeasuredHeight() <= 0) {
-            bottomSheet.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            bottomSheet.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             activity.captureBitmap = Bitmap.createBitmap(bottomSheet.getMeasuredWidth(), bottomSheet.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             activity.captureCanvas = new Canvas(activity.captureBitmap);
             bottomSheet.layout(0, 0, bottomSheet.getMeasuredWidth(), bottomSheet.getMeasuredHeight());
@@ -127,6 +126,9 @@ public class vidslide_TextImageActivity extends BaseActivity
                 break;
             case R.id.textSetting:
                 this.sheetBehavior.setState(3);
+                break;
+            case R.id.textSetDone:
+                this.sheetBehavior.setState(5);
                 break;
             case R.id.ivAddText:
                 final Dialog dialog = new Dialog(this);

@@ -27,6 +27,7 @@ import obvevex.ChristmasPhotoVideoMaker.SavedImage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static jsn.vidslidemaker.js_activity.SelectedPhotos.assertNear;
@@ -104,6 +105,21 @@ public class ClipEditActivityTest {
         String copy = MyApplication.selectedImages.get(3).imagePath;
         assertTrue(copy, copy.endsWith(".ImageCreator/image_3.jpg"));
         assertEquals(new File(paths[0]).length(), new File(copy).length());
+    }
+
+    @Test
+    public void copyAfterARemovalKeepsTheEarlierCopy() {
+        activity.findViewById(R.id.llCopy).performClick();
+        String first = MyApplication.selectedImages.get(3).imagePath;
+        // the picker's remove takes the first photo out, so the list is back to three
+        MyApplication.selectedImages.remove(0);
+        activity = Robolectric.buildActivity(vidslide_ClipEditActivity.class).setup().get();
+        activity.findViewById(R.id.llCopy).performClick();
+        assertEquals(first, MyApplication.selectedImages.get(2).imagePath);
+        assertEquals(new File(paths[0]).length(), new File(first).length());
+        String second = MyApplication.selectedImages.get(3).imagePath;
+        assertNotEquals(first, second);
+        assertEquals(new File(paths[1]).length(), new File(second).length());
     }
 
     static MotionEvent touch(int action, float... xy) {

@@ -22,6 +22,7 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static jsn.vidslidemaker.js_activity.SelectedPhotos.touch;
@@ -114,5 +115,18 @@ public class DrawImageActivityTest {
         Bitmap saved = done();
         assertPhoto(saved.getPixel(30, 40));
         assertPhoto(saved.getPixel(70, 40));
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheEntryAndIsNotReportedAsDone() throws Exception {
+        // a photo with no visible pixel, and no stroke, renders nothing to save
+        String clear = SelectedPhotos.clearPhoto(100, 80);
+        MyApplication.selectedImages.get(1).imagePath = clear;
+        Intent intent = new Intent(drawScreen, vidslide_SubDrawImageActivity.class).putExtra("image", clear).putExtra("position", 1);
+        activity = Robolectric.buildActivity(vidslide_SubDrawImageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.icDone).performClick();
+        assertEquals(clear, MyApplication.selectedImages.get(1).imagePath);
+        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,19 @@ public class FilterImageActivityTest {
         chooseFilter(1);
         assertGrey(done(1));
         assertEquals(paths[0], MyApplication.selectedImages.get(0).imagePath);
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheEntryAndIsNotReportedAsDone() throws Exception {
+        // a photo with no visible pixel renders nothing to save
+        String clear = SelectedPhotos.clearPhoto(90, 60);
+        MyApplication.selectedImages.get(0).imagePath = clear;
+        activity = Robolectric.buildActivity(vidslide_FilterImageActivity.class).setup().get();
+        waitForPreview();
+        chooseFilter(1);
+        activity.findViewById(R.id.icDone).performClick();
+        assertEquals(clear, MyApplication.selectedImages.get(0).imagePath);
+        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }

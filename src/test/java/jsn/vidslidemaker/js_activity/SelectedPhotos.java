@@ -41,6 +41,15 @@ final class SelectedPhotos {
         return paths;
     }
 
+    /** A width x height PNG with no visible pixel; returns its path. */
+    static String clearPhoto(int width, int height) throws IOException {
+        File file = File.createTempFile("clear", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     /** Each colour channel of actual within JPEG's loss (40) of expected's. */
     static void assertNear(int expected, int actual) {
         assertNear(expected, actual, 40);

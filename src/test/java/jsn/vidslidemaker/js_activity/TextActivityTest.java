@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,5 +141,16 @@ public class TextActivityTest {
         assertEquals(text, activity.activeTextView);
         assertTrue(count(text.bitmap, Color.rgb(33, 33, 33)) > 20);
         assertTrue(activity.textPreview.getDrawable() != null);
+    }
+
+    @Test
+    public void secondTextScreensSheetDoneHidesTheSheet() {
+        vidslide_TextImageActivity activity = start(vidslide_TextImageActivity.class);
+        activity.findViewById(R.id.textSetting).performClick();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.sheetBehavior.getState());
+        activity.findViewById(R.id.textSetDone).performClick();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.sheetBehavior.getState());
     }
 }
