@@ -23,9 +23,8 @@ public class AddTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the exact empty string is refused; input of spaces alone passes here and becomes an
-        // empty sticker after trim.
-        if (this.activity.textInput.getText().toString().equals("")) {
+        // Empty input, or spaces alone, is refused.
+        if (this.activity.textInput.getText().toString().trim().equals("")) {
             Toast.makeText(this.activity, "add text first", Toast.LENGTH_SHORT).show();
             return;
         }

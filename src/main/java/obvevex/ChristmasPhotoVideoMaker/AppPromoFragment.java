@@ -31,9 +31,8 @@ public class AppPromoFragment extends Fragment {
         TextView txt_star = (TextView) view.findViewById(R.id.txt_star);
         Button txt_install = (Button) view.findViewById(R.id.txt_install);
         TextView txt_description = (TextView) view.findViewById(R.id.txt_description);
-        // Needs more than three entries although only index 2 is read, so lists of exactly three
-        // show nothing.
-        if (AdManager.apps != null && AdManager.apps.size() > 3) {
+        // The third entry is the one promoted here.
+        if (AdManager.apps != null && AdManager.apps.size() > 2) {
             ImageLoader.with(getActivity()).load(AdManager.apps.get(2).iconUrl).into(img_logo);
             txt_title.setText(AdManager.apps.get(2).title);
             txt_description.setText(AdManager.apps.get(2).description);

@@ -20,6 +20,7 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
     public double centerY;
     public float downRawX;
     public float downRawY;
+    public float downRotation;
     public DragCallback dragCallback;
 
     public class BorderView extends View {
@@ -46,6 +47,7 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
             paint.setColor(getResources().getColor(R.color.white_trans));
             Paint.Style style = Paint.Style.STROKE;
             paint.setStyle(style);
+            canvas.drawRect(rect, paint);
         }
     }
 
@@ -180,6 +182,7 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
                         int initialHeight = getLayoutParams().height;
                         downRawX = event.getRawX();
                         downRawY = event.getRawY();
+                        downRotation = getRotation();
                         // The pivot is the group's centre in screen terms, parent offset included,
                         // so it can be compared with raw touch coordinates.
                         centerX = (double) ((((View) getParent()).getX() + getX()) + (getWidth() / 2.0f));
@@ -192,21 +195,22 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
                         rotateRawX = event.getRawX();
                         rotateRawY = event.getRawY();
                         float baseX = (float) dpToPx(BASE_WIDTH, getContext());
-                        // Angle from the centre to the finger in degrees, e.g. a touch straight
-                        // right of centre gives 0 and straight below gives 90.
-                        float newRotation = (float) ((Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX) * 180.0d) / 3.141592653589793d);
+                        // Turns by the change, in degrees, of the finger's angle about the centre
+                        // since the touch went down, e.g. a finger moved from straight right of
+                        // centre to straight below adds 90 to the rotation it had then.
+                        float newRotation = downRotation + (float) (((Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX) - Math.atan2(downRawY - centerY, downRawX - centerX)) * 180.0d) / 3.141592653589793d);
                         setRotation(newRotation);
                         float rotation = getRotation();
                         postInvalidate();
                         requestLayout();
-
-                        break;
+                        // A handle only turns the group; the drag below is for the group itself.
+                        return true;
                 }
             }
 
-            // Each touched view's id is taken as the sticker index, so ids must match positions in
-            // stickerIds.
-            vidslide_TextActivity.selectedIndex = view.getId();
+            // The group's id, also when a corner handle is touched, is taken as the sticker index,
+            // so ids must match positions in stickerIds.
+            vidslide_TextActivity.selectedIndex = getId();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN /*0*/:
                     setControlItemsHidden(true);

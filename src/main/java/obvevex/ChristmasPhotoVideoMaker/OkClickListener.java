@@ -33,7 +33,7 @@ public class OkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (editText.getText().toString().equals("")) {
+        if (editText.getText().toString().trim().equals("")) {
             Toast.makeText(activity, "add text first", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -103,10 +103,10 @@ public class PopupMenuHelper {
             Point point = new Point();
             defaultDisplay.getRealSize(point);
             int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(Dimens.abc_cascading_menus_min_smallest_width);
-            // The smaller real-screen side picks the type. At or above
-            // abc_cascading_menus_min_smallest_width a StandardMenuPopup is built; below it, a
-            // CascadingMenuPopup.
-            if (Math.min(point.x, point.y) >= dimensionPixelSize) {
+            // The smaller real-screen side picks the type. Below
+            // abc_cascading_menus_min_smallest_width a StandardMenuPopup is built; at or above it,
+            // a CascadingMenuPopup.
+            if (Math.min(point.x, point.y) < dimensionPixelSize) {
                 i = 1;
             } else {
                 i = 0;

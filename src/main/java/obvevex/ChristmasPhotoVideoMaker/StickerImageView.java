@@ -74,8 +74,8 @@ public class StickerImageView
     public DisplayMetrics displayMetrics;
 
     /**
-     * Controls only drawing. Touch tests never check it, so corner areas respond even when the
-     * icons are hidden.
+     * Controls drawing, and the delete corner responds only while it is set. The other corner
+     * areas respond even when the icons are hidden.
      */
     public boolean inEdit = true;
     public boolean resizing = false;
@@ -331,7 +331,7 @@ public class StickerImageView
                 // ACTION_DOWN. The tests run in order: delete, resize, topRect, flipRect, then
                 // body. The first match wins when icons overlap.
                 case 0:
-                    if (containsTouch(StickerImageView.this, motionEvent, deleteRect)) {
+                    if (inEdit && containsTouch(StickerImageView.this, motionEvent, deleteRect)) {
                         OperationListener listener = operationListener;
                         if (listener != null) {
                             listener.onDeleteClick(view);
@@ -446,7 +446,7 @@ public class StickerImageView
                 // ACTION_MOVE.
                 case 2:
                     if (!pinching) {
-                        if (resizing || !dragging) {
+                        if (resizing) {
                             Matrix matrix = StickerImageView.this.transform;
                             float angle = angleToTouch(StickerImageView.this, motionEvent);
                             StickerImageView sticker = StickerImageView.this;
@@ -474,7 +474,7 @@ public class StickerImageView
                             PointF scaleCenter = StickerImageView.this.midPoint;
                             matrix.postScale(scale, scale, scaleCenter.x, scaleCenter.y);
                             StickerImageView.this.invalidate();
-                        } else {
+                        } else if (dragging) {
                             float x = motionEvent.getX(0);
                             float y = motionEvent.getY(0);
                             StickerImageView sticker = StickerImageView.this;
@@ -494,9 +494,9 @@ public class StickerImageView
                             pinchScale = (((spanBetweenPointers / StickerImageView.this.initialSpan) - 1.0f) * 0.09f) + 1.0f;
                         }
                         StickerImageView sticker = StickerImageView.this;
-                        // The horizontal distance between the bottom-left and bottom-right hit
-                        // rects, over baseWidth, stands in for the current scale.
-                        float abs = (Math.abs(sticker.topRect.left - StickerImageView.this.resizeRect.left) * pinchScale) / sticker.baseWidth;
+                        // The distance between the bottom-left and bottom-right hit rects, over
+                        // baseWidth, stands in for the current scale.
+                        float abs = ((float) Math.hypot(sticker.topRect.left - StickerImageView.this.resizeRect.left, sticker.topRect.top - StickerImageView.this.resizeRect.top) * pinchScale) / sticker.baseWidth;
                         if ((abs > sticker.minScale || pinchScale >= 1.0f) && (abs < StickerImageView.this.maxScale || pinchScale <= 1.0f)) {
                             sticker.previousSpan = distanceToMidPoint(StickerImageView.this, motionEvent);
                             scale = pinchScale;

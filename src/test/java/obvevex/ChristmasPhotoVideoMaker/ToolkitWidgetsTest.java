@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
@@ -127,5 +128,19 @@ public class ToolkitWidgetsTest {
         assertEquals("[Two]", performed.toString());
         assertFalse(helper.isShowing());
         assertNull(helper.popup);
+    }
+
+    @Test
+    public void aMenuPopupOnASmallScreenDoesNotCascade() {
+        // the default screen's smaller side, 320 dp, is under abc_cascading_menus_min_smallest_width
+        PopupMenuHelper helper = new PopupMenuHelper(activity, new MenuBuilder(activity), new View(activity), false, 0, 0);
+        assertFalse(helper.getPopup() instanceof CascadingMenuPopup);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void aMenuPopupOnALargeScreenCascades() {
+        PopupMenuHelper helper = new PopupMenuHelper(activity, new MenuBuilder(activity), new View(activity), false, 0, 0);
+        assertTrue(helper.getPopup() instanceof CascadingMenuPopup);
     }
 }

@@ -107,7 +107,10 @@ public class StickerImageActivityTest {
     public void deleteHandleRemovesTheStickerBeforeDone() {
         addSticker(0);
         addSticker(1);
-        // the red sticker is on top; its delete handle sits on its top-right corner (72, 24)
+        // the red sticker is on top; a tap on it shows its icons, and its delete handle sits on
+        // its top-right corner (72, 24)
+        touch(activity.frmSticker, MotionEvent.ACTION_DOWN, 48, 48);
+        touch(activity.frmSticker, MotionEvent.ACTION_UP, 48, 48);
         touch(activity.frmSticker, MotionEvent.ACTION_DOWN, 72, 24);
         touch(activity.frmSticker, MotionEvent.ACTION_UP, 72, 24);
         assertEquals(1, activity.frmSticker.getChildCount());
@@ -115,6 +118,28 @@ public class StickerImageActivityTest {
         Bitmap photo = BitmapFactory.decodeFile(MyApplication.selectedImages.get(0).imagePath);
         assertNear(YELLOW, photo.getPixel(48, 48));
         assertNotEquals(paths[0], MyApplication.selectedImages.get(0).imagePath);
+    }
+
+    @Test
+    public void cornerOfAStickerNotInEditDeletesNothing() {
+        // closing the sheet takes the new sticker out of edit, which hides its icons
+        addSticker(0);
+        touch(activity.frmSticker, MotionEvent.ACTION_DOWN, 72, 24);
+        touch(activity.frmSticker, MotionEvent.ACTION_UP, 72, 24);
+        assertEquals(1, activity.frmSticker.getChildCount());
+    }
+
+    @Test
+    public void fingerMovedOffTheFlipIconLeavesTheStickerAsItIs() {
+        addSticker(0);
+        // the flip icon sits on the bottom-left corner (24, 72)
+        touch(activity.frmSticker, MotionEvent.ACTION_DOWN, 24, 72);
+        touch(activity.frmSticker, MotionEvent.ACTION_MOVE, 30, 80);
+        touch(activity.frmSticker, MotionEvent.ACTION_UP, 30, 80);
+        done();
+        Bitmap photo = BitmapFactory.decodeFile(MyApplication.selectedImages.get(0).imagePath);
+        assertNear(YELLOW, photo.getPixel(48, 48));
+        assertNear(PHOTO, photo.getPixel(150, 120));
     }
 
     @Test

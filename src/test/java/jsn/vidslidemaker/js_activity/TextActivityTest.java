@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,10 +31,13 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import obvevex.ChristmasPhotoVideoMaker.StickerImageView;
 import obvevex.ChristmasPhotoVideoMaker.TextColorFragment;
+import obvevex.ChristmasPhotoVideoMaker.TextSticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jsn.vidslidemaker.js_activity.SelectedPhotos.touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -152,5 +156,38 @@ public class TextActivityTest {
         activity.findViewById(R.id.textSetDone).performClick();
         idle();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.sheetBehavior.getState());
+    }
+
+    @Test
+    public void aShownTextHasItsBorder() {
+        vidslide_TextActivity activity = start(vidslide_TextActivity.class);
+        addText(activity, "Hi");
+        TextSticker text = activity.stickers.get(0).view;
+        Bitmap picture = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(picture));
+        // the half-white border runs inside the right edge, clear of the text and the corner handles
+        int border = picture.getPixel(text.getWidth() - 8, text.getHeight() / 2);
+        assertTrue(Integer.toHexString(border), Color.alpha(border) > 100 && Color.red(border) > 200);
+    }
+
+    @Test
+    public void aCornerHandleTurnsItsTextInPlaceFromWhereItIsAndSelectsIt() {
+        vidslide_TextActivity activity = start(vidslide_TextActivity.class);
+        addText(activity, "One");
+        addText(activity, "Two");
+        TextSticker first = activity.stickers.get(0).view;
+        float x = first.getX();
+        float y = first.getY();
+        int[] at = new int[2];
+        first.bottomRightHandle.getLocationOnScreen(at);
+        touch(first.bottomRightHandle, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        touch(first.bottomRightHandle, MotionEvent.ACTION_MOVE, at[0] + 5, at[1] + 8);
+        touch(first.bottomRightHandle, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 8);
+        // a small turn by the finger's small move, about the text's own place
+        assertTrue(String.valueOf(first.getRotation()), Math.abs(first.getRotation()) < 5);
+        assertEquals(x, first.getX(), 0);
+        assertEquals(y, first.getY(), 0);
+        assertSame(first, activity.currentItem);
+        assertEquals("One", vidslide_TextActivity.savedText.toString());
     }
 }
