@@ -336,7 +336,8 @@ public class StickerImageView
                         if (listener != null) {
                             listener.onDeleteClick(view);
                         }
-                        handled = true;
+                        // a deleted sticker is not made current again below
+                        return true;
                     } else if (isTouchInResizeArea(StickerImageView.this, motionEvent)) {
                         resizing = true;
                         // Starts a resize. Angle, midPoint and span are all taken between the
