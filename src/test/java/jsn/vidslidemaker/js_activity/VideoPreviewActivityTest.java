@@ -120,12 +120,18 @@ public class VideoPreviewActivityTest {
         assertEquals("00:09", activity.endTimeLabel.getText().toString());
     }
 
-    @Test
-    public void deleteMusicSetsTheDefaultTrackCopy() throws Exception {
+    /** A song chosen before the preview opens, as the song screen leaves it. */
+    private static AudioItem chooseSong() throws Exception {
         AudioItem song = new AudioItem();
         song.path = File.createTempFile("song", ".mp3").getPath();
         MyApplication.instance.setMusicData(song);
         MyApplication.musicSelected = true;
+        return song;
+    }
+
+    @Test
+    public void deleteMusicSetsTheDefaultTrackCopy() throws Exception {
+        AudioItem song = chooseSong();
         vidslide_VideoPreviewActivity activity = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup().get();
         assertEquals(DataSource.toDataSource(song.path), shadowOf(activity.mediaPlayer).getDataSource());
         activity.findViewById(R.id.ivDelete).performClick();
@@ -144,10 +150,7 @@ public class VideoPreviewActivityTest {
 
     @Test
     public void aRestartReleasesTheOldPlayerAndLeavingReleasesTheLast() throws Exception {
-        AudioItem song = new AudioItem();
-        song.path = File.createTempFile("song", ".mp3").getPath();
-        MyApplication.instance.setMusicData(song);
-        MyApplication.musicSelected = true;
+        chooseSong();
         ActivityController<vidslide_VideoPreviewActivity> controller = Robolectric.buildActivity(vidslide_VideoPreviewActivity.class).setup();
         vidslide_VideoPreviewActivity activity = controller.get();
         MediaPlayer first = activity.mediaPlayer;
