@@ -43,6 +43,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -359,8 +360,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
                     for (int i = dirFiles.length - 1; i >= 0; i--) {
                         String filepath = dirFiles[i].toString();
                         File file = new File(filepath);
-                        // Files of 1024 bytes or less are skipped, which drops the empty files a
-                        // failed save leaves behind.
+                        // Files of 1024 bytes or less are skipped.
                         if (file.length() <= 1024) {
                         } else {
                             if (file.toString().contains(".jpg")
@@ -499,14 +499,18 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
 
         try (OutputStream fOut = new FileOutputStream(outputFile)) {
             // cropped stays null when the frame has no visible pixel. The resulting exception is
-            // caught below and the file is left empty.
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            // caught below, and the file is removed so that done does not read it as saved.
+            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                throw new IOException("JPEG not written");
+            }
             fOut.flush();
             // The scan makes the new JPEG visible to other apps through the media store.
             MediaScannerConnection.scanFile(this,
                     new String[]{savedImagePath}, new String[]{"image/jpeg"}, null);
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile.delete();
+            savedImagePath = null;
         }
     }
 

@@ -950,20 +950,19 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             if (file.exists()) {
                                 AppFolders.deleteFile(file);
                             }
-                            InputStream openRawResource = vidslide_VideoPreviewActivity.this.getResources().openRawResource(musicTrack.getRawResId());
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            byte[] bArr = new byte[1024];
-                            while (true) {
-                                int read = openRawResource.read(bArr);
-                                // read() returns -1 at end of stream, and a return of 0 also ends
-                                // the copy here.
-                                if (read <= 0) {
-                                    break;
+                            try (InputStream openRawResource = vidslide_VideoPreviewActivity.this.getResources().openRawResource(musicTrack.getRawResId());
+                                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                byte[] bArr = new byte[1024];
+                                while (true) {
+                                    int read = openRawResource.read(bArr);
+                                    // read() returns -1 at end of stream, and a return of 0 also
+                                    // ends the copy here.
+                                    if (read <= 0) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(bArr, 0, read);
                                 }
-                                fileOutputStream.write(bArr, 0, read);
                             }
-                            fileOutputStream.close();
-                            openRawResource.close();
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(file.getAbsolutePath());
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
