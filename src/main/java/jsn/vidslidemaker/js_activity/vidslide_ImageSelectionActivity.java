@@ -739,7 +739,6 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     selectionActivity.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                     // Registers the new JPEG with the media store so other apps and the gallery
                     // can see it.
                     MediaScannerConnection.scanFile(selectionActivity, new String[]{selectionActivity.savedImagePath}, new String[]{"image/jpeg"}, null);

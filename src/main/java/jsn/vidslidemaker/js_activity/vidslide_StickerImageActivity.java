@@ -510,7 +510,6 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         } catch (Exception e) {
             e.printStackTrace();
             outputFile.delete();
-            savedImagePath = null;
         }
     }
 
