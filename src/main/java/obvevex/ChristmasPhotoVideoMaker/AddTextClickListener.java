@@ -30,20 +30,20 @@ public class AddTextClickListener implements View.OnClickListener {
         }
         this.activity.textDialog.dismiss();
         activity.inEditCallback.finishEdit();
-        String trim = this.activity.textInput.getText().toString().trim();
+        String typedText = this.activity.textInput.getText().toString().trim();
         this.activity.hideControlItems();
         this.activity.selectedItem = new TextSticker(this.activity.getApplicationContext(), this.activity.stickerListener);
         this.activity.selectedItem.setLayoutParams(
                 new FrameLayout.LayoutParams(this.activity.textInput.getWidth(), this.activity.textInput.getHeight(),
                         Gravity.CENTER));
-        this.activity.selectedItem.setText(trim);
+        this.activity.selectedItem.setText(typedText);
         this.activity.selectedItem.setGravity(this.activity.textInput.getGravity());
         // Sizes of 15 or less are raised to 16 so a new sticker is never created too small to read
         // or grab.
         if (this.activity.textSizeBar.getProgress() <= 15) {
             this.activity.textSizeBar.setProgress(16);
         }
-        this.activity.selectedItem.setTextSize1(this.activity.textSizeBar.getProgress());
+        this.activity.selectedItem.setTextSize(this.activity.textSizeBar.getProgress());
         // Opaque black in ARGB int form, matching the colour the colour tab preselects.
         this.activity.selectedItem.setTextColor(-16777216);
         // The view id doubles as the sticker's index, which the drag listener later reads back as
@@ -56,21 +56,20 @@ public class AddTextClickListener implements View.OnClickListener {
                 new OverlayItem(this.activity.selectedItem, this.activity.currentPage - 1, true, true));
         Animation anim = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.fade_out);
         this.activity.selectedItem.startAnimation(anim);
-        this.activity.stickerIds.add(new TextItemInfo(this.activity.viewPosition, this.activity.selectedItem, trim));
+        this.activity.stickerIds.add(new TextItemInfo(this.activity.viewPosition, this.activity.selectedItem, typedText));
         // Lookup by viewPosition assumes stickerIds holds exactly one entry per index added so far,
         // in order; a removed entry would shift it.
         CharSequence text = this.activity.stickerIds.get(vidslide_TextActivity.selectedIndex).text;
         this.activity.currentItem = this.activity.stickerIds.get(vidslide_TextActivity.selectedIndex).sticker;
-        vidslide_TextActivity vidslide_textactivity = this.activity;
         // Incremented only after the lookups above, so the next sticker gets the next free index.
-        vidslide_textactivity.viewPosition++;
+        this.activity.viewPosition++;
         this.activity.selectedItem.setOnClickListener(new TextSelectListener(this.activity));
         // The list was just added to, so it is never empty here and the settings panel is always
         // shown.
         if ((this.activity.stickers.size() == 0 ? 1 : 0) != 0) {
-            this.activity.setTextView.setVisibility(8);
+            this.activity.setTextView.setVisibility(View.GONE);
         } else {
-            this.activity.setTextView.setVisibility(0);
+            this.activity.setTextView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -143,12 +143,12 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View view, MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         setControlItemsHidden(false);
     }
 

@@ -5,20 +5,20 @@ import android.view.View;
 import jsn.vidslidemaker.js_activity.vidslide_TextActivity;
 
 public class TextActivityClickListener implements View.OnClickListener {
-    public final vidslide_TextActivity activityObj;
+    public final vidslide_TextActivity activity;
 
-    public TextActivityClickListener(vidslide_TextActivity activity_) {
-        activityObj = activity_;
+    public TextActivityClickListener(vidslide_TextActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Controls are hidden before the flag is updated.
-        vidslide_TextActivity.callHideControlItems(activityObj);
+        vidslide_TextActivity.callHideControlItems(activity);
         // Text becomes visible when it was hidden or when the static selectedIndex equals
         // savedIndex; otherwise the flag stays as it was.
-        if (!activityObj.isTextVisible || vidslide_TextActivity.selectedIndex == activityObj.savedIndex) {
-            activityObj.isTextVisible = true;
+        if (!activity.isTextVisible || vidslide_TextActivity.selectedIndex == activity.savedIndex) {
+            activity.isTextVisible = true;
         }
     }
 }

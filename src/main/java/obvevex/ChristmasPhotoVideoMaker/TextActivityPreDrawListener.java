@@ -24,13 +24,13 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         // Runs once, at the first pre-draw, when the recycler's measured width is known.
         this.activity.tasksRecycler.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        activity.pendingIndex = activity.tasksRecycler.getMeasuredWidth();
+        activity.listWidth = activity.tasksRecycler.getMeasuredWidth();
 
         activity.pixelScale = (float) this.activity.getResources().getDimension(R.dimen.item_dob_width);
 
         // Inset that centres one item. A width of 1080 and an item width of 200 give (1080 - 200)
         // / 2 = 440.
-        activity.scrollOffset = activity.baseX = ((float) activity.pendingIndex - activity.pixelScale) / 2.0F;
+        activity.scrollOffset = activity.baseX = ((float) activity.listWidth - activity.pixelScale) / 2.0F;
         // startX collects horizontal scroll in pixels from onScrolled, and the snap calculation
         // reads it.
         activity.startX = 0;
@@ -43,10 +43,9 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int state = newState;
                 synchronized (this) {
                     // The snap runs only when scrolling comes to rest, state 0.
-                    if (state == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         vidslide_TextActivity activity = TextActivityPreDrawListener.this.activity;
                         RecyclerView scrolledView = recyclerView;
 

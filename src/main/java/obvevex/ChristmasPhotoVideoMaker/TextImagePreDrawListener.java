@@ -23,9 +23,9 @@ public class TextImagePreDrawListener implements ViewTreeObserver.OnPreDrawListe
     @Override
     public boolean onPreDraw() {
         activity.dateList.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.pendingIndex = activity.dateList.getMeasuredWidth();
+        activity.listWidth = activity.dateList.getMeasuredWidth();
         activity.itemWidth = activity.getResources().getDimension(R.dimen.item_dob_width);
-        activity.scrollBase = activity.touchX = (activity.pendingIndex - activity.itemWidth) / 2.0f;
+        activity.scrollBase = activity.touchX = (activity.listWidth - activity.itemWidth) / 2.0f;
         activity.scrollPosition = 0;
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -14,15 +14,15 @@ import jsn.vidslidemaker.js_activity.vidslide_TextActivity;
 public class TextSizeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SeekBar size = new SeekBar(getContext());
-        size.setMax(100 - 16);
-        size.setProgress(30 - 16);
-        size.setPadding(48, 48, 48, 48);
-        size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar sizeBar = new SeekBar(getContext());
+        sizeBar.setMax(100 - 16);
+        sizeBar.setProgress(30 - 16);
+        sizeBar.setPadding(48, 48, 48, 48);
+        sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    ((vidslide_TextActivity) requireActivity()).currentItem.setTextSize1(16 + progress);
+                    ((vidslide_TextActivity) requireActivity()).currentItem.setTextSize(16 + progress);
                 }
             }
 
@@ -34,6 +34,6 @@ public class TextSizeFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        return size;
+        return sizeBar;
     }
 }

@@ -27,7 +27,7 @@ public class TextSticker extends DraggableFrameLayout {
     }
 
     /** The size in scaled pixels. */
-    public void setTextSize1(int size) {
+    public void setTextSize(int size) {
         textView.setTextSize(size);
     }
 

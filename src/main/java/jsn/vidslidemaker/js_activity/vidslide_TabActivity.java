@@ -31,7 +31,7 @@ public class vidslide_TabActivity extends BaseActivity {
         customViewPager.setPagingEnabled(false);
         this.viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
-                    public void onPageScrolled(int i, float f, int i2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     // Stores the index in selectedTab and moves customPager to the same position,
@@ -41,7 +41,7 @@ public class vidslide_TabActivity extends BaseActivity {
                         vidslide_TabActivity.this.customPager.setCurrentItem(i);
                     }
 
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
     }

@@ -65,16 +65,16 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener {
 
     @Override
-    public void onTabUnselected(TabLayout.Tab g1) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab g1) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab g1) {
-        this.viewPager.setCurrentItem(g1.getPosition());
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.viewPager.setCurrentItem(tab.getPosition());
     }
 
     public static int selectedIndex;
@@ -128,7 +128,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
     public float scrollOffset;
     public float pixelScale;
     public ArrayList<TextItemInfo> stickerIds;
-    public int pendingIndex;
+    public int listWidth;
     public Bitmap croppedBitmap;
     public TextSticker selectedItem;
     public Dialog textDialog;
@@ -211,18 +211,18 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
 
         viewPager.setAdapter(adapter);
 
-        for (int n2 = 0; n2 < this.tabLayout.getTabCount(); ++n2) {
-            switch (n2) {
+        for (int i = 0; i < this.tabLayout.getTabCount(); ++i) {
+            switch (i) {
                 case 0: {
-                    this.tabLayout.getTabAt(n2).setIcon(R.drawable.selected_tcolor);
+                    this.tabLayout.getTabAt(i).setIcon(R.drawable.selected_tcolor);
                     break;
                 }
                 case 1: {
-                    this.tabLayout.getTabAt(n2).setIcon(R.drawable.selected_tstyle);
+                    this.tabLayout.getTabAt(i).setIcon(R.drawable.selected_tstyle);
                     break;
                 }
                 case 2: {
-                    this.tabLayout.getTabAt(n2).setIcon(R.drawable.selected_tsetting);
+                    this.tabLayout.getTabAt(i).setIcon(R.drawable.selected_tsetting);
                     break;
                 }
             }
@@ -267,8 +267,8 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
             // The adaptive banner width is in dp: pixels divided by density. For example, 1080 px
             // at density 3.0 gives 360.
             int adWidth = (int) (realMetrics.widthPixels / realMetrics.density);
-            AdSize largeBanner = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-            AdManager.bannerAdView.setAdSize(largeBanner);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+            AdManager.bannerAdView.setAdSize(adSize);
             originalLayout.addView(AdManager.bannerAdView);
 
             AdManager.bannerAdView.loadAd(adRequest);
@@ -315,9 +315,9 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         // Control handles are hidden on every tracked sticker before any snapshot, so they do not
         // appear in the saved image. Ids with no matching TextSticker in textFrame are skipped.
         for (int i = 0; i < this.stickerIds.size(); i++) {
-            View findViewById = this.textFrame.findViewById(this.stickerIds.get(i).viewId);
-            if (findViewById instanceof TextSticker) {
-                ((TextSticker) findViewById).setControlItemsHidden(true);
+            View child = this.textFrame.findViewById(this.stickerIds.get(i).viewId);
+            if (child instanceof TextSticker) {
+                ((TextSticker) child).setControlItemsHidden(true);
             }
         }
     }
@@ -342,25 +342,25 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         this.currentPage = pageIndex;
         // The image list is indexed with the same pageIndex. decodeFile returns null for an
         // unreadable path, and the getWidth call that follows would then throw.
-        Bitmap decodeFile = BitmapFactory.decodeFile(this.imageItems.get(pageIndex).imagePath);
-        int width = decodeFile.getWidth();
-        int height = decodeFile.getHeight();
+        Bitmap pageBitmap = BitmapFactory.decodeFile(this.imageItems.get(pageIndex).imagePath);
+        int width = pageBitmap.getWidth();
+        int height = pageBitmap.getHeight();
         // The frame is sized to the bitmap's raw pixel dimensions, so the saved crop is in image
         // pixels rather than scaled screen pixels.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.width = decodeFile.getWidth();
-        layoutParams.height = decodeFile.getHeight();
+        layoutParams.width = pageBitmap.getWidth();
+        layoutParams.height = pageBitmap.getHeight();
         this.mainTextFrame.setLayoutParams(layoutParams);
-        this.textImageView.setImageBitmap(decodeFile);
+        this.textImageView.setImageBitmap(pageBitmap);
         this.visibleItems = new ArrayList<>();
 
         if (this.stickers.size() != 0) {
             for (int i2 = 0; i2 < this.stickers.size(); i2++) {
-                StringBuilder loglog = BitmapUtils.newBuilder("setDateValue: ");
-                loglog.append(this.stickers.get(i2).page);
-                loglog.append(" ");
-                loglog.append(this.stickers.get(i2).view);
-                loglog.toString();
+                StringBuilder message = BitmapUtils.newBuilder("setDateValue: ");
+                message.append(this.stickers.get(i2).page);
+                message.append(" ");
+                message.append(this.stickers.get(i2).view);
+                message.toString();
                 // Only stickers on the shown page stay visible. The rest are set INVISIBLE rather
                 // than GONE, so they keep their layout while being left out of the snapshot draw.
                 if (this.currentPage - 1 == this.stickers.get(i2).page) {
@@ -371,9 +371,9 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
                 }
             }
             if (this.visibleItems.size() > 0) {
-                StringBuilder appendloglog = BitmapUtils.newBuilder("setDateValue: t ");
-                appendloglog.append(this.visibleItems.get(0));
-                appendloglog.toString();
+                StringBuilder message = BitmapUtils.newBuilder("setDateValue: t ");
+                message.append(this.visibleItems.get(0));
+                message.toString();
             }
         }
         this.visibleItems.size();
@@ -419,32 +419,32 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
                             } else {
                                 stickers.get(i3).view.setVisibility(View.INVISIBLE);
                             }
-                            StringBuilder loglog = BitmapUtils.newBuilder("setFirstSticker: ");
-                            loglog.append(stickers.get(i3).page);
-                            loglog.append(" ");
-                            loglog.append(stickers.get(i3).view);
-                            loglog.toString();
+                            StringBuilder message = BitmapUtils.newBuilder("setFirstSticker: ");
+                            message.append(stickers.get(i3).page);
+                            message.append(" ");
+                            message.append(stickers.get(i3).view);
+                            message.toString();
                         }
                     }
                     saveTextImage();
                 }
-                File[] listFiles = tempDir.listFiles();
-                if (listFiles != null) {
+                File[] tempFiles = tempDir.listFiles();
+                if (tempFiles != null) {
                     // Temp files are walked from last to first. Only files over 1024 bytes with an
                     // image extension are taken, and each one replaces the savedImages slot named
                     // by its digits. parseInt throws if a name has no digits, and set throws if
                     // the index is outside the list.
-                    for (int length = listFiles.length - 1; length >= 0; length -= 1) {
-                        String fileAbsolutePath = listFiles[length].toString();
+                    for (int i = tempFiles.length - 1; i >= 0; i -= 1) {
+                        String fileAbsolutePath = tempFiles[i].toString();
                         File file = new File(fileAbsolutePath);
                         // The 1024-byte floor skips near-empty files left by failed or aborted
                         // saves.
                         if (file.length() > 1024
                                 && (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))) {
-                            String validPath = file.getName().replaceAll("\\D+", "");
+                            String digits = file.getName().replaceAll("\\D+", "");
                             SavedImage item = new SavedImage();
                             item.imagePath = fileAbsolutePath;
-                            int index = Integer.parseInt(validPath);
+                            int index = Integer.parseInt(digits);
                             MyApplication.selectedImages.set(index, item);
 
                         }
@@ -532,18 +532,18 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         // frame must already be laid out, since a zero width or height makes createBitmap throw.
         // The scan costs width times height getPixel calls, so a 1080x1350 frame means about 1.46
         // million reads on the calling thread.
-        Bitmap holeBMP = Bitmap.createBitmap(this.mainTextFrame.getWidth(), this.mainTextFrame.getHeight(), Bitmap.Config.ARGB_8888);
-        this.mainTextFrame.draw(new Canvas(holeBMP));
+        Bitmap snapshot = Bitmap.createBitmap(this.mainTextFrame.getWidth(), this.mainTextFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        this.mainTextFrame.draw(new Canvas(snapshot));
         // The bounds start inverted, with min at the size and max at -1, so the first pixel that
         // is not fully transparent sets all four. If no such pixel exists they stay inverted, and
         // that is the signal for "nothing to crop".
-        int minX = holeBMP.getWidth();
+        int minX = snapshot.getWidth();
         int maxX = -1;
-        int minY = holeBMP.getHeight();
+        int minY = snapshot.getHeight();
         int maxY = -1;
-        for (int ycord = 0; ycord < holeBMP.getHeight(); ycord++) {
-            for (int xcord = 0; xcord < holeBMP.getWidth(); xcord++) {
-                if (((holeBMP.getPixel(xcord, ycord) >> 24) & 0xff) > 0) {
+        for (int ycord = 0; ycord < snapshot.getHeight(); ycord++) {
+            for (int xcord = 0; xcord < snapshot.getWidth(); xcord++) {
+                if (((snapshot.getPixel(xcord, ycord) >> 24) & 0xff) > 0) {
                     if (xcord < minX) {
                         minX = xcord;
                     }
@@ -569,7 +569,7 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         } else {
             // The crop width is inclusive. For example, with minX 10 and maxX 59, the width passed
             // is 50.
-            bmCropped = BitmapUtils.cropBitmap(maxY, minY, 1, holeBMP, minX, minY, (maxX - minX) + 1);
+            bmCropped = BitmapUtils.cropBitmap(maxY, minY, 1, snapshot, minX, minY, (maxX - minX) + 1);
         }
         this.croppedBitmap = bmCropped;
 
@@ -581,13 +581,13 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
         if (new File(tempDir, name).exists()) {
             new File(tempDir, name).delete();
         }
-        File file2 = new File(this.tempDir, name);
-        file2.renameTo(file2);
+        File imageFile = new File(this.tempDir, name);
+        imageFile.renameTo(imageFile);
         this.tempDir.getAbsolutePath();
         String path = this.tempDir.getAbsolutePath() + "/" + name;
         this.strImagePath = null;
         this.strImagePath = path;
-        try (OutputStream out = new FileOutputStream(file2)) {
+        try (OutputStream out = new FileOutputStream(imageFile)) {
             // JPEG has no alpha channel, so the transparent area around the crop is not kept as
             // transparency in the saved file.
             bmCropped.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -57,7 +57,7 @@ public class vidslide_TextImageActivity extends BaseActivity
     public TextView TextDone;
     public StickerImageView activeTextView;
     public ArrayList<Integer> indexes;
-    public int pendingIndex;
+    public int listWidth;
     public MyApplication appInstance;
 
     public vidslide_TextImageActivity() {
@@ -79,24 +79,24 @@ public class vidslide_TextImageActivity extends BaseActivity
      * and captureCanvas and also returned.
      */
     public static Bitmap captureView(final vidslide_TextImageActivity activity,
-                                     final View bottomSheet) {
+                                     final View view) {
         // A view that has not been laid out yet reports zero height, so it is measured and laid
         // out at the origin before drawing. With a zero size, createBitmap throws.
-        if (bottomSheet.getMeasuredHeight() <= 0) {
-            bottomSheet.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        if (view.getMeasuredHeight() <= 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            activity.captureBitmap = Bitmap.createBitmap(bottomSheet.getMeasuredWidth(), bottomSheet.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            activity.captureBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             activity.captureCanvas = new Canvas(activity.captureBitmap);
-            bottomSheet.layout(0, 0, bottomSheet.getMeasuredWidth(), bottomSheet.getMeasuredHeight());
-            bottomSheet.draw(activity.captureCanvas);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            view.draw(activity.captureCanvas);
             return activity.captureBitmap;
         }
-        activity.captureBitmap = Bitmap.createBitmap(bottomSheet.getWidth(), bottomSheet.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.captureBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         activity.captureCanvas = new Canvas(activity.captureBitmap);
         // An already laid-out view keeps its current bounds; layout is only reapplied so that draw
         // uses them.
-        bottomSheet.layout(bottomSheet.getLeft(), bottomSheet.getTop(), bottomSheet.getRight(), bottomSheet.getBottom());
-        bottomSheet.draw(activity.captureCanvas);
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        view.draw(activity.captureCanvas);
         return activity.captureBitmap;
     }
 
@@ -139,15 +139,15 @@ public class vidslide_TextImageActivity extends BaseActivity
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setCanceledOnTouchOutside(true);
                 EditText editText = (EditText) dialog.findViewById(R.id.edText);
-                TextView textView = (TextView) dialog.findViewById(R.id.txtCancel);
-                TextView textView1 = (TextView) dialog.findViewById(R.id.txtOk);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.txtTemp);
+                TextView cancelText = dialog.findViewById(R.id.txtCancel);
+                TextView okText = dialog.findViewById(R.id.txtOk);
+                TextView tempText = dialog.findViewById(R.id.txtTemp);
 
                 // The hidden temp text keeps a drawing cache so that OkClickListener can capture
                 // it as an image.
-                textView2.setDrawingCacheEnabled(true);
-                textView.setOnClickListener(new CancelClickListener(this, dialog));
-                textView1.setOnClickListener(new OkClickListener(this, editText, textView2, textView1, dialog));
+                tempText.setDrawingCacheEnabled(true);
+                cancelText.setOnClickListener(new CancelClickListener(this, dialog));
+                okText.setOnClickListener(new OkClickListener(this, editText, tempText, okText, dialog));
                 dialog.show();
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 Window window = dialog.getWindow();
@@ -187,7 +187,6 @@ public class vidslide_TextImageActivity extends BaseActivity
         textPager = (ViewPager) findViewById(R.id.pagerText);
         TextDone = (TextView) findViewById(R.id.textSetDone);
         TextDone.setOnClickListener(this);
-        TabLayout tabLayout = this.tabLayout;
         // Only the first tab added is selected, because the tab count is zero only at that call.
         // The adapter below is sized from the count, which is three.
         tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
