@@ -123,7 +123,7 @@ public class DragTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The dragged item follows the finger from where it was picked up, wherever the list
         // has laid it out since.
         if (selectedItem != null) {

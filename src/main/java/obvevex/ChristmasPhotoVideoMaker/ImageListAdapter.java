@@ -1,6 +1,7 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Thum
         int side = context.getResources().getDisplayMetrics().widthPixels / 4;
         holder.thumb.setLayoutParams(new RecyclerView.LayoutParams(side, expanded ? side : side / 2));
         holder.thumb.setBackgroundColor(position == selectedPosition()
-                ? context.getResources().getColor(R.color.colorAccent) : 0);
+                ? context.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
         ImageLoader.with(context).load(MyApplication.selectedImages.get(position).imagePath).into(holder.thumb);
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override

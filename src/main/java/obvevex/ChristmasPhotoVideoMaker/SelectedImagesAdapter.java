@@ -50,10 +50,10 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = this.inflater.inflate(R.layout.grid_selected_item, viewGroup, false);
         ThumbViewHolder thumbViewHolder = new ThumbViewHolder(this, inflate);
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(viewType) == 1) {
             inflate.setVisibility(View.INVISIBLE);
         } else {
             inflate.setVisibility(View.VISIBLE);
@@ -93,9 +93,9 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
         final SavedImage savedImage = arrayList.size() <= i ? new SavedImage() : (SavedImage) arrayList.get(i);
         this.imageLoader.load(savedImage.imagePath).into(thumbViewHolder.thumbImage);
         if (shouldHideRemoveButton()) {
-            thumbViewHolder.removeButton.setVisibility(8);
+            thumbViewHolder.removeButton.setVisibility(View.GONE);
         } else {
-            thumbViewHolder.removeButton.setVisibility(0);
+            thumbViewHolder.removeButton.setVisibility(View.VISIBLE);
         }
         // The listener captures the image and position as they were at bind time.
         thumbViewHolder.removeButton.setOnClickListener(new RemoveClickListener(this, savedImage, i));

@@ -45,11 +45,11 @@ public class SizeLimitedLruCache<T, Y> {
 
     public void trimToSize(int size) {
         while (this.size > size) {
-            final Map.Entry<T, Y> lastEntry = map.entrySet().iterator().next();
-            final Y value = lastEntry.getValue();
+            final Map.Entry<T, Y> eldestEntry = map.entrySet().iterator().next();
+            final Y value = eldestEntry.getValue();
             this.size -= sizeOf(value);
 
-            final T key = lastEntry.getKey();
+            final T key = eldestEntry.getKey();
             map.remove(key);
             onItemEvicted(key, value);
         }

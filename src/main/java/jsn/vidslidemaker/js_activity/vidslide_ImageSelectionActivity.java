@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -137,13 +139,12 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         relativeLayout.removeAllViews();
         // A native ad that was already loaded is reused instead of requesting a new one.
         if (AdManager.nativeAd != null) {
-            View inflate = imageSelectionActivity.getLayoutInflater().inflate(R.layout.google_native_new, null);
-            imageSelectionActivity.populateNativeAdView(AdManager.nativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+            View adLayout = imageSelectionActivity.getLayoutInflater().inflate(R.layout.google_native_new, null);
+            imageSelectionActivity.populateNativeAdView(AdManager.nativeAd, adLayout.findViewById(R.id.ad_view));
             relativeLayout.removeAllViews();
-            relativeLayout.addView(inflate);
+            relativeLayout.addView(adLayout);
             return;
         }
-        String nativeAdId = AdManager.nativeAdUnitId;
         new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdLoadedListener(imageSelectionActivity, relativeLayout))
                 .withAdListener(new NativeAdLoadListener(imageSelectionActivity, activity, relativeLayout)).build()
                 .loadAd(new AdRequest.Builder().build());
@@ -157,7 +158,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         if (imageSelectionActivity == null) {
             throw null;
         }
-        imageSelectionActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 114);
+        imageSelectionActivity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 114);
     }
 
     public final void clearAllImages() {
@@ -166,8 +167,8 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         }
         // Images are removed from the end backwards so that each index is still valid when it is
         // removed.
-        for (int size = MyApplication.selectedImages.size() - 1; size >= 0; size--) {
-            this.app.removeImage(size);
+        for (int i = MyApplication.selectedImages.size() - 1; i >= 0; i--) {
+            this.app.removeImage(i);
         }
         this.imageCountText.setText("0");
         // Both adapters are told the data changed so that the grids drop their selection marks.
@@ -221,14 +222,14 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         // visibility of 0 is VISIBLE.
         if (slideOffset >= 0.005f) {
             View panel = this.defaultHomePanel;
-            if (panel == null || panel.getVisibility() == 0) {
+            if (panel == null || panel.getVisibility() == View.VISIBLE) {
                 return;
             }
             this.defaultHomePanel.setVisibility(View.VISIBLE);
             return;
         }
         View panel = this.defaultHomePanel;
-        if (panel == null || panel.getVisibility() != 0) {
+        if (panel == null || panel.getVisibility() != View.VISIBLE) {
             return;
         }
         this.defaultHomePanel.setVisibility(View.GONE);
@@ -239,7 +240,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Request 112 is the preview screen returning, which ends this screen
         // too. Request 114 is the gallery pick.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 112) {
                 if (requestCode != 114) {
                     return;
@@ -248,11 +249,11 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 // The "_data" column of the media store holds the file's path on disk. The picked
                 // image is added by that path.
                 String[] projection = {"_data"};
-                Cursor query = getContentResolver().query(data, projection, null, null, null);
-                query.moveToFirst();
-                String string = query.getString(query.getColumnIndex(projection[0]));
-                query.close();
-                this.selectedImagePath = string;
+                Cursor cursor = getContentResolver().query(data, projection, null, null, null);
+                cursor.moveToFirst();
+                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                cursor.close();
+                this.selectedImagePath = path;
                 SavedImage savedImage = new SavedImage();
                 savedImage.imagePath = this.selectedImagePath;
                 this.app.addImage(savedImage);
@@ -265,7 +266,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 this.selectedAdapter.notifyDataSetChanged();
                 return;
             }
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }
@@ -274,7 +275,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 113 is the gallery button's storage permission request.
-        if (requestCode == 113 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 113 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openGalleryPicker(this);
         }
     }
@@ -293,7 +294,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             this.inImageAlbum = false;
             return;
         } else if (this.fromPreview) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         } else if (InternetChecker.isConnected(this)) {
@@ -307,9 +308,8 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                     dialog.setCancelable(false);
                     dialog.show();
                     // Colour 0 is fully transparent, so only the dialog's layout is visible.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
-                    String interstitialAdId = AdManager.interstitialAdUnitId;
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
@@ -375,7 +375,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             return;
         } else {
             // With no connection, back does nothing except show this message.
-            Toast.makeText(this, "Please Connect The Internet", 0).show();
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -512,13 +512,13 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // 16908332 is android.R.id.home, the toolbar's up arrow, which acts like back.
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             if (itemId == R.id.menu_clear) {
                 clearAllImages();
             }
@@ -592,16 +592,15 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         // screen's container.
         if (!AdManager.bannerLoaded) {
             AdManager.bannerAdView = new AdView(this);
-            String bannerAdId = AdManager.bannerAdUnitId;
             AdManager.bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            AdRequest build = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics metrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // The adaptive size takes the width in dp. For example, 1080 px at a density of 2.75
             // gives about 392 dp.
             AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics.widthPixels) / metrics.density));
             AdManager.bannerAdView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
             relativeLayout.addView(AdManager.bannerAdView);
-            AdManager.bannerAdView.loadAd(build);
+            AdManager.bannerAdView.loadAd(adRequest);
             AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         } else if (AdManager.bannerAdView != null) {
             // A view can have only one parent, so the shared banner is removed from its previous
@@ -640,7 +639,6 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             if (activity.app == null) {
                 throw null;
             }
-            ArrayList<SavedImage> arrayList = MyApplication.selectedImages;
             int size = activity.targetSize;
             int index;
             // Processing starts at entry targetSize - 1, so earlier entries are left as they are.
@@ -660,21 +658,21 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 if (vidslide_ImageSelectionActivity.this.app == null) {
                     throw null;
                 }
-                Bitmap decodeFile = BitmapFactory.decodeFile(MyApplication.selectedImages.get(index).imagePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(MyApplication.selectedImages.get(index).imagePath);
                 // A path that is missing or names no image decodes to null, and its entry is left
                 // as it is, like one whose write fails.
-                if (decodeFile == null) {
+                if (bitmap == null) {
                     index++;
                     continue;
                 }
-                decodeFile.getWidth();
-                decodeFile.getHeight();
+                bitmap.getWidth();
+                bitmap.getHeight();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 vidslide_ImageSelectionActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 float targetWidth = displayMetrics.widthPixels;
                 float targetHeight = displayMetrics.heightPixels;
-                float width = decodeFile.getWidth();
-                float height = decodeFile.getHeight();
+                float width = bitmap.getWidth();
+                float height = bitmap.getHeight();
                 float widthRatio = width / height;
                 float heightRatio = height / width;
                 // Fit to the screen width unless the image is within the width but taller than the
@@ -686,7 +684,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 } else {
                     targetWidth = targetHeight * widthRatio;
                 }
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodeFile, (int) targetWidth, (int) targetHeight, false);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) targetWidth, (int) targetHeight, false);
                 scaledBitmap.getWidth();
                 scaledBitmap.getHeight();
                 vidslide_ImageSelectionActivity selectionActivity = vidslide_ImageSelectionActivity.this;
@@ -724,16 +722,16 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 selectionActivity.ensureTempDirectory();
                 // The file name holds the index and the time, so no save overwrites a copy that
                 // another entry, e.g. one moved by a drag, still points at.
-                String str = "image_" + index + "_" + System.currentTimeMillis() + ".jpg";
-                if (new File(selectionActivity.tempDir, str).exists()) {
-                    new File(selectionActivity.tempDir, str).delete();
+                String fileName = "image_" + index + "_" + System.currentTimeMillis() + ".jpg";
+                if (new File(selectionActivity.tempDir, fileName).exists()) {
+                    new File(selectionActivity.tempDir, fileName).delete();
                 }
-                File file = new File(selectionActivity.tempDir, str);
+                File file = new File(selectionActivity.tempDir, fileName);
                 file.renameTo(file);
                 selectionActivity.tempDir.getAbsolutePath();
                 // This path is what the scan and the replacement entry below both use, so it must
                 // name the same file that was written.
-                String imagePath = selectionActivity.tempDir.getAbsolutePath() + "/" + str;
+                String imagePath = selectionActivity.tempDir.getAbsolutePath() + "/" + fileName;
                 selectionActivity.savedImagePath = null;
                 selectionActivity.savedImagePath = imagePath;
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -771,7 +769,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             }
             vidslide_ImageSelectionActivity activity = vidslide_ImageSelectionActivity.this;
             if (activity.fromPreview) {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 vidslide_ImageSelectionActivity.this.finish();
             } else if (InternetChecker.isConnected(activity)) {
                 if (AdManager.interstitialEnabled) {
@@ -780,9 +778,8 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                         adDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
                         adDialog.setCancelable(false);
                         adDialog.show();
-                        adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         final InterstitialAd interstitialAd = new InterstitialAd(vidslide_ImageSelectionActivity.this);
-                        String interstitialAdId = AdManager.interstitialAdUnitId;
                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                         interstitialAd.setAdListener(new InterstitialAdListener(vidslide_ImageSelectionActivity.this, adDialog, interstitialAd));
@@ -794,7 +791,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                 }
                 vidslide_ImageSelectionActivity.this.startActivityForResult(new Intent(vidslide_ImageSelectionActivity.this, vidslide_VideoPreviewActivity.class), 112);
             } else {
-                Toast.makeText(vidslide_ImageSelectionActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(vidslide_ImageSelectionActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -804,7 +801,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
             // kept in loadingDialog so that it can be dismissed later.
             Dialog dialog = new Dialog(vidslide_ImageSelectionActivity.this, 16973840);
             vidslide_ImageSelectionActivity.this.loadingDialog = dialog;
-            vidslide_ImageSelectionActivity.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            vidslide_ImageSelectionActivity.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             vidslide_ImageSelectionActivity.this.loadingDialog.setCancelable(false);
             vidslide_ImageSelectionActivity.this.loadingDialog.setCanceledOnTouchOutside(false);
             // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.

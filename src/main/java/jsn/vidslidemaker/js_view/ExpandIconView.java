@@ -36,8 +36,8 @@ public class ExpandIconView extends View {
             return;
         }
         animator = ValueAnimator.ofFloat(fraction, target);
-        animator.addUpdateListener(a -> {
-            fraction = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            fraction = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
