@@ -4,6 +4,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 import jsn.vidslidemaker.js_activity.vidslide_VideoPreviewActivity;
 import jsn.vidslidemaker.js_helper.MyApplication;
+import jsn.vidslidemaker.js_service.ImageCreatorService;
 
 /**
  * The duration bar: seconds per photo. The tick delay reads the new value on its next post, and
@@ -20,7 +21,7 @@ public class DurationChangeListener implements DiscreteSeekBar.OnProgressChangeL
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         activity.secondsPerImage = value;
         MyApplication.imageDuration = value;
-        activity.currentTimeLabel.setText(TimeUtils.formatTime((int) (activity.frameIndex / 30.0F * value) * 1000L));
+        activity.currentTimeLabel.setText(TimeUtils.formatTime((int) (activity.frameIndex / (float) ImageCreatorService.STEPS * value) * 1000L));
         activity.endTimeLabel.setText(TimeUtils.formatTime(activity.selectedImages.size() * value * 1000L));
     }
 

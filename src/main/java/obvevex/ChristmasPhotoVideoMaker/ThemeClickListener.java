@@ -1,5 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -12,9 +13,9 @@ public class ThemeClickListener implements View.OnClickListener {
     public final AnimationAdapter adapter;
     public final int position;
 
-    public ThemeClickListener(final AnimationAdapter theAnimationAdapter, final int idx) {
-        adapter = theAnimationAdapter;
-        position = idx;
+    public ThemeClickListener(final AnimationAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -27,7 +28,7 @@ public class ThemeClickListener implements View.OnClickListener {
             MyApplication.frameList.clear();
             final MusicTrack selectedTheme = adapter.themes.get(position);
             MyApplication.currentTheme = selectedTheme;
-            SharedPreferences.Editor editor = adapter.activity.getSharedPreferences("theme", 0).edit();
+            SharedPreferences.Editor editor = adapter.activity.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
             editor.putString("current_theme", selectedTheme.toString());
             // commit writes synchronously, so the new theme is stored before the preview restarts.
             editor.commit();

@@ -34,7 +34,7 @@ public class vidslide_SongEditActivity1 extends BaseActivity implements AdapterV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_edit);
-        songList = (ListView) findViewById(R.id.lvSongs);
+        songList = findViewById(R.id.lvSongs);
         loadSongs();
         ArrayList<String> rows = new ArrayList<>();
         for (AudioItem song : songs) {

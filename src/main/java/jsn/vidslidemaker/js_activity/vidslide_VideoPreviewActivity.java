@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -280,7 +281,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         app = MyApplication.instance;
         selectedImages = MyApplication.selectedImages;
         // every image takes 30 steps on the play seek bar
-        playSeekBar.setMax(selectedImages.size() * 30);
+        playSeekBar.setMax(selectedImages.size() * ImageCreatorService.STEPS);
         // Total length in whole seconds, with the fraction dropped. Example: 7 images at 2.0 s
         // gives 14 s, shown as "00:14".
         int seconds = (int) (selectedImages.size() * (this.secondsPerImage));
@@ -338,16 +339,16 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
     /**
      * Static bridge so anonymous listeners can call back into an instance method.
      */
-    public static void showNativeAd(vidslide_VideoPreviewActivity vidslide_VideoPreviewActivity, Activity activity, RelativeLayout relativeLayout) {
-        vidslide_VideoPreviewActivity.loadNativeAd(activity, relativeLayout);
+    public static void showNativeAd(vidslide_VideoPreviewActivity preview, Activity activity, RelativeLayout relativeLayout) {
+        preview.loadNativeAd(activity, relativeLayout);
     }
 
-    public static void runSlideshowTick(vidslide_VideoPreviewActivity vidslide_VideoPreviewActivity) {
-        vidslide_VideoPreviewActivity.advanceSlideshow();
+    public static void runSlideshowTick(vidslide_VideoPreviewActivity preview) {
+        preview.advanceSlideshow();
     }
 
-    public static void reloadMusic(vidslide_VideoPreviewActivity vidslide_VideoPreviewActivity) {
-        vidslide_VideoPreviewActivity.loadMusic();
+    public static void reloadMusic(vidslide_VideoPreviewActivity preview) {
+        preview.loadMusic();
     }
 
     /**
@@ -505,14 +506,14 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
 
                     // Step converted to elapsed seconds. Example: step 45 at 2.0 s is 45 / 30 * 2
                     // = 3 s, shown as "00:03".
-                    int i = (int) (((float) this.frameIndex) / 30.0F * this.secondsPerImage);
-                    int i2 = i / 60;
-                    i %= 60;
-                    this.currentTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(i2), Integer.valueOf(i)}));
+                    int seconds = (int) (((float) this.frameIndex) / ImageCreatorService.STEPS * this.secondsPerImage);
+                    int minutes = seconds / 60;
+                    seconds %= 60;
+                    this.currentTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
                     // The total is recomputed on every tick so that a change to secondsPerImage or
                     // to the image list shows up here.
-                    int size = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                    this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(size / 60), Integer.valueOf(size % 60)}));
+                    int totalSeconds = (int) (this.selectedImages.size() * this.secondsPerImage);
+                    this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60)}));
                 }
             }
         } catch (Exception e) {
@@ -537,7 +538,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     // 90 at 2.0 s is 6000 ms, and with a 4000 ms track that seeks to 2000. A
                     // player in the wrong state throws IllegalStateException, which is caught and
                     // logged.
-                    this.mediaPlayer.seekTo((int) (((((float) this.frameIndex) / 30.0F) * this.secondsPerImage) * 1000.0F) % this.mediaPlayer.getDuration());
+                    this.mediaPlayer.seekTo((int) (((((float) this.frameIndex) / ImageCreatorService.STEPS) * this.secondsPerImage) * 1000.0F) % this.mediaPlayer.getDuration());
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -560,7 +561,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
      * preview no longer runs against the render service. A blocking progress dialog is then shown,
      * with a native ad in it.
      */
-    public final void startPreview() {
+    public final void startVideoCreation() {
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
         }
@@ -573,7 +574,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         // The dialog is closed only through the cancel label or onDestroy.
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.custom_dialog);
         loadNativeAd(this, (RelativeLayout) loadingDialog.findViewById(R.id.ntivebig));
         this.progressBar = (GoogleProgressBar) loadingDialog.findViewById(R.id.animation11);
@@ -611,16 +612,15 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
     public final void loadNativeAd(Activity activity, RelativeLayout relativeLayout) {
         relativeLayout.removeAllViews();
         if (AdManager.nativeAd == null) {
-            String nativeUnitId = AdManager.nativeAdUnitId;
             new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/1111111111").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     AdManager.nativeAd = unifiedNativeAd;
-                    View inflate = getLayoutInflater().inflate(R.layout.google_native_new, null);
-                    UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+                    View adLayout = getLayoutInflater().inflate(R.layout.google_native_new, null);
+                    UnifiedNativeAdView unifiedNativeAdView = adLayout.findViewById(R.id.ad_view);
                     populateNativeAd(AdManager.nativeAd, unifiedNativeAdView);
                     relativeLayout.removeAllViews();
-                    relativeLayout.addView(inflate);
+                    relativeLayout.addView(adLayout);
                 }
             }).withAdListener(new AdListener() {
                 @Override
@@ -638,15 +638,14 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     // A failed load leaves the container empty and the cache null, so the next
                     // call tries again.
                     AdManager.nativeAd = null;
-                    String err = "onAdFailedToLoad: " + error;
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         } else {
-            View inflate = getLayoutInflater().inflate(R.layout.google_native_new, null);
-            UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+            View adLayout = getLayoutInflater().inflate(R.layout.google_native_new, null);
+            UnifiedNativeAdView unifiedNativeAdView = adLayout.findViewById(R.id.ad_view);
             populateNativeAd(AdManager.nativeAd, unifiedNativeAdView);
             relativeLayout.removeAllViews();
-            relativeLayout.addView(inflate);
+            relativeLayout.addView(adLayout);
         }
     }
 
@@ -663,7 +662,6 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         }
         TextView headline = (TextView) unifiedNativeAdView.findViewById(R.id.ad_headline);
-        TextView notify = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);
         TextView body = (TextView) unifiedNativeAdView.findViewById(R.id.ad_body);
         Button callToAction = (Button) unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
         unifiedNativeAdView.setHeadlineView(headline);
@@ -736,7 +734,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                         // line.
                         int seconds = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
                         this.selectedImages = MyApplication.selectedImages;
-                        this.playSeekBar.setMax(this.selectedImages.size() * 30);
+                        this.playSeekBar.setMax(this.selectedImages.size() * ImageCreatorService.STEPS);
                         this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
                         break;
                     }
@@ -754,7 +752,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     }
                     int seconds = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
                     this.selectedImages = MyApplication.selectedImages;
-                    this.playSeekBar.setMax(this.selectedImages.size() * 30);
+                    this.playSeekBar.setMax(this.selectedImages.size() * ImageCreatorService.STEPS);
                     this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
                     break;
                 case 45:
@@ -765,15 +763,15 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                         MyApplication.imagesChanged = false;
                         MyApplication.frameList.clear();
                         MyApplication.frameLimit = Integer.MAX_VALUE;
-                        Intent serviceIntent2 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        serviceIntent2.putExtra("selected_theme", this.app.getSelectedTheme(getApplicationContext()));
-                        startService(serviceIntent2);
+                        Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        serviceIntent.putExtra("selected_theme", this.app.getSelectedTheme(getApplicationContext()));
+                        startService(serviceIntent);
                     }
                     this.frameIndex = 0;
                     this.playSeekBar.setProgress(this.frameIndex);
                     this.selectedImages = MyApplication.selectedImages;
                     int seconds2 = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                    this.playSeekBar.setMax(MyApplication.selectedImages.size() * 30);
+                    this.playSeekBar.setMax(MyApplication.selectedImages.size() * ImageCreatorService.STEPS);
                     this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds2 / 60), Integer.valueOf(seconds2 % 60)}));
                     break;
                 case 105:
@@ -782,15 +780,15 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                         MyApplication.imagesChanged = false;
                         MyApplication.frameList.clear();
                         MyApplication.frameLimit = Integer.MAX_VALUE;
-                        Intent serviceIntent3 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        serviceIntent3.putExtra("selected_theme", this.app.getSelectedTheme(getApplicationContext()));
-                        startService(serviceIntent3);
+                        Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        serviceIntent.putExtra("selected_theme", this.app.getSelectedTheme(getApplicationContext()));
+                        startService(serviceIntent);
                     }
                     this.frameIndex = 0;
                     this.playSeekBar.setProgress(this.frameIndex);
                     this.selectedImages = MyApplication.selectedImages;
                     int seconds3 = (int) (((float) this.selectedImages.size()) * this.secondsPerImage);
-                    this.playSeekBar.setMax(MyApplication.selectedImages.size() * 30);
+                    this.playSeekBar.setMax(MyApplication.selectedImages.size() * ImageCreatorService.STEPS);
                     this.endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds3 / 60), Integer.valueOf(seconds3 % 60)}));
                     break;
             }
@@ -813,8 +811,8 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 this.mediaPlayer.prepare();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -860,7 +858,6 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adsbanner);
         if (!AdManager.bannerLoaded) {
             AdManager.bannerAdView = new AdView(this);
-            String bannerUnitId = AdManager.bannerAdUnitId;
             AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
@@ -894,7 +891,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 onBackPressed();
                 break;
             case R.id.menu_done:
-                startPreview();
+                startVideoCreation();
                 break;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -920,7 +917,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.icDone:
-                startPreview();
+                startVideoCreation();
                 break;
             // Hides the loader before the song picker opens.
             case R.id.ivAddAnother:
@@ -950,17 +947,17 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             if (file.exists()) {
                                 AppFolders.deleteFile(file);
                             }
-                            try (InputStream openRawResource = vidslide_VideoPreviewActivity.this.getResources().openRawResource(musicTrack.getRawResId());
+                            try (InputStream input = vidslide_VideoPreviewActivity.this.getResources().openRawResource(musicTrack.getRawResId());
                                  FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                                byte[] bArr = new byte[1024];
+                                byte[] buffer = new byte[1024];
                                 while (true) {
-                                    int read = openRawResource.read(bArr);
+                                    int read = input.read(buffer);
                                     // read() returns -1 at end of stream, and a return of 0 also
                                     // ends the copy here.
                                     if (read <= 0) {
                                         break;
                                     }
-                                    fileOutputStream.write(bArr, 0, read);
+                                    fileOutputStream.write(buffer, 0, read);
                                 }
                             }
                             MediaPlayer mediaPlayer = new MediaPlayer();
@@ -1000,7 +997,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 this.originalImages.clear();
                 this.originalImages.addAll(this.selectedImages);
                 Intent intent = new Intent(this, vidslide_ImageSelectionActivity.class);
-                intent.setFlags(4194304);
+                intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent.putExtra("extra_from_preview", true);
                 // The picker receives the current count under the key "Size".
                 intent.putExtra("Size", this.originalImages.size());
@@ -1027,13 +1024,13 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // under "mytime". Otherwise the editor opens directly with request code 105.
                 if (InternetChecker.isConnected(this)) {
                     if (AdManager.interstitialEnabled) {
-                        int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         // Seconds since the last interstitial closed. If nothing has been stored
                         // under "mytime", the result depends on what getInt returns for a missing
                         // key.
-                        int tt = t - preferenceStore.getInt("mytime");
+                        int secondsSinceAd = nowSeconds - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.interstitialIntervalSeconds) {
+                        if (secondsSinceAd >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1043,10 +1040,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd interstitialAd = new InterstitialAd(vidslide_VideoPreviewActivity.this);
-                            String interstitialUnitId = AdManager.interstitialAdUnitId;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitialAd.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -1105,10 +1101,10 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // Same ad gate as clip edit, opening the draw screen with code 105.
                 if (InternetChecker.isConnected(this)) {
                     if (AdManager.interstitialEnabled) {
-                        int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        int tt = t - preferenceStore.getInt("mytime");
+                        int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int secondsSinceAd = nowSeconds - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.interstitialIntervalSeconds) {
+                        if (secondsSinceAd >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1116,10 +1112,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd interstitialAd = new InterstitialAd(vidslide_VideoPreviewActivity.this);
-                            String interstitialUnitId = AdManager.interstitialAdUnitId;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitialAd.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -1193,10 +1188,10 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // Same ad gate, opening the filter screen with code 105.
                 if (InternetChecker.isConnected(this)) {
                     if (AdManager.interstitialEnabled) {
-                        int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        int tt = t - preferenceStore.getInt("mytime");
+                        int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int secondsSinceAd = nowSeconds - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.interstitialIntervalSeconds) {
+                        if (secondsSinceAd >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1204,10 +1199,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd interstitialAd = new InterstitialAd(vidslide_VideoPreviewActivity.this);
-                            String interstitialUnitId = AdManager.interstitialAdUnitId;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitialAd.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -1273,10 +1267,10 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // Same ad gate, opening the sticker screen with code 105.
                 if (InternetChecker.isConnected(this)) {
                     if (AdManager.interstitialEnabled) {
-                        int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        int tt = t - preferenceStore.getInt("mytime");
+                        int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int secondsSinceAd = nowSeconds - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.interstitialIntervalSeconds) {
+                        if (secondsSinceAd >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1284,10 +1278,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd interstitialAd = new InterstitialAd(vidslide_VideoPreviewActivity.this);
-                            String interstitialUnitId = AdManager.interstitialAdUnitId;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitialAd.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -1342,10 +1335,10 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                 // Same ad gate, opening the text screen with code 105.
                 if (InternetChecker.isConnected(this)) {
                     if (AdManager.interstitialEnabled) {
-                        int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        int tt = t - preferenceStore.getInt("mytime");
+                        int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int secondsSinceAd = nowSeconds - preferenceStore.getInt("mytime");
 
-                        if (tt >= AdManager.interstitialIntervalSeconds) {
+                        if (secondsSinceAd >= AdManager.interstitialIntervalSeconds) {
                             final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                             dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1353,10 +1346,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd interstitialAd = new InterstitialAd(vidslide_VideoPreviewActivity.this);
-                            String interstitialUnitId = AdManager.interstitialAdUnitId;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitialAd.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -1463,10 +1455,10 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
     public final void openSongEditor() {
         if (InternetChecker.isConnected(this)) {
             if (AdManager.interstitialEnabled) {
-                int t = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                int tt = t - preferenceStore.getInt("mytime");
+                int nowSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                int secondsSinceAd = nowSeconds - preferenceStore.getInt("mytime");
 
-                if (tt >= AdManager.interstitialIntervalSeconds) {
+                if (secondsSinceAd >= AdManager.interstitialIntervalSeconds) {
                     final Dialog dialog = new Dialog(vidslide_VideoPreviewActivity.this);
                     LayoutInflater inflater = LayoutInflater.from(vidslide_VideoPreviewActivity.this);
                     dialog.setContentView(inflater.inflate(R.layout.ad_load_dialog, null));
@@ -1474,10 +1466,9 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd interstitialAd = new InterstitialAd(vidslide_VideoPreviewActivity.this);
-                    String interstitialUnitId = AdManager.interstitialAdUnitId;
                     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
-                    interstitialAd.loadAd(adRequest1);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
