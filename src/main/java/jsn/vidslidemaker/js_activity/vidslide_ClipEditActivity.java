@@ -1,5 +1,6 @@
 package jsn.vidslidemaker.js_activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
@@ -96,8 +97,7 @@ public class vidslide_ClipEditActivity
         // collapsed, and avoids flicker near an offset of zero.
         if (slideOffset >= 0.005F)
         {
-            // 0 is View.VISIBLE.
-            if ((defaultPanel != null) && (defaultPanel.getVisibility() != 0)) {
+            if ((defaultPanel != null) && (defaultPanel.getVisibility() != View.VISIBLE)) {
                 defaultPanel.setVisibility(View.VISIBLE);
             }
         }
@@ -144,9 +144,8 @@ public class vidslide_ClipEditActivity
                     imageAdapter.notifyDataSetChanged();
                     isEdited = false;
                 }
-                // -1 is Activity.RESULT_OK. It is returned whether or not anything was edited, unless
-                // the save failed.
-                setResult(-1);
+                // RESULT_OK is returned whether or not anything was edited, unless the save failed.
+                setResult(Activity.RESULT_OK);
                 finish();
                 return;
             case R.id.llCopy:
@@ -175,25 +174,25 @@ public class vidslide_ClipEditActivity
                 if (!copyFile.exists()) {
                     try {
                         copyFile.createNewFile();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 FileChannel sourceChannel = null;
-                // Declared as Object and cast at each use. Closing in finally as well as in the
-                // try means the channels are released even when transferFrom fails.
-                Object targetChannel = null;
+                // Closing in finally as well as in the try means the channels are released even when
+                // transferFrom fails.
+                FileChannel targetChannel = null;
     
                 try {
                     sourceChannel = new FileInputStream(sourceFile).getChannel();
                     targetChannel = new FileOutputStream(copyFile).getChannel();
     
-                    ((FileChannel) targetChannel).transferFrom(sourceChannel, 0L, sourceChannel.size());
+                    targetChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
     
                     sourceChannel.close();
-                    ((FileChannel) targetChannel).close();
-                } catch (Throwable e1) {
-                    e1.printStackTrace();
+                    targetChannel.close();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                     // a copy that failed is not added to the list
                     break;
                 } finally {
@@ -204,7 +203,7 @@ public class vidslide_ClipEditActivity
                     }
     
                     try {
-                        if(targetChannel != null) ((FileChannel) targetChannel).close();
+                        if(targetChannel != null) targetChannel.close();
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
@@ -281,8 +280,7 @@ public class vidslide_ClipEditActivity
         defaultPanel = findViewById(R.id.default_home_screen_panel_edit);
         expandIcon = ((ExpandIconView)findViewById(R.id.settings_drag_arrow_edit));
         tvCount = ((TextView)findViewById(R.id.textCount));
-        TextView countView = tvCount;
-        countView.setText(String.valueOf(MyApplication.selectedImages.size()));
+        tvCount.setText(String.valueOf(MyApplication.selectedImages.size()));
         imageAdapter = new ImageListAdapter(this, "clipedit");
         rvImagesList = ((RecyclerView)findViewById(R.id.rvImagesList));
         rvImagesList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
@@ -360,9 +358,7 @@ public class vidslide_ClipEditActivity
             // a banner this screen added at an earlier resume, still not loaded, makes way
             adContainer.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
-            AdView adView = AdManager.bannerAdView;
-            String adUnitId = AdManager.bannerAdUnitId;
-            adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            AdManager.bannerAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             //noinspection deprecation
@@ -382,9 +378,9 @@ public class vidslide_ClipEditActivity
             AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         }
         else{
-            ViewGroup cardview = AdManager.bannerAdView;
-            if (cardview != null) {
-                if (cardview.getParent() != null) {
+            ViewGroup bannerView = AdManager.bannerAdView;
+            if (bannerView != null) {
+                if (bannerView.getParent() != null) {
                     ((ViewGroup)AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
                 adContainer.addView(AdManager.bannerAdView);
@@ -395,8 +391,7 @@ public class vidslide_ClipEditActivity
         // grid are refreshed only after a pause.
         if (wasPaused) {
             wasPaused = false;
-            TextView countView = tvCount;
-            countView.setText(String.valueOf(MyApplication.selectedImages.size()));
+            tvCount.setText(String.valueOf(MyApplication.selectedImages.size()));
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -482,8 +477,8 @@ public class vidslide_ClipEditActivity
             stream.flush();
             // Registers the written JPEG with the media store so it becomes visible to other apps.
             MediaScannerConnection.scanFile(this, new String[]{savedImagePath}, new String[]{"image/jpeg"}, null);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             savedImagePath = null;
         }
     }

@@ -121,8 +121,8 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results leave the grid as it is.
-        if (resultCode != -1) {
+        // Cancelled or failed results leave the grid as it is.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -158,30 +158,28 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                 // Without edits, nothing is written and the result is still RESULT_OK, so the
                 // caller sees an untouched list.
                 if (modified) {
-                    View v1 = allImagesPreview;
                     // The preview is rendered at its on-screen size, so the saved image has view
                     // resolution, not source resolution. A width or height of 0, before layout,
                     // makes createBitmap throw.
-                    Bitmap b = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas c = new Canvas(b);
-                    v1.draw(c);
+                    Bitmap bitmap = Bitmap.createBitmap(allImagesPreview.getWidth(), allImagesPreview.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    allImagesPreview.draw(canvas);
 
                     // Find the bounds of the non-transparent pixels
-                    Bitmap mBitmap = b;
-                    int width = mBitmap.getWidth();
-                    int height = mBitmap.getHeight();
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
                     // The bounds start inverted (top = height, bottom = -1) so that the first
                     // visible pixel sets all four. If no pixel is visible they stay inverted, and
                     // the check below catches that.
                     int top = height, bottom = -1;
                     int left = width, right = -1;
-                    int mA = 0;
-                    for (int y = 0; y < mBitmap.getHeight(); y++) {
-                        for (int x = 0; x < mBitmap.getWidth(); x++) {
+                    int alpha = 0;
+                    for (int y = 0; y < bitmap.getHeight(); y++) {
+                        for (int x = 0; x < bitmap.getWidth(); x++) {
                             // Alpha is the top byte of the ARGB int. Any nonzero alpha counts as
                             // content, so faint anti-aliased edges widen the box.
-                            mA = (mBitmap.getPixel(x, y) >> 24) & 0xff;
-                            if (mA > 0) {
+                            alpha = (bitmap.getPixel(x, y) >> 24) & 0xff;
+                            if (alpha > 0) {
                                 if (x < left) left = x;
                                 if (x > right) right = x;
                                 if (y < top) top = y;
@@ -192,16 +190,14 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                     // Right and bottom are inclusive, so the width is right - left + 1. For
                     // example, left 10 and right 19 give 10 columns.
                     if (right >= left && bottom >= top) {
-                        Bitmap mNewBitmap = null;
-                        mNewBitmap = BitmapUtils.cropBitmap(bottom, top, 1, mBitmap, left, top, right - left + 1);
-                        croppedBitmap = mNewBitmap;
+                        croppedBitmap = BitmapUtils.cropBitmap(bottom, top, 1, bitmap, left, top, right - left + 1);
                     } else {
                         // A fully transparent render leaves croppedBitmap null. compress below
                         // then throws, and the catch leaves the list entry as it was.
                         croppedBitmap = null;
                     }
 
-                    File mediaStorage = Environment.getExternalStorageDirectory();
+                    Environment.getExternalStorageDirectory();
                     ensureFolders();
 
                     // The name depends only on the index, so editing the same slot again
@@ -216,9 +212,9 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                     imgFile.renameTo(imgFile);
 
                     folder.getAbsolutePath();
-                    String fnamee = folder.getAbsolutePath() + "/" + imageName;
+                    String imagePath = folder.getAbsolutePath() + "/" + imageName;
                     outputPath = null;
-                    outputPath = fnamee;
+                    outputPath = imagePath;
                     try (OutputStream fos = new FileOutputStream(imgFile)) {
                         // JPEG has no alpha channel, so any transparent areas inside the crop box
                         // are flattened in the saved file.
@@ -240,11 +236,11 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                         break;
                     }
 
-                    SavedImage s1 = new SavedImage();
-                    s1.imagePath = outputPath;
+                    SavedImage editedImage = new SavedImage();
+                    editedImage.imagePath = outputPath;
                     // The slot is replaced with a fresh SavedImage that holds only the path. Any
                     // other fields of the old entry are dropped.
-                    application.selectedImages.set(selectedIndex, s1);
+                    application.selectedImages.set(selectedIndex, editedImage);
 
                     imagesAdapter.notifyDataSetChanged();
                     modified = false;
@@ -333,12 +329,12 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
-            DisplayMetrics adWidthpixels = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-            float density = adWidthpixels.density;
-            float adWidth = adWidthpixels.widthPixels / density;
+            DisplayMetrics displayMetrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+            float density = displayMetrics.density;
+            float adWidth = displayMetrics.widthPixels / density;
             // Adaptive banner width is in dp. For example, 1080 px at density 3.0 gives 360.
-            AdSize adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
-            AdManager.bannerAdView.setAdSize(adSize1);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
+            AdManager.bannerAdView.setAdSize(adSize);
             adContainer.addView(AdManager.bannerAdView);
             AdManager.bannerAdView.loadAd(adRequest);
             AdManager.bannerAdView.setAdListener(new BannerAdListener(this));

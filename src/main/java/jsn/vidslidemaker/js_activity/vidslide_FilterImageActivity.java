@@ -153,10 +153,10 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
                         break;
                     }
 
-                    SavedImage s1 = new SavedImage();
-                    s1.imagePath = outputPath;
+                    SavedImage editedImage = new SavedImage();
+                    editedImage.imagePath = outputPath;
                     // This relies on saveFilteredImage having just set outputPath.
-                    application.selectedImages.set(selectedIndex, s1);
+                    application.selectedImages.set(selectedIndex, editedImage);
                     imagesAdapter.notifyDataSetChanged();
 
                     modified = false;
@@ -180,25 +180,23 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         // Find Top Bottom Left Right
         // crop and Save
 
-        View v1 = previewView;
         // This throws if the preview has not been laid out yet, when its width or height is 0.
-        Bitmap b = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        v1.draw(c);
+        Bitmap bitmap = Bitmap.createBitmap(previewView.getWidth(), previewView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        previewView.draw(canvas);
 
-        Bitmap mBitmap = b;
-        int width = mBitmap.getWidth();
-        int height = mBitmap.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         // The bounds start inverted so that the first visible pixel sets them all. If they are
         // still inverted, nothing was visible.
         int top = height, bottom = -1;
         int left = width, right = -1;
-        int mA = 0;
-        for (int y = 0; y < mBitmap.getHeight(); y++) {
-            for (int x = 0; x < mBitmap.getWidth(); x++) {
+        int alpha = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
                 // The top byte is alpha. Any nonzero alpha counts as content.
-                mA = (mBitmap.getPixel(x, y) >> 24) & 0xff;
-                if (mA > 0) {
+                alpha = (bitmap.getPixel(x, y) >> 24) & 0xff;
+                if (alpha > 0) {
                     if (x < left) left = x;
                     if (x > right) right = x;
                     if (y < top) top = y;
@@ -207,17 +205,15 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
             }
         }
         if (right >= left && bottom >= top) {
-            Bitmap mNewBitmap = null;
             // The width is inclusive: right - left + 1.
-            mNewBitmap = BitmapUtils.cropBitmap(bottom, top, 1, mBitmap, left, top, right - left + 1);
-            croppedBitmap = mNewBitmap;
+            croppedBitmap = BitmapUtils.cropBitmap(bottom, top, 1, bitmap, left, top, right - left + 1);
         } else {
             // A null croppedBitmap makes compress throw below. The catch logs it and sets
             // outputPath back to null.
             croppedBitmap = null;
         }
 
-        File mediaStorage = Environment.getExternalStorageDirectory();
+        Environment.getExternalStorageDirectory();
         ensureFolders();
 
         String imageName = BitmapUtils.buildFileName(new StringBuilder().append("image_"), selectedIndex, ".jpg");
@@ -228,9 +224,9 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         imgFile.renameTo(imgFile);
 
         folder.getAbsolutePath();
-        String fnamee = folder.getAbsolutePath() + "/" + imageName;
+        String imagePath = folder.getAbsolutePath() + "/" + imageName;
         outputPath = null;
-        outputPath = fnamee;
+        outputPath = imagePath;
         try (OutputStream fos = new FileOutputStream(imgFile)) {
             // JPEG drops alpha, so transparent regions inside the box are flattened.
             if (!croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
@@ -333,11 +329,11 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
-            DisplayMetrics adWidthpixels = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-            float density = adWidthpixels.density;
-            float adWidth = adWidthpixels.widthPixels / density;
-            AdSize adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
-            AdManager.bannerAdView.setAdSize(adSize1);
+            DisplayMetrics displayMetrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+            float density = displayMetrics.density;
+            float adWidth = displayMetrics.widthPixels / density;
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
+            AdManager.bannerAdView.setAdSize(adSize);
             adContainer.addView(AdManager.bannerAdView);
             AdManager.bannerAdView.loadAd(adRequest);
             AdManager.bannerAdView.setAdListener(new BannerAdListener(this));

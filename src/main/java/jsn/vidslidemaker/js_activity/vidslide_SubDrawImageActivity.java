@@ -60,8 +60,7 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
     public void onClick(View view) {
         // Tool buttons first call resetToolSelection() so that only one panel, highlighted icon
         // and indicator is visible at a time.
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.icBack: {
                 finish();
                 return;
@@ -143,11 +142,11 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
                 this.savedPath = path;
                 // JPEG has no alpha channel, so transparent areas of the crop do not survive as
                 // transparency. Quality 100 is the maximum.
-                try (FileOutputStream outPut = new FileOutputStream(file)) {
-                    if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outPut)) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                         throw new IOException("JPEG not written");
                     }
-                    outPut.flush();
+                    out.flush();
                     // Scanning makes the new file visible to the media store. It runs only if
                     // writing succeeded.
                     MediaScannerConnection.scanFile(this, new String[]{this.savedPath}, new String[]{"image/jpeg"}, null);
@@ -158,11 +157,11 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
                     finish();
                     return;
                 }
-                SavedImage data = new SavedImage();
-                data.imagePath = this.savedPath;
+                SavedImage editedImage = new SavedImage();
+                editedImage.imagePath = this.savedPath;
                 // set() needs imagePosition to be an existing index in selectedImages. It replaces
                 // that slot rather than adding one.
-                MyApplication.selectedImages.set(this.imagePosition, data);
+                MyApplication.selectedImages.set(this.imagePosition, editedImage);
                 setResult(Activity.RESULT_OK);
                 finish();
 
