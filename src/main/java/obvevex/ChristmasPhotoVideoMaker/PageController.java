@@ -1,6 +1,7 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class PageController extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         ImageView thumb = (ImageView) holder.itemView;
-        thumb.setBackgroundColor(position == selectedPage ? context.getResources().getColor(R.color.colorAccent) : 0);
+        thumb.setBackgroundColor(position == selectedPage ? context.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
         ImageLoader.with(context).load(items.get(position).imagePath).into(thumb);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -121,7 +122,7 @@ public class StickerImageView
         this.flipRect = new Rect();
         Paint paint = new Paint();
         this.borderPaint = paint;
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setDither(true);
         this.borderPaint.setStyle(Paint.Style.STROKE);
@@ -210,26 +211,26 @@ public class StickerImageView
             // Hit rects are rebuilt only here, so touch tests use the corners from the last draw.
             // Each rect is centred on a corner; icon width/2 is integer division, e.g. 45 gives
             // 22.
-            Rect rect = this.deleteRect;
-            rect.left = (int) (topRightX - (this.deleteIconWidth / 2));
-            rect.right = (int) ((this.deleteIconWidth / 2) + topRightX);
-            rect.top = (int) (topRightY - (this.deleteIconHeight / 2));
-            rect.bottom = (int) ((this.deleteIconHeight / 2) + topRightY);
-            Rect rect2 = this.resizeRect;
-            rect2.left = (int) (bottomRightX - (this.resizeIconWidth / 2));
-            rect2.right = (int) ((this.resizeIconWidth / 2) + bottomRightX);
-            rect2.top = (int) (bottomRightY - (this.resizeIconHeight / 2));
-            rect2.bottom = (int) ((this.resizeIconHeight / 2) + bottomRightY);
-            Rect rect3 = this.flipRect;
-            rect3.left = (int) (topLeftX - (this.flipIconWidth / 2));
-            rect3.right = (int) ((this.flipIconWidth / 2) + topLeftX);
-            rect3.top = (int) (topLeftY - (this.flipIconHeight / 2));
-            rect3.bottom = (int) ((this.flipIconHeight / 2) + topLeftY);
-            Rect rect4 = this.topRect;
-            rect4.left = (int) (bottomLeftX - (this.topIconWidth / 2));
-            rect4.right = (int) ((this.topIconWidth / 2) + bottomLeftX);
-            rect4.top = (int) (bottomLeftY - (this.topIconHeight / 2));
-            rect4.bottom = (int) ((this.topIconHeight / 2) + bottomLeftY);
+            Rect deleteBounds = this.deleteRect;
+            deleteBounds.left = (int) (topRightX - (this.deleteIconWidth / 2));
+            deleteBounds.right = (int) ((this.deleteIconWidth / 2) + topRightX);
+            deleteBounds.top = (int) (topRightY - (this.deleteIconHeight / 2));
+            deleteBounds.bottom = (int) ((this.deleteIconHeight / 2) + topRightY);
+            Rect resizeBounds = this.resizeRect;
+            resizeBounds.left = (int) (bottomRightX - (this.resizeIconWidth / 2));
+            resizeBounds.right = (int) ((this.resizeIconWidth / 2) + bottomRightX);
+            resizeBounds.top = (int) (bottomRightY - (this.resizeIconHeight / 2));
+            resizeBounds.bottom = (int) ((this.resizeIconHeight / 2) + bottomRightY);
+            Rect flipBounds = this.flipRect;
+            flipBounds.left = (int) (topLeftX - (this.flipIconWidth / 2));
+            flipBounds.right = (int) ((this.flipIconWidth / 2) + topLeftX);
+            flipBounds.top = (int) (topLeftY - (this.flipIconHeight / 2));
+            flipBounds.bottom = (int) ((this.flipIconHeight / 2) + topLeftY);
+            Rect topBounds = this.topRect;
+            topBounds.left = (int) (bottomLeftX - (this.topIconWidth / 2));
+            topBounds.right = (int) ((this.topIconWidth / 2) + bottomLeftX);
+            topBounds.top = (int) (bottomLeftY - (this.topIconHeight / 2));
+            topBounds.bottom = (int) ((this.topIconHeight / 2) + bottomLeftY);
             if (this.inEdit) {
                 canvas.drawLine(topLeftX, topLeftY, topRightX, topRightY, this.borderPaint);
                 canvas.drawLine(topRightX, topRightY, bottomRightX, bottomRightY, this.borderPaint);
@@ -324,13 +325,12 @@ public class StickerImageView
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Recorded before dispatch; the delete branch looks the sticker up by this id.
             touchedViewId = view.getId();
-            view.getId();
             boolean handled = false;
             float scale = 1.0f;
             switch (motionEvent.getActionMasked()) {
                 // ACTION_DOWN. The tests run in order: delete, resize, topRect, flipRect, then
                 // body. The first match wins when icons overlap.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (inEdit && containsTouch(StickerImageView.this, motionEvent, deleteRect)) {
                         OperationListener listener = operationListener;
                         if (listener != null) {
@@ -435,9 +435,9 @@ public class StickerImageView
                     }
                     StickerImageView.this.callback.onStickerTouched();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                 // ACTION_UP and ACTION_CANCEL end every gesture.
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     resizing = false;
                     dragging = false;
                     pinching = false;
@@ -445,7 +445,7 @@ public class StickerImageView
                     break;
 
                 // ACTION_MOVE.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!pinching) {
                         if (resizing) {
                             Matrix matrix = StickerImageView.this.transform;
@@ -497,8 +497,8 @@ public class StickerImageView
                         StickerImageView sticker = StickerImageView.this;
                         // The distance between the bottom-left and bottom-right hit rects, over
                         // baseWidth, stands in for the current scale.
-                        float abs = ((float) Math.hypot(sticker.topRect.left - StickerImageView.this.resizeRect.left, sticker.topRect.top - StickerImageView.this.resizeRect.top) * pinchScale) / sticker.baseWidth;
-                        if ((abs > sticker.minScale || pinchScale >= 1.0f) && (abs < StickerImageView.this.maxScale || pinchScale <= 1.0f)) {
+                        float newScale = ((float) Math.hypot(sticker.topRect.left - StickerImageView.this.resizeRect.left, sticker.topRect.top - StickerImageView.this.resizeRect.top) * pinchScale) / sticker.baseWidth;
+                        if ((newScale > sticker.minScale || pinchScale >= 1.0f) && (newScale < StickerImageView.this.maxScale || pinchScale <= 1.0f)) {
                             sticker.previousSpan = distanceToMidPoint(StickerImageView.this, motionEvent);
                             scale = pinchScale;
                         }
@@ -509,7 +509,7 @@ public class StickerImageView
                         handled = true;
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // ACTION_POINTER_DOWN. A pinch starts only with the two pointers more than 20
                     // px apart. midPoint is set between the first pointer and the top-left corner,
                     // not between the fingers.
@@ -541,8 +541,8 @@ public class StickerImageView
         }
     };
 
-    public void setOperationListener(OperationListener operationListener2) {
-        this.operationListener = operationListener2;
+    public void setOperationListener(OperationListener operationListener) {
+        this.operationListener = operationListener;
     }
 
 

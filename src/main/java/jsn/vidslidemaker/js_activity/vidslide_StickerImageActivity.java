@@ -110,8 +110,6 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         // setup bottom sheet dialog
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         SheetCallback sheetCallback = new SheetCallback(this);
-        // The contains check keeps a second identical callback from being registered. It works
-        // only if SheetCallback defines equality, because a new instance is created each time.
         bottomSheet.addBottomSheetCallback(sheetCallback);
         // A sheet that starts collapsed is hidden so it appears only when a sticker is being
         // added.
@@ -203,11 +201,6 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         params.height = bitmap.getHeight();
         frmMainImage.setLayoutParams(params);
 
-        int imgWidth = bitmap.getWidth();
-        int imgHeight = bitmap.getHeight();
-        int frmSWidth = frmMainImage.getWidth();
-        int frmSHeight = frmMainImage.getHeight();
-
         ivSticker.setImageBitmap(bitmap);
 
         // show the stickers of the current page, hide the others
@@ -260,12 +253,12 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
             }
 
             @Override
-            public void onTop(View view, MotionEvent event, int newPosition) {
-                // Shifts the entries after newPosition one slot left so the touched view can take
+            public void onTop(View view, MotionEvent event, int position) {
+                // Shifts the entries after position one slot left so the touched view can take
                 // the last slot, which keeps stickerViews in stacking order with the top sticker
                 // at the end. The loop is bounded by stickers.size(), which equals
                 // stickerViews.size() because addSticker appends to both lists.
-                int i = newPosition;
+                int i = position;
                 int j = i + 1;
                 while (j < stickers.size()) {
                     stickerViews.set(i, stickerViews.get(j));
@@ -297,7 +290,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
                         Gravity.CENTER);
         // Only the later addView arguments apply: this 200x200 center-gravity set is replaced by
         // the match-parent parameters passed to addView.
-        stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+        stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
         frmSticker.addView(stickerView, layoutParams);
         // A new sticker belongs to the 0-based current page and starts out needing a save.
         stickers.add(new StickerItem(stickerView, currentPage - 1, true, true));
@@ -368,12 +361,12 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
                                     || file.toString().contains(".jpeg")) {
 
                                 String filename = file.getName();
-                                String n = filename.replaceAll("\\D+", "");
+                                String digits = filename.replaceAll("\\D+", "");
                                 SavedImage savedImage = new SavedImage();
                                 savedImage.imagePath = filepath;
-                                // The slot must already exist in imageList; set throws for an
+                                // The slot must already exist in selectedImages; set throws for an
                                 // index outside its size.
-                                MyApplication.selectedImages.set(Integer.parseInt(n), savedImage);
+                                MyApplication.selectedImages.set(Integer.parseInt(digits), savedImage);
                             }
                         }
                         System.out.println(filepath);
@@ -410,13 +403,13 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
             adsBanner.removeView(AdManager.bannerAdView);
             AdManager.bannerAdView = new AdView(this);
             AdManager.bannerAdView.setAdUnitId(AdManager.bannerAdUnitId);
-            AdRequest build = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics metrics = BitmapUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             // The adaptive size expects a width in dp, so the pixel width is divided by density:
             // 1080 px at density 3.0 gives 360.
             AdManager.bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics.widthPixels) / metrics.density)));
             adsBanner.addView(AdManager.bannerAdView);
-            AdManager.bannerAdView.loadAd(build);
+            AdManager.bannerAdView.loadAd(adRequest);
             AdManager.bannerAdView.setAdListener(new BannerAdListener(this));
         } else if (AdManager.bannerAdView != null) {
             if (AdManager.bannerAdView.getParent() != null) {
@@ -434,21 +427,21 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
      */
     public final void saveCroppedImage() {
 
-        Bitmap b = Bitmap.createBitmap(frmMainImage.getWidth(), frmMainImage.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        frmMainImage.draw(c);
+        Bitmap bitmap = Bitmap.createBitmap(frmMainImage.getWidth(), frmMainImage.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        frmMainImage.draw(canvas);
 
         // bounds of the non-transparent area
-        int minX = b.getWidth();
-        int minY = b.getHeight();
+        int minX = bitmap.getWidth();
+        int minY = bitmap.getHeight();
         int maxX = -1;
         int maxY = -1;
-        for (int i = 0; i < b.getHeight(); i++) {
-            for (int j = 0; j < b.getWidth(); j++) {
+        for (int i = 0; i < bitmap.getHeight(); i++) {
+            for (int j = 0; j < bitmap.getWidth(); j++) {
                 // Alpha is the top byte of the ARGB int. For example 0x80FF0000 >> 24 & 0xFF gives
                 // 128.
-                int mAlpha = (b.getPixel(j, i) >> 24) & 0xFF;
-                if (mAlpha > 0) {
+                int alpha = (bitmap.getPixel(j, i) >> 24) & 0xFF;
+                if (alpha > 0) {
                     if (j < minX) {
                         minX = j;
                     }
@@ -470,7 +463,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         Bitmap cropped = null;
         if (maxX >= minX && maxY >= minY) {
             // The width passed is inclusive of both edges: minX 10 and maxX 19 give 10 pixels.
-            cropped = BitmapUtils.cropBitmap(maxY, minY, 1, b, minX, minY, (maxX - minX) + 1);
+            cropped = BitmapUtils.cropBitmap(maxY, minY, 1, bitmap, minX, minY, (maxX - minX) + 1);
         }
         cropedBmp = cropped;
 
@@ -479,7 +472,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         checkStickerTempDirectory();
 
         // The page number in the file name is what the done handler reads back with
-        // replaceAll("\\D+", "") to pick the slot in MyApplication.imageList. Any other digits
+        // replaceAll("\\D+", "") to pick the slot in MyApplication.selectedImages. Any other digits
         // added to the name would change that index.
         String fileName = "image_" + (currentPage-1) + ".jpg";
 
@@ -489,8 +482,6 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
 
         File outputFile = new File(stickerTempDir, fileName);
         outputFile.renameTo(outputFile);
-
-        String ss = stickerTempDir.getAbsolutePath();
 
         String imagePath = stickerTempDir.getAbsolutePath() + "/" + fileName;
 
