@@ -56,15 +56,15 @@ public final class CalendarItemStyle {
         if (z) {
             TypedArray styledAttributes = context.obtainStyledAttributes(itemStyleId, R.styleable.MaterialCalendarItem);
             Rect rect = new Rect(styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0), styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0), styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0), styledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0));
-            ColorStateList colorStateList = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
-            ColorStateList colorStateList2 = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
-            ColorStateList colorStateList3 = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
-            int dimensionPixelSize = styledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
-            ShapeAppearanceModel build = ShapeAppearanceModel.builder(context, styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
+            ColorStateList fillColor = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
+            ColorStateList textColor = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
+            ColorStateList strokeColor = MaterialResources.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
+            int strokeWidth = styledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
+            ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder(context, styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
             // The TypedArray is recycled only after the last attribute read, and it must not be
             // used afterwards.
             styledAttributes.recycle();
-            return new CalendarItemStyle(colorStateList, colorStateList2, colorStateList3, dimensionPixelSize, build, rect);
+            return new CalendarItemStyle(fillColor, textColor, strokeColor, strokeWidth, shapeAppearanceModel, rect);
         }
         throw new IllegalArgumentException("Cannot create a CalendarItemStyle with a styleResId of 0");
     }
@@ -72,16 +72,16 @@ public final class CalendarItemStyle {
     public void applyStyle(TextView textView) {
         // The filled and stroked drawable becomes the ripple's content, and the plain shape
         // becomes its mask, which limits the ripple to the shape.
-        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable();
+        MaterialShapeDrawable contentDrawable = new MaterialShapeDrawable();
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable();
-        maskDrawable.setShapeAppearanceModel(this.shapeAppearanceModel);
+        contentDrawable.setShapeAppearanceModel(this.shapeAppearanceModel);
         materialShapeDrawable.setShapeAppearanceModel(this.shapeAppearanceModel);
-        maskDrawable.setFillColor(this.fillColor);
-        maskDrawable.setStroke(this.strokeWidth, this.strokeColor);
+        contentDrawable.setFillColor(this.fillColor);
+        contentDrawable.setStroke(this.strokeWidth, this.strokeColor);
         textView.setTextColor(this.textColor);
         // The ripple uses the text color at alpha 30 of 255, about 12 percent, so textColor must
         // be non-null here.
-        RippleDrawable rippleDrawable = new RippleDrawable(this.textColor.withAlpha(30), maskDrawable, materialShapeDrawable);
+        RippleDrawable rippleDrawable = new RippleDrawable(this.textColor.withAlpha(30), contentDrawable, materialShapeDrawable);
         Rect rect = this.insets;
         // The inset wrapper draws the ripple inside the item's bounds, shrunk by the configured
         // insets.

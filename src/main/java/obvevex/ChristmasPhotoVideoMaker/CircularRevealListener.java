@@ -9,18 +9,18 @@ import com.google.android.material.transformation.FabTransformationBehavior;
 
 public class CircularRevealListener extends AnimatorListenerAdapter {
     public final Drawable revealOverlay;
-    public final CircularRevealWidget cdr;
+    public final CircularRevealWidget child;
 
     public CircularRevealListener(FabTransformationBehavior fabTransformationBehaviorObj, CircularRevealWidget childView, Drawable revealOverlay_) {
         revealOverlay = revealOverlay_;
-        cdr = childView;
+        child = childView;
     }
 
     /**
      * The overlay is shown only while the animation runs.
      */
     public void onAnimationStart(Animator animation) {
-        cdr.setCircularRevealOverlayDrawable(revealOverlay);
+        child.setCircularRevealOverlayDrawable(revealOverlay);
     }
 
     /**
@@ -28,6 +28,6 @@ public class CircularRevealListener extends AnimatorListenerAdapter {
      * too.
      */
     public void onAnimationEnd(Animator animation) {
-        cdr.setCircularRevealOverlayDrawable(null);
+        child.setCircularRevealOverlayDrawable(null);
     }
 }

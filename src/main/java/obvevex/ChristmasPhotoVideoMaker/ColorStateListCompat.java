@@ -73,9 +73,9 @@ public final class ColorStateListCompat {
         }
         resources.getValue(i, typedValue, true);
         // Color-typed values (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT) are not parsed as XML
-        boolean z = typedValue.type >= 28 && typedValue.type <= 31;
+        boolean isColorInt = typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
         ColorStateList colorStateList2 = null;
-        if (!z) {
+        if (!isColorInt) {
             Resources xmlResources = context.getResources();
             XmlResourceParser xml = xmlResources.getXml(i);
             try {

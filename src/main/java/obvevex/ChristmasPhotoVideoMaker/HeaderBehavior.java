@@ -230,10 +230,11 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     public abstract int setHeaderTopBottomOffset(CoordinatorLayout parent, V header, int newOffset, int minOffset, int maxOffset);
 
     /**
-     * The delta is subtracted from the current offset, and the result is limited to [i2, i3].
+     * The delta is subtracted from the current offset, and the result is limited to
+     * [minOffset, maxOffset].
      */
-    public final int scrollBy(CoordinatorLayout coordinatorLayout, V header, int i, int i2, int i3) {
-        return setHeaderTopBottomOffset(coordinatorLayout, header, getTopBottomOffset() - i, i2, i3);
+    public final int scrollBy(CoordinatorLayout coordinatorLayout, V header, int dy, int minOffset, int maxOffset) {
+        return setHeaderTopBottomOffset(coordinatorLayout, header, getTopBottomOffset() - dy, minOffset, maxOffset);
     }
 
 }

@@ -26,19 +26,19 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
 
     public abstract void setAnchorView(View anchorView);
 
-    public abstract void setForceShowIcon(boolean z);
+    public abstract void setForceShowIcon(boolean forceShowIcon);
 
     public abstract void setGravity(int gravity);
 
-    public abstract void setHorizontalOffset(int i);
+    public abstract void setHorizontalOffset(int offset);
 
     public abstract void setMenu(MenuBuilder menu);
 
-    public abstract void setModal(boolean z);
+    public abstract void setModal(boolean modal);
 
     public abstract void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
 
-    public abstract void setVerticalOffset(int i);
+    public abstract void setVerticalOffset(int offset);
 
     @Override
     public void initForMenu(Context context, MenuBuilder menu) {
@@ -55,7 +55,7 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MenuAdapter listAdapter;
         // A list with headers or footers wraps the real adapter, so the menu must be taken from
         // the wrapped one.
@@ -65,12 +65,12 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
         } else {
             listAdapter = (MenuAdapter) adapter;
         }
-        // The position is resolved through the outer adapter, so header rows are counted; the flag
-        // is 0 when aligned to start, otherwise 4.
-        listAdapter.getAdapterMenu().performItemAction((MenuItem) adapter.getItem(i), this, !shouldAlignStart() ? 4 : 0);
+        // The position is resolved through the outer adapter, so header rows are counted; flag 4
+        // keeps the menu open when the item opens a sub-menu, 0 lets it close.
+        listAdapter.getAdapterMenu().performItemAction((MenuItem) adapter.getItem(position), this, !closeMenuOnSubMenuOpened() ? 4 : 0);
     }
 
-    public boolean shouldAlignStart() {
+    public boolean closeMenuOnSubMenuOpened() {
         return true;
     }
 

@@ -37,9 +37,9 @@ public abstract class MenuWrapper {
         }
         // Returns the cached wrapper when one exists; otherwise a new wrapper is created and
         // stored.
-        MenuItem menuItem2 = menuItemWrappers.getOrDefault(menuItem, null);
-        if (menuItem2 != null) {
-            return menuItem2;
+        MenuItem cachedWrapper = menuItemWrappers.getOrDefault(menuItem, null);
+        if (cachedWrapper != null) {
+            return cachedWrapper;
         }
         MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS(context, supportMenuItem);
         menuItemWrappers.put(supportMenuItem, menuItemWrapper);
@@ -57,9 +57,9 @@ public abstract class MenuWrapper {
             subMenuWrappers = new SimpleArrayMap<>();
         }
 
-        SubMenu subMenu2 = subMenuWrappers.get(compatSubMenu);
-        if (subMenu2 != null) {
-            return subMenu2;
+        SubMenu cachedWrapper = subMenuWrappers.get(compatSubMenu);
+        if (cachedWrapper != null) {
+            return cachedWrapper;
         }
 
         SubMenu menuItemWrapper = new WrappedSubMenu(context, compatSubMenu);

@@ -22,7 +22,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
             textInputLayout.setEndIconVisible(true);
             textInputLayout.setEndIconCheckable(true);
             // The icon is checked exactly when the text is not masked.
-            endIconView.setChecked(!PasswordToggleDelegate.isPasswordVisible(PasswordToggleDelegate.this));
+            endIconView.setChecked(!PasswordToggleDelegate.hasPasswordTransformation(PasswordToggleDelegate.this));
             // The watcher is removed first, so attaching again never registers it twice.
             editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
@@ -34,7 +34,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Keeps the icon state in step with the current transformation method on every edit.
-            endIconView.setChecked(!PasswordToggleDelegate.isPasswordVisible(PasswordToggleDelegate.this));
+            endIconView.setChecked(!PasswordToggleDelegate.hasPasswordTransformation(PasswordToggleDelegate.this));
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -55,7 +55,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
     /**
      * True when the text is masked. Also false when no EditText is attached.
      */
-    public static boolean isPasswordVisible(PasswordToggleDelegate delegate) {
+    public static boolean hasPasswordTransformation(PasswordToggleDelegate delegate) {
         EditText editText = delegate.textInputLayout.getEditText();
         return editText != null && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
     }
@@ -77,7 +77,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                 // The cursor end is saved because replacing the transformation method resets the
                 // displayed text. A negative value means no selection and is not restored.
                 int selection = editText.getSelectionEnd();
-                if (PasswordToggleDelegate.isPasswordVisible(PasswordToggleDelegate.this)) {
+                if (PasswordToggleDelegate.hasPasswordTransformation(PasswordToggleDelegate.this)) {
                     editText.setTransformationMethod(null);
                 } else {
                     editText.setTransformationMethod(PasswordTransformationMethod.getInstance());

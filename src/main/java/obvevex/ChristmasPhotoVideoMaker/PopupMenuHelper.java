@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 public class PopupMenuHelper {
     public final Context context;
     public PopupWindow.OnDismissListener dismissListener;
-    public int gravity = 8388611;
+    public int gravity = Gravity.START;
     public final PopupWindow.OnDismissListener internalDismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
@@ -28,7 +28,7 @@ public class PopupMenuHelper {
         }
     };
     public final MenuBuilder menuBuilder;
-    public boolean overlapAnchor;
+    public boolean forceShowIcon;
     public MenuPresenter.Callback presenterCallback;
     public MenuPopup popup;
     public final boolean showOverflow;
@@ -76,11 +76,11 @@ public class PopupMenuHelper {
 
     /**
      * Offsets and the epicenter change only when useOffsets is true; otherwise the popup keeps
-     * earlier values. proxy is passed straight to setModal.
+     * earlier values. modal is passed straight to setModal.
      */
-    public final void showAt(int x, int y, boolean useOffsets, boolean proxy) {
+    public final void showAt(int x, int y, boolean useOffsets, boolean modal) {
         MenuPopup popup = getPopup();
-        popup.setModal(proxy);
+        popup.setModal(modal);
         if (useOffsets) {
             // Anchor to the right edge when the resolved gravity is RIGHT
             if ((Gravity.getAbsoluteGravity(this.gravity, ViewCompat.getLayoutDirection(this.anchorView)) & 7) == 5) {
@@ -123,7 +123,7 @@ public class PopupMenuHelper {
             standardMenuPopup.setOnDismissListener(this.internalDismissListener);
             standardMenuPopup.setAnchorView(this.anchorView);
             standardMenuPopup.setCallback(this.presenterCallback);
-            standardMenuPopup.setForceShowIcon(this.overlapAnchor);
+            standardMenuPopup.setForceShowIcon(this.forceShowIcon);
             standardMenuPopup.setGravity(this.gravity);
             this.popup = standardMenuPopup;
         }

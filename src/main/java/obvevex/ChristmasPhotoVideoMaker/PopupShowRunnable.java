@@ -1,5 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
@@ -16,7 +17,7 @@ public class PopupShowRunnable implements Runnable {
     @Override
     public void run() {
         // The window is shown first, then any earlier fade is ended before a new fade is set up.
-        this.popup.popupWindow.showAtLocation(this.popup.contextView, 0x37, 0, 0);
+        this.popup.popupWindow.showAtLocation(this.popup.contextView, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
         this.popup.endFadeAnimation();
         if (this.popup.canAnimate()) {
             // Starts fully transparent so the fade runs from 0 to 1.

@@ -1,5 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -34,7 +35,7 @@ public class ShadowRenderer {
 
     public ShadowRenderer() {
         this.clearPaint = new Paint();
-        setBaseColor(-16777216);
+        setBaseColor(Color.BLACK);
         this.clearPaint.setColor(0);
         this.cornerPaint = new Paint(4);
         this.cornerPaint.setStyle(Paint.Style.FILL);

@@ -2,22 +2,23 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public class SheetAnimatorListener extends AnimatorListenerAdapter {
 
-    public final boolean show;
+    public final boolean fromUser;
     public final SheetBehavior.SheetCallback callback;
     public final SheetBehavior sheet;
 
-    public SheetAnimatorListener(SheetBehavior sheet, boolean show, SheetBehavior.SheetCallback callback) {
+    public SheetAnimatorListener(SheetBehavior sheet, boolean fromUser, SheetBehavior.SheetCallback callback) {
         this.sheet = sheet;
-        this.show = show;
+        this.fromUser = fromUser;
         this.callback = callback;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.sheet.targetView.internalSetVisibility(0, this.show);
+        this.sheet.targetView.internalSetVisibility(View.VISIBLE, this.fromUser);
         this.sheet.animationState = 2;
         this.sheet.currentAnimator = animation;
     }

@@ -37,10 +37,10 @@ public class TintedSeekBar extends SeekBar {
     public void drawableStateChanged() {
         super.drawableStateChanged();
         SeekBarTintHelper seekBarTintHelper = this.helper;
-        Drawable tickDrawable2 = seekBarTintHelper.tickDrawable;
+        Drawable tickDrawable = seekBarTintHelper.tickDrawable;
         // Invalidates only when setState reports that the tick drawable actually changed.
-        if (tickDrawable2 != null && tickDrawable2.isStateful() && tickDrawable2.setState(seekBarTintHelper.seekBar.getDrawableState())) {
-            seekBarTintHelper.seekBar.invalidateDrawable(tickDrawable2);
+        if (tickDrawable != null && tickDrawable.isStateful() && tickDrawable.setState(seekBarTintHelper.seekBar.getDrawableState())) {
+            seekBarTintHelper.seekBar.invalidateDrawable(tickDrawable);
         }
     }
 

@@ -6,10 +6,10 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
-  public final DatePickerFragment DatePickerView;
+  public final DatePickerFragment picker;
 
   public ToggleAccessibilityDelegate(DatePickerFragment datePickerView) {
-    DatePickerView = datePickerView;
+    picker = datePickerView;
   }
 
   @Override
@@ -20,10 +20,10 @@ public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
     String description;
     // The hint names what the toggle switches to: year selection while the day view is visible,
     // otherwise day selection.
-    if (DatePickerView.dayView.getVisibility() == View.VISIBLE) {
-      description = DatePickerView.getString(StringIds.mtrl_picker_toggle_to_year_selection);
+    if (picker.dayView.getVisibility() == View.VISIBLE) {
+      description = picker.getString(StringIds.mtrl_picker_toggle_to_year_selection);
     } else {
-      description = DatePickerView.getString(StringIds.mtrl_picker_toggle_to_day_selection);
+      description = picker.getString(StringIds.mtrl_picker_toggle_to_day_selection);
     }
     info.setHintText(description);
   }

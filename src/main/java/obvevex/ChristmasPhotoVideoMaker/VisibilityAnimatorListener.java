@@ -2,16 +2,17 @@ package obvevex.ChristmasPhotoVideoMaker;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public boolean cancelled;
-    public final boolean becomingVisible;
+    public final boolean fromUser;
     public final SheetBehavior.SheetCallback listener;
     public final SheetBehavior host;
 
-    public VisibilityAnimatorListener(SheetBehavior sheetBehavior, boolean becomingVisible, SheetBehavior.SheetCallback sheetCallback) {
+    public VisibilityAnimatorListener(SheetBehavior sheetBehavior, boolean fromUser, SheetBehavior.SheetCallback sheetCallback) {
         host = sheetBehavior;
-        this.becomingVisible = becomingVisible;
+        this.fromUser = fromUser;
         listener = sheetCallback;
     }
 
@@ -29,8 +30,7 @@ public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         if (cancelled) {
             return;
         }
-        boolean visible = becomingVisible;
-        host.targetView.internalSetVisibility(visible ? 8 : 4, visible);
+        host.targetView.internalSetVisibility(fromUser ? View.GONE : View.INVISIBLE, fromUser);
         SheetBehavior.SheetCallback sheetCallback = listener;
         if (sheetCallback != null) {
             // The callback must be a SheetStateCallback; any other SheetCallback throws
@@ -42,9 +42,9 @@ public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        // Visibility 0 is set at the start in both directions, so the view can be seen while it
+        // The view is made VISIBLE at the start, so it can be seen while it
         // animates.
-        host.targetView.internalSetVisibility(0, becomingVisible);
+        host.targetView.internalSetVisibility(View.VISIBLE, fromUser);
         SheetBehavior sheetBehavior = host;
         sheetBehavior.animationState = 1;
         sheetBehavior.currentAnimator = animator;

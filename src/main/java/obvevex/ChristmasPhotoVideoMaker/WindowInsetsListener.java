@@ -17,10 +17,10 @@ public class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Only the top system inset is replaced by the controller's value, and left, right and
         // bottom are kept. The insets are rebuilt only when the two values differ.
-        int newInset = insets.getSystemWindowInsetTop();
-        int interpolatedInset = this.controller.computeInset(insets, null);
-        if (newInset != interpolatedInset) {
-            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), interpolatedInset, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        int systemInset = insets.getSystemWindowInsetTop();
+        int adjustedInset = this.controller.computeInset(insets, null);
+        if (systemInset != adjustedInset) {
+            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), adjustedInset, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
         return ViewCompat.onApplyWindowInsets(v, insets);
     }
