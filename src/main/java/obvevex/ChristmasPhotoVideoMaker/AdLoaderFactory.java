@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdLoader;
  */
 public interface AdLoaderFactory {
 
-    AdLoader createLoader(AdRequest2 adRequest2);
+    AdLoader createLoader(LoaderRequest request);
 
-    interface AdRequest2 {
+    interface LoaderRequest {
     }
 }

@@ -7,12 +7,12 @@ import java.io.File;
 import java.util.List;
 
 /**
- * One export of the app's videos for an activity: the options (the folder they go to), the task
- * doing it and the listener told of the result.
+ * One export of the app's videos for an activity: the folder they go to, the task doing it and
+ * the listener told of the result.
  */
 public class ExportController {
     public final Activity activity;
-    public File options = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+    public File targetDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
     public ExportListener listener;
     public ExportTask task;
 

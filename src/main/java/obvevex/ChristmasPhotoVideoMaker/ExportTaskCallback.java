@@ -16,7 +16,7 @@ public class ExportTaskCallback {
     }
 
     public void onExported(List<File> files) {
-        Toast.makeText(controller.activity, files.size() + " video(s) exported to " + controller.options, Toast.LENGTH_SHORT).show();
+        Toast.makeText(controller.activity, files.size() + " video(s) exported to " + controller.targetDir, Toast.LENGTH_SHORT).show();
         controller.listener.onExported(files);
     }
 }

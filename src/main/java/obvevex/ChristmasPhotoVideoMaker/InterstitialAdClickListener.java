@@ -1,6 +1,7 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,14 +36,14 @@ public class InterstitialAdClickListener implements View.OnClickListener {
             if (AdManager.interstitialEnabled) {
                 // Both sides are whole seconds. For example, if mytime is 1000 and the interval is
                 // 60, an ad is shown from second 1060 onward.
-                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - owner.imageLoader.getInt("mytime") >= AdManager.interstitialIntervalSeconds) {
+                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - owner.preferences.getInt("mytime") >= AdManager.interstitialIntervalSeconds) {
                     Dialog dialog = new Dialog(owner.context);
                     dialog.setContentView(LayoutInflater.from(owner.context).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
                     // The dialog cannot be cancelled, so only onAdLoaded or onAdFailedToLoad
                     // dismisses it.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd interstitialAd = new InterstitialAd(owner.context);
                     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                     interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -52,7 +53,7 @@ public class InterstitialAdClickListener implements View.OnClickListener {
                             // The time is stored only when an ad is closed. A failed load
                             // therefore does not restart the interval, and the video opens right
                             // away.
-                            owner.imageLoader.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+                            owner.preferences.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                             ((vidslide_MyCreationActivity) owner.listener).openVideo(position);
                         }
 

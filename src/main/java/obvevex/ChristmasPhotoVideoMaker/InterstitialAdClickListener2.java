@@ -37,13 +37,11 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
             if (AdManager.interstitialEnabled) {
                 // Seconds since the epoch, cast to int to match the value stored under "mytime".
                 int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                int elapsed = now - host.imageLoader.getInt("mytime");
+                int elapsed = now - host.preferences.getInt("mytime");
 
                 // If the last ad closed at 1000 s and the interval is 60, a click at 1050 opens
                 // the video directly and one at 1060 shows an ad.
                 if (elapsed >= AdManager.interstitialIntervalSeconds) {
-                    // Copied to a local so the ad callbacks can use it.
-                    int i = position;
 
                     final Dialog dialog = new Dialog(host.context);
                     dialog.setContentView(LayoutInflater.from(host.context).inflate(R.layout.ad_load_dialog, null));
@@ -58,7 +56,6 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
                     final InterstitialAd interstitialAd = new InterstitialAd(host.context);
 
 
-                    String adUnitId = AdManager.interstitialAdUnitId;
                     interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -80,13 +77,13 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError errorCode) {
-                            super.onAdFailedToLoad(errorCode);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
 
                             // A failed load still opens the video, so playback does not depend on
                             // the ad.
                             dialog.dismiss();
-                            ((vidslide_MyCreationActivity) host.listener).openVideo(i);
+                            ((vidslide_MyCreationActivity) host.listener).openVideo(position);
 
                         }
 
@@ -101,9 +98,9 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
                             // The timer restarts only when an ad is closed, not when it fails to
                             // load, so a failure lets the next click try again.
                             int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                            host.imageLoader.putInt("mytime", now);
+                            host.preferences.putInt("mytime", now);
 
-                            ((vidslide_MyCreationActivity) host.listener).openVideo(i);
+                            ((vidslide_MyCreationActivity) host.listener).openVideo(position);
 
 
                         }
@@ -121,17 +118,12 @@ public class InterstitialAdClickListener2 implements View.OnClickListener {
 
                 } else {
 
-                    VideoListAdapter.VideoItemListener videoItemListener = host.listener;
-                    int n = position;
-
-                    ((vidslide_MyCreationActivity) videoItemListener).openVideo(n);
+                    ((vidslide_MyCreationActivity) host.listener).openVideo(position);
 
                 }
             } else {
 
-                VideoListAdapter.VideoItemListener videoItemListener = host.listener;
-                int n = position;
-                ((vidslide_MyCreationActivity) videoItemListener).openVideo(n);
+                ((vidslide_MyCreationActivity) host.listener).openVideo(position);
 
             }
         } else {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_NewSplash.StartPage;
@@ -24,9 +23,9 @@ public class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoaded
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         AdManager.nativeAd = unifiedNativeAd;
-        View inflate = activity.getLayoutInflater().inflate(R.layout.google_native, null);
-        activity.populateAdView(unifiedNativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+        View adLayout = activity.getLayoutInflater().inflate(R.layout.google_native, null);
+        activity.populateAdView(unifiedNativeAd, adLayout.findViewById(R.id.ad_view));
         container.removeAllViews();
-        container.addView(inflate);
+        container.addView(adLayout);
     }
 }

@@ -1,7 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -48,21 +47,18 @@ public class NativeAdListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoade
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
             List<NativeAd.Image> images = unifiedNativeAd.getImages();
             try {
-                NativeAd.Image image = images.get(0);
-                Drawable drawable = image.getDrawable();
-                ImageLoader.with(this.creationActivity).load(drawable).into(imageView_icon);
+                ImageLoader.with(this.creationActivity).load(images.get(0).getDrawable()).into(imageView_icon);
             } catch (Exception e) {
             }
             view.setImageView(imageView_icon);
             imageView_icon.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }
-        TextView textView = view.findViewById(R.id.ad_headline);
-        TextView textView2 = view.findViewById(R.id.ad_notification_view);
-        TextView textView3 = view.findViewById(R.id.ad_body);
+        TextView headlineView = view.findViewById(R.id.ad_headline);
+        TextView bodyView = view.findViewById(R.id.ad_body);
         Button button = view.findViewById(R.id.ad_call_to_action);
-        view.setHeadlineView(textView);
-        view.setBodyView(textView3);
+        view.setHeadlineView(headlineView);
+        view.setBodyView(bodyView);
         view.setCallToActionView(button);
         ((TextView) view.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         ((TextView) view.getBodyView()).setText(unifiedNativeAd.getBody());

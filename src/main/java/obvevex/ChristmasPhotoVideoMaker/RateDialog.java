@@ -64,25 +64,25 @@ public class RateDialog extends Dialog {
                     // The market URI is built from the running package name, so it follows
                     // whatever package the app is built as.
                     Uri uri = Uri.parse(BitmapUtils.newBuilder("market://details?id=").append(RateDialog.this.getContext().getPackageName()).toString());
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                    goToMarket.addFlags(1208483840);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         RateDialog.this.getContext().startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
                         // Thrown when no app handles market: URIs. The same listing is then opened
                         // through an http URL.
-                        RateDialog.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BitmapUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(RateDialog.this.getContext().getPackageName()).toString())));
+                        RateDialog.this.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BitmapUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(RateDialog.this.getContext().getPackageName()).toString())));
                     }
                     // Stored only on the store path, after either the market: or the http intent
                     // was started.
-                    editor = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    editor = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("RateAllow", true);
                     editor.apply();
                     editor.commit();
                 } else {
                     // A low rating resets RateAllow_count to 0 instead of setting RateAllow, so it
                     // does not mark the app as rated.
-                    editor = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    editor = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     editor.putInt("RateAllow_count", 0);
                     editor.apply();
                     editor.commit();

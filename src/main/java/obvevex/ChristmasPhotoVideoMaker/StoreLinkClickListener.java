@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.view.View;
 
 public final class StoreLinkClickListener implements View.OnClickListener {
-    public final Activity activityObj;
+    public final Activity activity;
 
-    public StoreLinkClickListener(Activity activity_) {
-        activityObj = activity_;
+    public StoreLinkClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,11 +21,11 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            activityObj.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Retries once without the task flags. If nothing handles this either,
             // ActivityNotFoundException propagates.
-            activityObj.startActivity(new Intent(Intent.ACTION_VIEW,
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("" + AdManager.appLink)));
         }
     }

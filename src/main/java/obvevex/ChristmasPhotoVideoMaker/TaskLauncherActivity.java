@@ -12,7 +12,7 @@ public class TaskLauncherActivity extends Activity {
         ExportController exportController = new ExportController(owner);
         exportController.listener = new ExportController.ExportListener() { };
         exportController.task = new ExportTask(exportController.activity,
-                true, exportController.options, null,
+                true, exportController.targetDir, null,
                 new ExportTaskCallback(exportController));
         exportController.task.execute();
     }

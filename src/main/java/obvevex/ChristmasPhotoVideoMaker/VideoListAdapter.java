@@ -26,7 +26,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<String> paths;
-    public final PreferenceStore imageLoader;
+    public final PreferenceStore preferences;
     public VideoItemListener listener;
     public int selectedIndex;
 
@@ -36,7 +36,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // methods.
         this.paths = paths;
         this.listener = listener;
-        this.imageLoader = new PreferenceStore(context);
+        this.preferences = new PreferenceStore(context);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int var) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches rows itself. Passing the parent
         // still gives the row correct layout params.
         return new CreationViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.creation_item, parent, false));

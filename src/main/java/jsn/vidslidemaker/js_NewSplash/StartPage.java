@@ -1,5 +1,6 @@
 package jsn.vidslidemaker.js_NewSplash;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -81,7 +84,6 @@ public class StartPage extends Activity {
     public CountDownTimer countDownTimer = new CountDownTimer(300000L, 10L) {
         @Override
         public void onTick(long l) {
-            String nativeAdId = AdManager.nativeAdUnitId;
             StartPage startPage = StartPage.this;
             // The activity is passed both as StartPage, for inflation and populating, and as
             // Activity, for the AdLoader context.
@@ -97,13 +99,13 @@ public class StartPage extends Activity {
 
     public static void openPlayStore(StartPage start) {
         if (InternetChecker.isConnected(start)) {
-            Uri parse = Uri.parse(BitmapUtils.newBuilder("market://details?id=").append(start.getPackageName()).toString());
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            intent.addFlags(1208483840);
+            Uri uri = Uri.parse(BitmapUtils.newBuilder("market://details?id=").append(start.getPackageName()).toString());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 start.startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                start.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BitmapUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(start.getPackageName()).toString())));
+                start.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BitmapUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(start.getPackageName()).toString())));
             }
         } else {
             Toast.makeText(start.getApplicationContext(), "No Internet Conection Available", Toast.LENGTH_SHORT).show();
@@ -118,17 +120,16 @@ public class StartPage extends Activity {
      * and shown at once. The container is emptied first in both paths so an earlier ad view never
      * stays beside the new one.
      */
-    public static void loadNativeAd(StartPage staru, Activity activity, RelativeLayout relativeLayout) {
+    public static void loadNativeAd(StartPage startPage, Activity activity, RelativeLayout relativeLayout) {
         relativeLayout.removeAllViews();
         if (AdManager.nativeAd == null) {
-            String nativeAdId = AdManager.nativeAdUnitId;
-            new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdListener(staru, relativeLayout)).withAdListener(new NativeAdLoadListener(staru, activity, relativeLayout)).build().loadAd(new AdRequest.Builder().build());
+            new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new NativeAdListener(startPage, relativeLayout)).withAdListener(new NativeAdLoadListener(startPage, activity, relativeLayout)).build().loadAd(new AdRequest.Builder().build());
             return;
         }
-        View inflate = staru.getLayoutInflater().inflate(R.layout.google_native, null);
-        staru.populateAdView(AdManager.nativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+        View adLayout = startPage.getLayoutInflater().inflate(R.layout.google_native, null);
+        startPage.populateAdView(AdManager.nativeAd, adLayout.findViewById(R.id.ad_view));
         relativeLayout.removeAllViews();
-        relativeLayout.addView(inflate);
+        relativeLayout.addView(adLayout);
     }
 
 
@@ -156,12 +157,11 @@ public class StartPage extends Activity {
             imageView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }
-        TextView textView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);
-        TextView textView2 = (TextView) unifiedNativeAdView.findViewById(R.id.ad_headline);
-        TextView textView3 = (TextView) unifiedNativeAdView.findViewById(R.id.ad_body);
+        TextView headlineView = unifiedNativeAdView.findViewById(R.id.ad_headline);
+        TextView bodyView = unifiedNativeAdView.findViewById(R.id.ad_body);
         Button button = (Button) unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
-        unifiedNativeAdView.setHeadlineView(textView2);
-        unifiedNativeAdView.setBodyView(textView3);
+        unifiedNativeAdView.setHeadlineView(headlineView);
+        unifiedNativeAdView.setBodyView(bodyView);
         unifiedNativeAdView.setCallToActionView(button);
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
@@ -256,13 +256,13 @@ public class StartPage extends Activity {
     }
 
     /**
-     * -1 is RESULT_OK. Only request code 2 makes this screen pass OK up to its caller and close.
+     * Only request code 2 makes this screen pass RESULT_OK up to its caller and close.
      * Other request codes and results are ignored.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 2) {
-            setResult(-1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 2) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -282,12 +282,10 @@ public class StartPage extends Activity {
             // listener path below dismisses it itself.
             dialog.setCancelable(false);
             dialog.show();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             InterstitialAd interstitialAd = new InterstitialAd(this);
-            String interstitialAdId = AdManager.interstitialAdUnitId;
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.loadAd(new AdRequest.Builder().build());
-            final InterstitialAd interstitialAd2 = interstitialAd;
             interstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     // Stores whole seconds since the epoch as an int in "mytime". The Start and
@@ -309,7 +307,7 @@ public class StartPage extends Activity {
                     dialog.dismiss();
                     // show only while the app is at least in the started state
                     if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
-                        interstitialAd2.show();
+                        interstitialAd.show();
                     }
                 }
 
@@ -333,10 +331,10 @@ public class StartPage extends Activity {
         setContentView(R.layout.start_page);
         this.app = MyApplication.instance;
         this.permissionHelper = new PermissionHelper(this);
-        // 0 is PERMISSION_GRANTED. When the write permission is missing it is requested and the
+        // When the write permission is missing it is requested and the
         // app is not initialized here. Only an already-granted permission, or a pre-23 device,
         // reaches initialize().
-        if (Build.VERSION.SDK_INT >= 23 && this.permissionHelper.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.permissionHelper.context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ((Activity) this.permissionHelper.context).requestPermissions(PermissionHelper.PERMISSIONS, 1);
             this.permissionHelper.preferences.edit().putBoolean("marshmallow_permission_check", false).commit();
         } else {
@@ -375,18 +373,18 @@ public class StartPage extends Activity {
             }
             // Applied after show(). On a Dialog, getWindow() is non-null once the dialog is
             // constructed, so the order does not matter for null safety.
-            this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Rating prompt counter in "RatingApps". While RateAllow is false, each launch adds one to
         // the count. The launch that finds 3 resets it to 0 and shows the dialog. Example: counts
         // 0, 1, 2 grow to 1, 2, 3 over three launches, and the fourth launch shows the dialog, so
         // it appears every fourth launch.
-        SharedPreferences sharedPreferences = getSharedPreferences("RatingApps", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("RatingApps", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        boolean z = sharedPreferences.getBoolean("RateAllow", false);
-        int i = sharedPreferences.getInt("RateAllow_count", 0);
-        if (!z) {
-            if (i >= 3) {
+        boolean rated = sharedPreferences.getBoolean("RateAllow", false);
+        int launchCount = sharedPreferences.getInt("RateAllow_count", 0);
+        if (!rated) {
+            if (launchCount >= 3) {
                 edit.putInt("RateAllow_count", 0);
                 // apply() and commit() both write the same edit. commit() is synchronous, so the
                 // count is on disk before the dialog opens.
@@ -394,7 +392,7 @@ public class StartPage extends Activity {
                 edit.commit();
                 new RateDialog(this).show();
             } else {
-                edit.putInt("RateAllow_count", i + 1);
+                edit.putInt("RateAllow_count", launchCount + 1);
                 edit.apply();
                 edit.commit();
             }
@@ -424,12 +422,10 @@ public class StartPage extends Activity {
                         dialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         InterstitialAd interstitialAd = new InterstitialAd(StartPage.this);
-                        String interstitialAdId = AdManager.interstitialAdUnitId;
                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
-                        final InterstitialAd interstitialAd2 = interstitialAd;
                         interstitialAd.setAdListener(new AdListener() {
                             // The timer restarts only when an ad is actually closed. A failed load
                             // does not reset the throttle.
@@ -458,7 +454,7 @@ public class StartPage extends Activity {
                                 // If the load finishes in the background, the ad is skipped, and
                                 // no listener then opens the next screen.
                                 if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
-                                    interstitialAd2.show();
+                                    interstitialAd.show();
                                 }
                             }
 
@@ -495,12 +491,10 @@ public class StartPage extends Activity {
                         dialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         InterstitialAd interstitialAd = new InterstitialAd(StartPage.this);
-                        String interstitialAdId = AdManager.interstitialAdUnitId;
                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
-                        final InterstitialAd interstitialAd2 = interstitialAd;
                             interstitialAd.setAdListener(new AdListener() {
                             public void onAdClosed() {
                                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -517,7 +511,7 @@ public class StartPage extends Activity {
                             public void onAdLoaded() {
                                 dialog.dismiss();
                                 if (AppContainer.instance.lifecycleRegistry.currentState.compareTo(LifecycleState.State.STARTED) >= 0) {
-                                    interstitialAd2.show();
+                                    interstitialAd.show();
                                 }
                             }
 
@@ -587,12 +581,12 @@ public class StartPage extends Activity {
                 StartPage.this.connectionChecked = true;
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE, each null on a device
+            // The Wi-Fi and mobile network infos are each null on a device
             // without that radio. Either being available counts, but only if InternetChecker also
             // confirms a connection.
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-            if (((networkInfo != null && networkInfo.isAvailable()) || (networkInfo2 != null && networkInfo2.isAvailable())) && InternetChecker.isConnected(context)) {
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) && InternetChecker.isConnected(context)) {
                 StartPage.this.countDownTimer.start();
                 if (StartPage.this.internetDialog != null && StartPage.this.internetDialog.isShowing()) {
                     StartPage.this.internetDialog.dismiss();

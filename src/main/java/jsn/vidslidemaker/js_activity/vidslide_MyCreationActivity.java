@@ -52,10 +52,10 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
         setContentView(R.layout.activity_my_creation);
 
         bannerContainer = (RelativeLayout) findViewById(R.id.banneradds);
-        AdLoader.Builder builder2 = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/1111111111");
-        builder2.forUnifiedNativeAd(new NativeAdListener2(this, this, bannerContainer));
+        AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/1111111111");
+        builder.forUnifiedNativeAd(new NativeAdListener2(this, this, bannerContainer));
 
-        AdLoader adLoader = builder2.withAdListener(new AdLoadListener(this)).build();
+        AdLoader adLoader = builder.withAdListener(new AdLoadListener(this)).build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -139,16 +139,14 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
         File[] files = new File(AppFolders.appDirectory.getAbsolutePath()).listFiles();
         if (files != null) {
             for (int i = files.length; i-- > 0; ) {
-                String str = files[i].toString();
-                File file = new File(str);
-                float length = (float) (file.length() / 1024);
-                float length2 = (float) file.length();
+                String path = files[i].toString();
+                File file = new File(path);
                 // Files of 1024 bytes or less are skipped as unusable. Any name containing ".mp4"
                 // matches, not only names ending in it.
                 if (file.length() > 1024 && file.toString().contains(".mp4")) {
-                    InternetChecker.videoPaths.add(str);
+                    InternetChecker.videoPaths.add(path);
                 }
-                System.out.println(str);
+                System.out.println(path);
             }
             return;
         }
@@ -164,10 +162,10 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
             }
         }
         Intent intent = new Intent(this, vidslide_VideoPlayActivity.class);
-        intent.putExtra("android.intent.extra.TEXT", InternetChecker.videoPaths.get(position));
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing player instance above this screen is
+        intent.putExtra(Intent.EXTRA_TEXT, InternetChecker.videoPaths.get(position));
+        // An existing player instance above this screen is
         // reused rather than stacked.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

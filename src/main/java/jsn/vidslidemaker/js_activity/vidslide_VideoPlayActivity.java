@@ -29,7 +29,6 @@ import java.io.File;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_NewSplash.StartPage;
-import jsn.vidslidemaker.js_helper.MyApplication;
 import jsn.vidslidemaker.js_view.MyVideoView;
 
 public class vidslide_VideoPlayActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MyVideoView.PlayPauseListener {
@@ -76,7 +75,6 @@ public class vidslide_VideoPlayActivity extends BaseActivity implements View.OnC
 
 
 
-        final boolean appFlag = MyApplication.appFlag;
 
         videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         File file = new File(videoPath);
@@ -101,15 +99,15 @@ public class vidslide_VideoPlayActivity extends BaseActivity implements View.OnC
         videoView.setVideoPath(videoPath);
 
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView tx = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        tx.setText("SHARE");
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText("SHARE");
 
         this.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        AdManager.applyFont(this,tx);
+        AdManager.applyFont(this,title);
 
 
-        videoView.setOnPlayPauseListner(this);
+        videoView.setOnPlayPauseListener(this);
 
         videoView.setOnPreparedListener(new PreparedListener(this));
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
@@ -286,8 +284,8 @@ public class vidslide_VideoPlayActivity extends BaseActivity implements View.OnC
             // loops at once.
             handler.removeCallbacks(this.progressRunnable);
 
-        } catch (Exception aScribe) {
-            aScribe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         handler.postDelayed(progressRunnable, 100);
 
