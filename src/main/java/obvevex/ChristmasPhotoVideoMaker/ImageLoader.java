@@ -41,7 +41,7 @@ public class ImageLoader {
         return loader;
     }
 
-    public static ImageLoader2 with(Context context) {
-        return new ImageLoader2(get(context));
+    public static RequestManager with(Context context) {
+        return new RequestManager(get(context));
     }
 }

@@ -22,7 +22,7 @@ public class ImageRequest {
     public CacheStrategy cacheStrategy;
     public MediaFetchOptions signature;
 
-    public ImageRequest(ImageLoader2 manager, Object source) {
+    public ImageRequest(RequestManager manager, Object source) {
         this.loader = manager.loader;
         this.source = source;
     }

@@ -21,7 +21,7 @@ import jsn.vidslidemaker.js_helper.MyApplication;
 public class SelectedImagesAdapter extends RecyclerView.Adapter {
     public vidslide_ImageSelectionActivity activity;
     public MyApplication app;
-    public ImageLoader2 imageLoader;
+    public RequestManager imageLoader;
     public LayoutInflater inflater;
     public ViewItemBinder<Object> listener;
     public boolean isExpanded = false;

@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // New listeners are built on every bind with the position captured at that moment. A row
         // moved without rebinding reports its old position.
         creationHolder.thumbnailView.setOnClickListener(new InterstitialAdClickListener(this, position));
-        creationHolder.playPauseView.setOnClickListener(new InterstitialAdClickListener2(this, position));
+        creationHolder.playPauseView.setOnClickListener(new PlayPauseClickListener(this, position));
         creationHolder.overflowView.setOnClickListener(new OverflowClickListener(this, creationHolder, position));
     }
 

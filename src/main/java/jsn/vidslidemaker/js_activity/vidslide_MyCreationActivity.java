@@ -19,7 +19,7 @@ import obvevex.ChristmasPhotoVideoMaker.AppFolders;
 import obvevex.ChristmasPhotoVideoMaker.AdManager;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
 import obvevex.ChristmasPhotoVideoMaker.InternetChecker;
-import obvevex.ChristmasPhotoVideoMaker.NativeAdListener2;
+import obvevex.ChristmasPhotoVideoMaker.NativeBannerAdListener;
 import obvevex.ChristmasPhotoVideoMaker.NavigationClickListener;
 import obvevex.ChristmasPhotoVideoMaker.VideoListAdapter;
 
@@ -53,7 +53,7 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
 
         bannerContainer = (RelativeLayout) findViewById(R.id.banneradds);
         AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/1111111111");
-        builder.forUnifiedNativeAd(new NativeAdListener2(this, this, bannerContainer));
+        builder.forUnifiedNativeAd(new NativeBannerAdListener(this, this, bannerContainer));
 
         AdLoader adLoader = builder.withAdListener(new AdLoadListener(this)).build();
 

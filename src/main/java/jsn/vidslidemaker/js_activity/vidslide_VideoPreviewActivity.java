@@ -58,7 +58,7 @@ import obvevex.ChristmasPhotoVideoMaker.ImageLoader;
 import obvevex.ChristmasPhotoVideoMaker.ThemeAdapter;
 import obvevex.ChristmasPhotoVideoMaker.BaseActivity;
 import obvevex.ChristmasPhotoVideoMaker.MediaFetchOptions;
-import obvevex.ChristmasPhotoVideoMaker.ImageLoader2;
+import obvevex.ChristmasPhotoVideoMaker.RequestManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
@@ -137,7 +137,7 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
     public RecyclerView animationList;
     public AnimationAdapter animationAdapter;
     public MediaPlayer mediaPlayer;
-    public ImageLoader2 imageLoader;
+    public RequestManager imageLoader;
     public PreferenceStore preferenceStore;
     public DiscreteSeekBar durationSeekBar;
     public RecyclerView themeList;

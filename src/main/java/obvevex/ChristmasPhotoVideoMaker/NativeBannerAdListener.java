@@ -21,12 +21,12 @@ import jsn.vidslidemaker.js_activity.vidslide_MyCreationActivity;
  * Fills a freshly inflated google_native_banner with the loaded ad and replaces whatever
  * nativeAdLayout held with it.
  */
-public class NativeAdListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class NativeBannerAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Activity activity;
     public final vidslide_MyCreationActivity creationActivity;
     public final RelativeLayout nativeAdLayout;
 
-    public NativeAdListener2(vidslide_MyCreationActivity creationActivity, Activity activity, RelativeLayout relativeLayout) {
+    public NativeBannerAdListener(vidslide_MyCreationActivity creationActivity, Activity activity, RelativeLayout relativeLayout) {
         this.creationActivity = creationActivity;
         this.activity = activity;
         this.nativeAdLayout = relativeLayout;

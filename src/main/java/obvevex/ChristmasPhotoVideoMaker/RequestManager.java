@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 /**
  * Starts image requests: load a file path or URL, or a Drawable.
  */
-public class ImageLoader2 {
+public class RequestManager {
     public final ImageLoader loader;
 
-    public ImageLoader2(ImageLoader loader) {
+    public RequestManager(ImageLoader loader) {
         this.loader = loader;
     }
 

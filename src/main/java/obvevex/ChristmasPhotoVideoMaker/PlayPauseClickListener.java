@@ -21,12 +21,12 @@ import jsn.vidslidemaker.js_activity.vidslide_MyCreationActivity;
  * Opens the video at position. When online, with ads enabled and the interval passed since the
  * last ad, an interstitial is shown first.
  */
-public class InterstitialAdClickListener2 implements View.OnClickListener {
+public class PlayPauseClickListener implements View.OnClickListener {
 
     public final VideoListAdapter host;
     public final int position;
 
-    public InterstitialAdClickListener2(VideoListAdapter host, int position)
+    public PlayPauseClickListener(VideoListAdapter host, int position)
     { this.host = host;
         this.position = position; }
 
