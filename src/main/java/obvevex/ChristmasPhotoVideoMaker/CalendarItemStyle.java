@@ -29,7 +29,7 @@ public final class CalendarItemStyle {
     public final ColorStateList textColor;
 
     /**
-     * Each inset side goes through requireNonNegative before any field is assigned.
+     * Each inset side goes through Preconditions.checkArgumentNonnegative before any field is assigned.
      */
     public CalendarItemStyle(ColorStateList fillColor, ColorStateList textColor, ColorStateList strokeColor, int strokeWidth, ShapeAppearanceModel shapeAppearanceModel, Rect insets) {
         Preconditions.checkArgumentNonnegative(insets.left);

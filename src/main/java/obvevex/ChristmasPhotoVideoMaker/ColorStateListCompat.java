@@ -83,7 +83,7 @@ public final class ColorStateListCompat {
             } catch (Exception e) {
             }
         }
-        // Color-typed values and failed parses fall back to ColorListFallback and are never
+        // Color-typed values and failed parses fall back to ContextCompat.getColorStateList and are never
         // cached, so they are resolved again on every call.
         if (colorStateList2 == null) {
             return ContextCompat.getColorStateList(context, i);

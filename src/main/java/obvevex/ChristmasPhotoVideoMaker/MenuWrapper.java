@@ -24,7 +24,7 @@ public abstract class MenuWrapper {
     }
 
     /**
-     * Items that are not a CompatMenuItem are returned unchanged.
+     * Items that are not a SupportMenuItem are returned unchanged.
      */
     public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
         if (!(menuItem instanceof SupportMenuItem)) {
@@ -47,7 +47,7 @@ public abstract class MenuWrapper {
     }
 
     public final SubMenu getSubMenuWrapper(SubMenu subMenu) {
-        // Submenus that are not a CompatSubMenu are returned unchanged.
+        // Submenus that are not a SupportSubMenu are returned unchanged.
         if (!(subMenu instanceof SupportSubMenu)) {
             return subMenu;
         }

@@ -23,9 +23,9 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         activity.rvImage.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.frameIdx = activity.rvImage.getMeasuredWidth();
-        activity.screenWidth = activity.getResources().getDimension(R.dimen.item_dob_width);
-        activity.scrollX = activity.downX = (activity.frameIdx - activity.screenWidth) / 2.0f;
+        activity.listWidth = activity.rvImage.getMeasuredWidth();
+        activity.itemWidth = activity.getResources().getDimension(R.dimen.item_dob_width);
+        activity.scrollX = activity.downX = (activity.listWidth - activity.itemWidth) / 2.0f;
         activity.scrollXDistance = 0;
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -36,13 +36,13 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
-                int position = Math.round((activity.scrollXDistance + activity.scrollX - activity.downX) / activity.screenWidth);
+                int position = Math.round((activity.scrollXDistance + activity.scrollX - activity.downX) / activity.itemWidth);
                 if (position == -1) {
                     position = 0;
                 } else if (position >= recyclerView.getAdapter().getItemCount() - 2) {
                     position--;
                 }
-                float distance = activity.downX + position * activity.screenWidth - activity.scrollX - activity.scrollXDistance;
+                float distance = activity.downX + position * activity.itemWidth - activity.scrollX - activity.scrollXDistance;
                 if (distance != 0.0f) {
                     recyclerView.smoothScrollBy((int) distance, 0);
                 }

@@ -44,7 +44,7 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 synchronized (this) {
-                    // The snap runs only when scrolling comes to rest, state 0.
+                    // The snap runs only when scrolling comes to rest.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         vidslide_TextActivity activity = TextActivityPreDrawListener.this.activity;
                         RecyclerView scrolledView = recyclerView;

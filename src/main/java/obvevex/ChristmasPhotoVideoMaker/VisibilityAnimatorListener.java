@@ -42,8 +42,7 @@ public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        // The view is made VISIBLE at the start, so it can be seen while it
-        // animates.
+        // The view is made VISIBLE at the start, so it can be seen while it animates.
         host.targetView.internalSetVisibility(View.VISIBLE, fromUser);
         SheetBehavior sheetBehavior = host;
         sheetBehavior.animationState = 1;

@@ -218,8 +218,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         if (expandIconView != null) {
             expandIconView.setFraction(slideOffset, false);
         }
-        // Any slide past 0.005 counts as open and shows the home panel. Below that it is hidden. A
-        // visibility of 0 is VISIBLE.
+        // Any slide past 0.005 counts as open and shows the home panel. Below that it is hidden.
         if (slideOffset >= 0.005f) {
             View panel = this.defaultHomePanel;
             if (panel == null || panel.getVisibility() == View.VISIBLE) {
@@ -238,7 +237,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Request 112 is the preview screen returning, which ends this screen
+        // Request 112 is the preview screen returning, which ends this screen
         // too. Request 114 is the gallery pick.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 112) {
@@ -307,7 +306,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
-                    // Colour 0 is fully transparent, so only the dialog's layout is visible.
+                    // The window is transparent, so only the dialog's layout is visible.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -535,7 +534,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up arrow, which acts like back.
+        // android.R.id.home is the toolbar's up arrow, which acts like back.
         if (itemId != android.R.id.home) {
             if (itemId == R.id.menu_clear) {
                 clearAllImages();

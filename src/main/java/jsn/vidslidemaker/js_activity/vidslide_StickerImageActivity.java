@@ -63,7 +63,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
     public RecyclerView rvImage;
 
     // data
-    public int frameIdx;
+    public int listWidth;
     public ArrayList<SavedImage> imgArray = new ArrayList<>();
     public PageController pageController;
     public int currentPage = 0;
@@ -83,7 +83,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         }
     };
     public int stickerId;
-    public float screenWidth;
+    public float itemWidth;
     public int scrollXDistance;
     public float scrollX;
     public TextView okCrop;
@@ -169,10 +169,10 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
     public final void showCurrentPage() {
 
         // Page is taken from the horizontal drag: (scrollXDistance + scrollX - downX) /
-        // screenWidth, rounded, plus one. With screenWidth 1080, scrollXDistance 2160 and a drag
+        // itemWidth, rounded, plus one. With itemWidth 1080, scrollXDistance 2160 and a drag
         // that nets zero, the result is round(2.0) + 1 = 3. Pages are 1-based here, and sticker
         // indexes are 0-based, hence the "currentPage - 1" comparisons below.
-        int page = Math.round((scrollXDistance + scrollX - downX) / screenWidth) + 1;
+        int page = Math.round((scrollXDistance + scrollX - downX) / itemWidth) + 1;
 
         deselectListener.deselect();
 

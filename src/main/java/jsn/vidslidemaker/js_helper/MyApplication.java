@@ -33,7 +33,6 @@ public class MyApplication extends Application {
     public static boolean isProcessing;
     public static boolean isEditMode;
     public static boolean musicSelected;
-    public static boolean appFlag;
     /** Seconds each photo shows. */
     public static float imageDuration = 2.0F;
     /** The theme of the video; its music is the default track. */
