@@ -74,31 +74,31 @@ public final class ColorStateListCompat {
         resources.getValue(i, typedValue, true);
         // Color-typed values (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT) are not parsed as XML
         boolean isColorInt = typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
-        ColorStateList colorStateList2 = null;
+        ColorStateList inflatedList = null;
         if (!isColorInt) {
             Resources xmlResources = context.getResources();
             XmlResourceParser xml = xmlResources.getXml(i);
             try {
-                colorStateList2 = ColorStateListInflaterCompat.createFromXml(xmlResources, xml, context.getTheme());
+                inflatedList = ColorStateListInflaterCompat.createFromXml(xmlResources, xml, context.getTheme());
             } catch (Exception e) {
             }
         }
         // Color-typed values and failed parses fall back to ContextCompat.getColorStateList and are never
         // cached, so they are resolved again on every call.
-        if (colorStateList2 == null) {
+        if (inflatedList == null) {
             return ContextCompat.getColorStateList(context, i);
         }
         synchronized (cacheLock) {
-            SparseArray sparseArray2 = (SparseArray) colorStateListCaches.get(context);
-            if (sparseArray2 == null) {
-                sparseArray2 = new SparseArray();
-                colorStateListCaches.put(context, sparseArray2);
+            SparseArray contextCache = (SparseArray) colorStateListCaches.get(context);
+            if (contextCache == null) {
+                contextCache = new SparseArray();
+                colorStateListCaches.put(context, contextCache);
             }
             // Parsing ran outside the lock, so two threads may parse the same ID. append then
             // replaces the earlier entry for that key.
-            sparseArray2.append(i, new CacheEntry(colorStateList2, new Configuration(context.getResources().getConfiguration())));
+            contextCache.append(i, new CacheEntry(inflatedList, new Configuration(context.getResources().getConfiguration())));
         }
-        return colorStateList2;
+        return inflatedList;
     }
 
     public static Drawable getDrawable(Context context, int i) {

@@ -83,12 +83,12 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
         int itemType = 0;
         View itemView = null;
         ViewGroup viewGroup = null;
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = adapter.getCount();
-        int i2 = 0;
-        while (i2 < count) {
-            int positionType = adapter.getItemViewType(i2);
+        int i = 0;
+        while (i < count) {
+            int positionType = adapter.getItemViewType(i);
             // a view of another type cannot be reused
             if (positionType != itemType) {
                 itemType = positionType;
@@ -99,7 +99,7 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
             if (viewGroup == null) {
                 viewGroup = new FrameLayout(context);
             }
-            itemView = adapter.getView(i2, itemView, viewGroup);
+            itemView = adapter.getView(i, itemView, viewGroup);
             itemView.measure(widthMeasureSpec, heightMeasureSpec);
             int itemWidth = itemView.getMeasuredWidth();
             // Stops early, since no wider item can change a capped result.
@@ -109,7 +109,7 @@ public abstract class MenuPopup implements MenuPresenter, ShowableListMenu, Adap
             if (itemWidth > desiredWidth) {
                 desiredWidth = itemWidth;
             }
-            i2++;
+            i++;
         }
         return desiredWidth;
     }

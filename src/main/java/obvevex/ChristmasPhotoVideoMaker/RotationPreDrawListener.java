@@ -3,19 +3,19 @@ package obvevex.ChristmasPhotoVideoMaker;
 import android.view.ViewTreeObserver;
 
 public class RotationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    public final SheetBehavior SheetBehaviorObj;
+    public final SheetBehavior sheetBehavior;
 
-    public RotationPreDrawListener(SheetBehavior sheetBehaviorObj_) {
-        SheetBehaviorObj = sheetBehaviorObj_;
+    public RotationPreDrawListener(SheetBehavior sheetBehavior) {
+        this.sheetBehavior = sheetBehavior;
     }
 
     @Override
     public boolean onPreDraw() {
-        float rotation = SheetBehaviorObj.targetView.getRotation();
+        float rotation = sheetBehavior.targetView.getRotation();
         // Recomputes only when rotation actually changed, not on every frame.
-        if (SheetBehaviorObj.rotation != rotation) {
-            SheetBehaviorObj.rotation = rotation;
-            SheetBehaviorObj.updateFromRotation();
+        if (sheetBehavior.rotation != rotation) {
+            sheetBehavior.rotation = rotation;
+            sheetBehavior.updateFromRotation();
         }
         // Returning true lets the current draw pass go ahead.
         return true;

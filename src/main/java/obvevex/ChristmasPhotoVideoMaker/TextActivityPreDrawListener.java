@@ -26,14 +26,14 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
         activity.listWidth = activity.tasksRecycler.getMeasuredWidth();
 
-        activity.pixelScale = (float) this.activity.getResources().getDimension(R.dimen.item_dob_width);
+        activity.itemWidth = (float) this.activity.getResources().getDimension(R.dimen.item_dob_width);
 
         // Inset that centres one item. A width of 1080 and an item width of 200 give (1080 - 200)
         // / 2 = 440.
-        activity.scrollOffset = activity.baseX = ((float) activity.listWidth - activity.pixelScale) / 2.0F;
-        // startX collects horizontal scroll in pixels from onScrolled, and the snap calculation
+        activity.scrollOffset = activity.baseX = ((float) activity.listWidth - activity.itemWidth) / 2.0F;
+        // scrollPosition collects horizontal scroll in pixels from onScrolled, and the snap calculation
         // reads it.
-        activity.startX = 0;
+        activity.scrollPosition = 0;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity.getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -50,7 +50,7 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                         RecyclerView scrolledView = recyclerView;
 
                         // Snap to the item nearest to the centre of the list
-                        int position = Math.round(((float) activity.startX + activity.baseX - activity.scrollOffset) / activity.pixelScale);
+                        int position = Math.round(((float) activity.scrollPosition + activity.baseX - activity.scrollOffset) / activity.itemWidth);
 
                         // Only -1 is moved up to 0. A position at or beyond the last two adapter
                         // items is moved back by one.
@@ -64,7 +64,7 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
                         // Pixels between the chosen item's centred position and the current
                         // scroll. Zero means it is already aligned and nothing is passed on.
-                        float distance = ((activity.scrollOffset + (((float) position) * activity.pixelScale)) - activity.baseX) - ((float) activity.startX);
+                        float distance = ((activity.scrollOffset + (((float) position) * activity.itemWidth)) - activity.baseX) - ((float) activity.scrollPosition);
                         if (distance != 0.0f) {
                             scrolledView.smoothScrollBy((int) distance, 0);
                         }
@@ -76,7 +76,7 @@ public class TextActivityPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                TextActivityPreDrawListener.this.activity.startX += dx;
+                TextActivityPreDrawListener.this.activity.scrollPosition += dx;
             }
         });
         // Copies each selected image in order. Once past the end, one extra item is added at each

@@ -63,12 +63,11 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         }
         int pendingLeft = this.pendingLeftOffset;
         if (pendingLeft != 0) {
-            ViewOffsetHelper viewOffsetHelper2 = this.viewOffsetHelper;
             // Applied only if the helper allows horizontal offsets and the value differs. The
             // pending value is cleared either way.
-            if (viewOffsetHelper2.horizontalOffsetEnabled && viewOffsetHelper2.targetLeft != pendingLeft) {
-                viewOffsetHelper2.targetLeft = pendingLeft;
-                viewOffsetHelper2.applyOffsets();
+            if (viewOffsetHelper.horizontalOffsetEnabled && viewOffsetHelper.targetLeft != pendingLeft) {
+                viewOffsetHelper.targetLeft = pendingLeft;
+                viewOffsetHelper.applyOffsets();
             }
             this.pendingLeftOffset = 0;
             return true;

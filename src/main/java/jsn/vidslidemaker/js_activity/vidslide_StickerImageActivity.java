@@ -69,7 +69,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
     public int currentPage = 0;
     public float downX;
     public MyApplication application;
-    public Bitmap cropedBmp;
+    public Bitmap croppedBitmap;
     public ArrayList<StickerItem> stickers = new ArrayList<>();
     public ArrayList<View> stickerViews = new ArrayList<>();
     public StickerImageView selectedSticker;
@@ -86,7 +86,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
     public float itemWidth;
     public int scrollXDistance;
     public float scrollX;
-    public TextView okCrop;
+    public TextView okText;
     public String savedImagePath;
 
     @Override
@@ -118,8 +118,8 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         }
         tabLayout = (TabLayout) findViewById(R.id.tabLyout);
         pager = (ViewPager) findViewById(R.id.pager);
-        okCrop = (TextView) findViewById(R.id.textSOk);
-        okCrop.setOnClickListener(this);
+        okText = (TextView) findViewById(R.id.textSOk);
+        okText.setOnClickListener(this);
 
 
         // Create tabs
@@ -465,7 +465,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
             // The width passed is inclusive of both edges: minX 10 and maxX 19 give 10 pixels.
             cropped = BitmapUtils.cropBitmap(maxY, minY, 1, bitmap, minX, minY, (maxX - minX) + 1);
         }
-        cropedBmp = cropped;
+        croppedBitmap = cropped;
 
         final File dir = Environment.getExternalStorageDirectory();
 

@@ -124,9 +124,9 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
     public ArrayList<SavedImage> imageItems = new ArrayList<>();
     public PageController pageController;
     public int currentPage = 0;
-    public int startX;
+    public int scrollPosition;
     public float scrollOffset;
-    public float pixelScale;
+    public float itemWidth;
     public ArrayList<TextItemInfo> stickerIds;
     public int listWidth;
     public Bitmap croppedBitmap;
@@ -325,10 +325,10 @@ public class vidslide_TextActivity extends BaseActivity implements TabLayout.OnT
 
     public final void showPage() {
         // The page index is the scroll position divided by the per-page pixel width, rounded, plus
-        // one. For example, with startX 0, baseX 0, scrollOffset -720 and pixelScale 360, it gives
+        // one. For example, with scrollPosition 0, baseX 0, scrollOffset -720 and itemWidth 360, it gives
         // round(2) + 1 = 3. The stickers are matched against currentPage - 1, so sticker pages are
         // stored one lower than this index.
-        int pageIndex = Math.round((this.startX + this.baseX - this.scrollOffset) / this.pixelScale) + 1;
+        int pageIndex = Math.round((this.scrollPosition + this.baseX - this.scrollOffset) / this.itemWidth) + 1;
         hideControlItems();
         // This saves the page being left before currentPage is overwritten. saveTextImage names
         // its file from currentPage, so this loop must stay ahead of the assignment below. The

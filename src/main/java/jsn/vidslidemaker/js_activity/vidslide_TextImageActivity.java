@@ -54,7 +54,7 @@ public class vidslide_TextImageActivity extends BaseActivity
     public ImageView backIcon;
     public ImageView doneIcon;
     public BottomSheetBehavior<View> sheetBehavior;
-    public TextView TextDone;
+    public TextView doneText;
     public StickerImageView activeTextView;
     public ArrayList<Integer> indexes;
     public int listWidth;
@@ -185,8 +185,8 @@ public class vidslide_TextImageActivity extends BaseActivity
         }
         tabLayout = (TabLayout) findViewById(R.id.tabLyoutText);
         textPager = (ViewPager) findViewById(R.id.pagerText);
-        TextDone = (TextView) findViewById(R.id.textSetDone);
-        TextDone.setOnClickListener(this);
+        doneText = (TextView) findViewById(R.id.textSetDone);
+        doneText.setOnClickListener(this);
         // Only the first tab added is selected, because the tab count is zero only at that call.
         // The adapter below is sized from the count, which is three.
         tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
@@ -226,7 +226,7 @@ public class vidslide_TextImageActivity extends BaseActivity
 
     // Selects the saved image at the current scroll offset and shows it in the preview.
     public final void showPreview() {
-        Bitmap textbmp;
+        Bitmap textBitmap;
         // Index of the item under the current scroll offset, one-based past the leading entry.
         // Example: scrollPosition 0, scrollBase 300, touchX 100, itemWidth 100 gives round(2.0) +
         // 1 = 3. itemWidth must be non-zero, and the result must be a valid index into
@@ -238,8 +238,8 @@ public class vidslide_TextImageActivity extends BaseActivity
         String path = this.savedImages.get(i).imagePath;
         // decodeFile returns null when the path cannot be decoded, and the preview is then cleared
         // rather than kept.
-        textbmp = BitmapFactory.decodeFile(path);
-        textPreview.setImageBitmap(textbmp);
+        textBitmap = BitmapFactory.decodeFile(path);
+        textPreview.setImageBitmap(textBitmap);
     }
 
     @Override
