@@ -124,22 +124,22 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
     }
 
     /**
-     * 4 is INVISIBLE, so hidden controls keep their space and layout does not shift; 0 is VISIBLE.
+     * Hidden controls are INVISIBLE, so they keep their space and layout does not shift.
      */
     public void setControlItemsHidden(boolean isHidden) {
         if (isHidden) {
-            borderView.setVisibility(4);
-            bottomRightHandle.setVisibility(4);
-            topRightHandle.setVisibility(4);
-            bottomLeftHandle.setVisibility(4);
-            topLeftHandle.setVisibility(4);
+            borderView.setVisibility(View.INVISIBLE);
+            bottomRightHandle.setVisibility(View.INVISIBLE);
+            topRightHandle.setVisibility(View.INVISIBLE);
+            bottomLeftHandle.setVisibility(View.INVISIBLE);
+            topLeftHandle.setVisibility(View.INVISIBLE);
             return;
         }
-        borderView.setVisibility(0);
-        bottomRightHandle.setVisibility(0);
-        topRightHandle.setVisibility(0);
-        bottomLeftHandle.setVisibility(0);
-        topLeftHandle.setVisibility(0);
+        borderView.setVisibility(View.VISIBLE);
+        bottomRightHandle.setVisibility(View.VISIBLE);
+        topRightHandle.setVisibility(View.VISIBLE);
+        bottomLeftHandle.setVisibility(View.VISIBLE);
+        topLeftHandle.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -198,7 +198,7 @@ public abstract class DraggableFrameLayout extends FrameLayout implements View.O
                         // Turns by the change, in degrees, of the finger's angle about the centre
                         // since the touch went down, e.g. a finger moved from straight right of
                         // centre to straight below adds 90 to the rotation it had then.
-                        float newRotation = downRotation + (float) (((Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX) - Math.atan2(downRawY - centerY, downRawX - centerX)) * 180.0d) / 3.141592653589793d);
+                        float newRotation = downRotation + (float) (((Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX) - Math.atan2(downRawY - centerY, downRawX - centerX)) * 180.0d) / Math.PI);
                         setRotation(newRotation);
                         float rotation = getRotation();
                         postInvalidate();

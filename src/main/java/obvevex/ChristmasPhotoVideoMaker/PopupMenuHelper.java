@@ -99,7 +99,7 @@ public class PopupMenuHelper {
     public MenuPopup getPopup() {
         if (this.popup == null) {
             int i;
-            Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
             int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(Dimens.abc_cascading_menus_min_smallest_width);

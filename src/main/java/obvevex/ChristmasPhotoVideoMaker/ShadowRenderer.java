@@ -36,8 +36,8 @@ public class ShadowRenderer {
     public ShadowRenderer() {
         this.clearPaint = new Paint();
         setBaseColor(Color.BLACK);
-        this.clearPaint.setColor(0);
-        this.cornerPaint = new Paint(4);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         // edgePaint copies cornerPaint's flags and fill style, so those must be set before this
         // line.

@@ -1,5 +1,6 @@
 package obvevex.ChristmasPhotoVideoMaker;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
@@ -18,7 +19,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Already granted: go straight to the gallery picker without asking.
-        if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
             vidslide_ImageSelectionActivity.openGalleryPicker(activity);
         }else{
             // Runtime permission requests exist only from API 23; below that the install-time
@@ -26,7 +27,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The result comes back to the activity's permission callback with request code
                 // 113, which must match the code checked there.
-                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 113);
+                activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
             }else{
                 vidslide_ImageSelectionActivity.openGalleryPicker(activity);
             }

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -361,8 +362,8 @@ public class StartPage extends Activity {
                 try {
                     this.connectionReceiver = new ConnectionReceiver();
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     registerReceiver(this.connectionReceiver, intentFilter);
                 } catch (Exception unused) {
                 }
@@ -580,7 +581,7 @@ public class StartPage extends Activity {
                 this.firstEvent = false;
                 StartPage.this.connectionChecked = true;
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // The Wi-Fi and mobile network infos are each null on a device
             // without that radio. Either being available counts, but only if InternetChecker also
             // confirms a connection.

@@ -26,6 +26,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -416,7 +417,7 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         this.selectedAdapter = new SelectedImagesAdapter(this);
         getApplicationContext();
         // Orientation 1 is vertical.
-        this.albumList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.albumList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         BitmapUtils.setupRecyclerView(this.albumList);
         this.albumList.setAdapter(this.albumAdapter);
         this.imageAlbumList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
@@ -798,13 +799,13 @@ public class vidslide_ImageSelectionActivity extends BaseActivity implements Ver
         public void onPreExecute() {
             // The dialog is created here on the UI thread, before the background work starts, and
             // kept in loadingDialog so that it can be dismissed later.
-            Dialog dialog = new Dialog(vidslide_ImageSelectionActivity.this, 16973840);
+            Dialog dialog = new Dialog(vidslide_ImageSelectionActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
             vidslide_ImageSelectionActivity.this.loadingDialog = dialog;
             vidslide_ImageSelectionActivity.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             vidslide_ImageSelectionActivity.this.loadingDialog.setCancelable(false);
             vidslide_ImageSelectionActivity.this.loadingDialog.setCanceledOnTouchOutside(false);
             // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-            vidslide_ImageSelectionActivity.this.loadingDialog.requestWindowFeature(1);
+            vidslide_ImageSelectionActivity.this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             vidslide_ImageSelectionActivity.this.loadingDialog.setContentView(R.layout.imagesave_dialog);
             vidslide_ImageSelectionActivity activity = vidslide_ImageSelectionActivity.this;
             activity.progressBar = (GoogleProgressBar) activity.loadingDialog.findViewById(R.id.imageLoader);

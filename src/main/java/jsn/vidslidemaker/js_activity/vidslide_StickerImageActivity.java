@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -466,8 +465,6 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
             cropped = BitmapUtils.cropBitmap(maxY, minY, 1, bitmap, minX, minY, (maxX - minX) + 1);
         }
         croppedBitmap = cropped;
-
-        final File dir = Environment.getExternalStorageDirectory();
 
         checkStickerTempDirectory();
 

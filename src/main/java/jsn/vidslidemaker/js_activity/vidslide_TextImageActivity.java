@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -134,9 +135,9 @@ public class vidslide_TextImageActivity extends BaseActivity
                 final Dialog dialog = new Dialog(this);
                 // Feature 1 removes the dialog title bar. The transparent background and
                 // full-width layout below give the dialog its look.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.text_dialog_new);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
                 EditText editText = (EditText) dialog.findViewById(R.id.edText);
                 TextView cancelText = dialog.findViewById(R.id.txtCancel);

@@ -287,14 +287,14 @@ public class vidslide_VideoPreviewActivity extends BaseActivity implements View.
         int seconds = (int) (selectedImages.size() * (this.secondsPerImage));
         endTimeLabel.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
         animationAdapter = new AnimationAdapter(this);
-        LinearLayoutManager animLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager animLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // One row grid with horizontal orientation (0), so the items scroll sideways. The
         // LinearLayoutManager built just above is not attached.
         animationList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
         BitmapUtils.setupRecyclerView(animationList);
         animationList.setAdapter(animationAdapter);
         themeAdapter = new ThemeAdapter(this);
-        LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager themeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themeList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
         GridLayoutManager themeGridLayoutManager = new GridLayoutManager(this, 1, 0, false);
         BitmapUtils.setupRecyclerView(themeList);
