@@ -163,8 +163,7 @@ public class vidslide_MyCreationActivity extends BaseActivity implements VideoLi
         }
         Intent intent = new Intent(this, vidslide_VideoPlayActivity.class);
         intent.putExtra(Intent.EXTRA_TEXT, InternetChecker.videoPaths.get(position));
-        // An existing player instance above this screen is
-        // reused rather than stacked.
+        // An existing player instance above this screen is reused rather than stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
