@@ -7,6 +7,9 @@ import android.view.Display;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * Small steps the screens share.
  */
@@ -17,6 +20,13 @@ public class BitmapUtils {
      */
     public static Bitmap cropBitmap(int bottom, int top, int extra, Bitmap bitmap, int x, int y, int width) {
         return Bitmap.createBitmap(bitmap, x, y, width, (bottom - top) + extra);
+    }
+
+    /** Writes bitmap to out as a JPEG of quality 100; a write that compress reports failed throws. */
+    public static void writeJpeg(Bitmap bitmap, OutputStream out) throws IOException {
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            throw new IOException("JPEG not written");
+        }
     }
 
     public static DisplayMetrics getDisplayMetrics(Display display) {

@@ -471,9 +471,7 @@ public class vidslide_ClipEditActivity
         savedImagePath = null;
         savedImagePath = imagePath;
         try (OutputStream stream = new FileOutputStream(imageFile)) {
-            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
-                throw new IOException("JPEG not written");
-            }
+            BitmapUtils.writeJpeg(cropped, stream);
             stream.flush();
             // Registers the written JPEG with the media store so it becomes visible to other apps.
             MediaScannerConnection.scanFile(this, new String[]{savedImagePath}, new String[]{"image/jpeg"}, null);

@@ -34,7 +34,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 import jsn.vidslidemaker.R;
@@ -218,9 +217,7 @@ public class vidslide_DrawImageActivity extends BaseActivity implements View.OnC
                     try (OutputStream fos = new FileOutputStream(imgFile)) {
                         // JPEG has no alpha channel, so any transparent areas inside the crop box
                         // are flattened in the saved file.
-                        if (!croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                            throw new IOException("JPEG not written");
-                        }
+                        BitmapUtils.writeJpeg(croppedBitmap, fos);
                         fos.flush();
                         // This registers the new file with the media store so that galleries and
                         // pickers see it without a rescan.

@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -229,9 +228,7 @@ public class vidslide_FilterImageActivity extends BaseActivity implements View.O
         outputPath = imagePath;
         try (OutputStream fos = new FileOutputStream(imgFile)) {
             // JPEG drops alpha, so transparent regions inside the box are flattened.
-            if (!croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                throw new IOException("JPEG not written");
-            }
+            BitmapUtils.writeJpeg(croppedBitmap, fos);
             fos.flush();
             MediaScannerConnection.scanFile(this, new String[]{
                     outputPath

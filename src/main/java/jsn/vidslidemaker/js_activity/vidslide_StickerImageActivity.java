@@ -42,7 +42,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -488,9 +487,7 @@ public class vidslide_StickerImageActivity extends BaseActivity implements TabLa
         try (OutputStream fOut = new FileOutputStream(outputFile)) {
             // cropped stays null when the frame has no visible pixel. The resulting exception is
             // caught below, and the file is removed so that done does not read it as saved.
-            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
-                throw new IOException("JPEG not written");
-            }
+            BitmapUtils.writeJpeg(cropped, fOut);
             fOut.flush();
             // The scan makes the new JPEG visible to other apps through the media store.
             MediaScannerConnection.scanFile(this,

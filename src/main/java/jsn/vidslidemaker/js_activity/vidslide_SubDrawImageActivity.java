@@ -26,7 +26,6 @@ import obvevex.ChristmasPhotoVideoMaker.DrawingView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import jsn.vidslidemaker.R;
 import jsn.vidslidemaker.js_helper.MyApplication;
@@ -143,9 +142,7 @@ public class vidslide_SubDrawImageActivity extends BaseActivity implements View.
                 // JPEG has no alpha channel, so transparent areas of the crop do not survive as
                 // transparency. Quality 100 is the maximum.
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                        throw new IOException("JPEG not written");
-                    }
+                    BitmapUtils.writeJpeg(resultBitmap, out);
                     out.flush();
                     // Scanning makes the new file visible to the media store. It runs only if
                     // writing succeeded.
